@@ -1,0 +1,380 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Timed item. State 0 waits to spawn, 1 delays its appearance, 2 is visible and can be collected,
+ * and 3 runs the effect until effectTime reaches 0.
+ */
+public final class EnemySpawner
+extends Actor2 
+{
+	public EnemySpawner()
+	{
+		for (int i = 0; i < 9; i++)
+			spawnCooldowns[i] = spawnTypes[i].interval;
+
+		// stateTicks runs from 0 to appearDelay in state 1, then on to showDuration in state 2, so
+		// the item stays visible for exactly 150 ticks.
+		appearDelay = Timings.entries[1].value * 2 / 3;
+		showDuration = 150 + appearDelay;
+		effectTime = 0;
+	}
+
+	public final void reset()
+	{
+		super.reset();
+
+		state = 0;
+		spawnType = 0;
+		spawnCounter = 0;
+		side = -1;
+		frame = 0;
+		collected = false;
+	}
+
+	public final void tick(int n)
+	{
+		effectTime -= n;
+		if (effectTime < 0)
+			effectTime = 0;
+		// Only active actors on team 5 run the states, but effectTime counts down either way.
+		if ((super.flags & 0x1) == 1)
+		switch (super.team) {
+		default:
+			break;
+
+		case 5: // '\005'
+			switch (state) {
+			case 0: // '\0'
+				if (super.owner.gameFlow.state != 0 ||
+					super.owner.eventPanel.pending != 0 ||
+					super.navigator.busy)
+					break;
+				spawnCounter++;
+				// A spawn is attempted only once every 128 ticks that pass the checks above.
+				if (spawnCounter != 128)
+					break;
+				spawnCounter = 0;
+
+				// pick a corner and an item type at random
+				int positionRoll = Game.game.random.next(256);
+				int typeRoll = Game.game.random.next(256);
+				// Bits 3-4 of the roll give 0..3, the row in spawnOffsets.
+				int corner = (positionRoll >> 3) & 3;
+				int type = typeRoll % 9;
+				// An interval of 0 disables a type. Otherwise the type must be rolled interval
+				// times before it spawns, so with every interval at 1 the first roll spawns.
+				if (spawnTypes[type].interval == 0 || --spawnCooldowns[type] != 0)
+					break;
+				super.startX = FixedMath.fromInt(spawnOffsets[corner][0]);
+				super.startY = FixedMath.fromInt(spawnOffsets[corner][1]);
+				if (super.owner.mode == 2) {
+					frame = type;
+				}
+				else
+				if (corner >= 2) {
+					super.startY += FixedMath.fromInt(208) >> 7;
+					frame = type;
+				} else {
+					super.startY += FixedMath.fromInt(208) >> 7;
+					frame = type + 9;
+				}
+				super.x = super.startX;
+				super.y = super.startY;
+				spawnCooldowns[type] = spawnTypes[type].interval;
+				spawnType = type;
+				state = 1;
+				stateTicks = 0;
+				phase = 0;
+				super.navigator.trigger(1, this);
+				break;
+
+			case 1: // '\001'
+				stateTicks++;
+				if (stateTicks == appearDelay)
+				{
+					label = Game.game.texts.lookup(spawnTypes[spawnType].textKey)[0];
+					state = 2;
+				}
+				break;
+
+			case 2: // '\002'
+				// Phase wraps at 4096, so at 136 per tick one bob cycle takes about 30 ticks.
+				phase += 0x88;
+				phase &= 0xfff;
+				// mode 2 flickers by a pixel, other modes bob along a sine curve
+				switch (super.owner.mode) {
+				case 2: // '\002'
+					// The flicker runs only in the first 8 ticks of every 32 and toggles every 2
+					// ticks. Bit 5 picks whether it moves up or down.
+					if ((stateTicks & 0x1f) < 8) {
+						if ((stateTicks & 2) != 0) {
+							bobOffset = ((stateTicks & 0x20) != 0) ? -1 : 0;
+							break;
+						}
+						bobOffset = ((stateTicks & 0x20) != 0) ? 0 : 1;
+						break;
+					}
+					bobOffset = 0;
+					break;
+
+				default:
+					bobOffset = FixedMath.sin(phase);
+					bobOffset = FixedMath.mul(bobOffset, 0x2916);
+					bobOffset = FixedMath.normalize(bobOffset);
+					break;
+				}
+				if (++stateTicks == showDuration)
+				{
+					state = 0;
+					break;
+				}
+				// Fires navigator.delay ticks before the item disappears.
+				if (stateTicks == showDuration - super.navigator.delay)
+					super.navigator.trigger(0, this);
+				break;
+
+			case 3: // '\003'
+				if (effectTime != 0)
+					break;
+				// The undo uses the indexes saved by handleEvent. Types 1 and 4 restore nothing
+				// here.
+				state = 0;
+				switch (spawnType) {
+				case 0: // '\0'
+					super.owner.pucks[0].consumed = false;
+					break;
+
+				case 1: // '\001'
+					break;
+
+				case 2: // '\002'
+					super.owner.paddles[targetPaddle].setSpeed(0);
+					break;
+
+				case 3: // '\003'
+					super.owner.pucks[enabledPuck].setEnabled(false);
+					break;
+
+				case 4: // '\004'
+					break;
+
+				case 5: // '\005'
+					super.owner.pucks[0].setBlocked(0, false);
+					break;
+
+				case 6: // '\006'
+					super.owner.pucks[lockedPuck].locked = false;
+					break;
+
+				case 7: // '\007'
+					super.owner.pucks[0].setFlag(0, false);
+					break;
+
+				case 8: // '\b'
+					super.owner.pucks[0].setHeld(false);
+					break;
+				}
+				break;
+			}
+			break;
+		}
+	}
+
+	public final void handleEvent(Contact contact)
+	{
+		// A contact from any team other than 0 removes the item and applies no effect.
+		if (((Actor2) (contact)).team != 0) {
+			state = 0;
+			super.navigator.trigger(4, this);
+			return;
+		}
+		state = 3;
+		int otherPaddle;
+		int ownPaddle;
+		int puckIndex;
+		// Side 1 collects for paddle 1 and puck 2. Any other side collects for paddle 0 and puck
+		// 1.
+		if (contact.side == 1) {
+			otherPaddle = 0;
+			ownPaddle = 1;
+			targetPaddle = 1;
+			puckIndex = 2;
+		} else {
+			otherPaddle = 1;
+			ownPaddle = 0;
+			targetPaddle = 0;
+			puckIndex = 1;
+		}
+		switch (spawnType) {
+		default:
+			break;
+
+		// effectTime / 1000 is the number shown, so 10000 shows as 10 and 31680 as 31.
+		case 0: // '\0'
+			contact.consumed = true;
+			effectTime = 10000;
+			super.navigator.trigger(3, this);
+			break;
+
+		case 1: // '\001'
+			super.owner.paddles[otherPaddle].setSpeed(3);
+			effectTime = 9960;
+			super.navigator.trigger(3, this);
+			break;
+
+		case 2: // '\002'
+			super.owner.paddles[ownPaddle].setSpeed(2);
+			effectTime = 31680;
+			super.navigator.trigger(3, this);
+			break;
+
+		case 3: // '\003'
+			enabledPuck = puckIndex;
+			super.owner.pucks[enabledPuck].setEnabled(true);
+			effectTime = 10000;
+			super.navigator.trigger(3, this);
+			break;
+
+		case 4: // '\004'
+			// 1 - otherPaddle always equals ownPaddle.
+			super.owner.paddles[1 - otherPaddle].setSpeed(1);
+			effectTime = 9960;
+			super.navigator.trigger(3, this);
+			break;
+
+		case 5: // '\005'
+			contact.setBlocked(contact.side, true);
+			effectTime = 10000;
+			super.navigator.trigger(3, this);
+			break;
+
+		case 6: // '\006'
+			lockedPuck = puckIndex;
+			super.owner.pucks[lockedPuck].locked = true;
+			effectTime = 10000;
+			super.navigator.trigger(3, this);
+			break;
+
+		case 7: // '\007'
+			contact.setFlag(ownPaddle, true);
+			effectTime = 10000;
+			super.navigator.trigger(3, this);
+			break;
+
+		case 8: // '\b'
+			contact.setHeld(true);
+			effectTime = 10000;
+			super.navigator.trigger(3, this);
+			break;
+		}
+	}
+
+	public final void checkCollision(Contact contact)
+	{
+		// An item can be collected only while visible (state 2) and with both actors active.
+		if ((super.flags & 0x1) == 1 && (((Actor2) (contact)).flags & 0x1) == 1 && state == 2 && super.owner.contacts.check(this, contact)) {
+			handleEvent(contact);
+			return;
+		} else {
+			return;
+		}
+	}
+
+	public final void paintSprite(Graphics g, int layer, int fontId)
+	{
+		if ((super.flags & 0x1) == 1 && state == 2)
+			switch (layer) {
+			case 0: // '\0'
+				SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.position.x), FixedMath.toInt(physics.position.y) - FixedMath.toInt(bobOffset), frame);
+				break;
+
+			case 3: // '\003'
+				int frameIndex;
+				// The first 2 ticks of every 32 show frame 18. After that the frame alternates
+				// between frame*2+1 and frame*2 every 32 ticks.
+				if ((stateTicks & 0x1f) < 2)
+					frameIndex = 18;
+				else {
+					frameIndex = ((stateTicks & 0x20) != 0) ? (frame << 1) : ((frame << 1) + 1);
+				}
+				SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.position.x), FixedMath.toInt(physics.position.y), frameIndex);
+				break;
+			}
+	}
+
+	public final void paintLabel(Graphics g, int layer, int fontId)
+	{
+		if ((super.flags & 0x1) == 1) {
+			int width = Game.game.fonts.width(fontId);
+			int height = Game.game.fonts.height(fontId);
+			switch (layer) {
+			case 3: // '\003'
+				switch (state) {
+				case 2: // '\002'
+					Game.game.fonts.draw(g, 2, label, physics.position.x - (height << 1), physics.position.y, 2);
+					// The second copy is drawn with y mirrored about 208.
+					Game.game.fonts.draw(g, 1, label, physics.position.x - (height << 1), 208 - physics.position.y, 2);
+					break;
+
+				case 3: // '\003'
+					// The countdown is zero-padded to two digits, so effectTime 9960 gives "label
+					// : 09".
+					displayText = (new StringBuffer()).append(label).append(" : ").append(Formatter.zeroPad(effectTime / 1000, 2)).toString();
+					Game.game.fonts.draw(g, 2, displayText, 0, width, 1);
+					Game.game.fonts.draw(g, 1, displayText, 176, 193, 1);
+					break;
+				}
+				// This draw runs on layer 3 in every state, including 0 and 1.
+				SpriteRenderer.draw(g, paddle, physics.position.x, physics.position.y, frame);
+				break;
+
+			case 0: // '\0'
+				switch (state) {
+				case 2: // '\002'
+					Game.game.fonts.draw(g, 0, label, physics.position.x, physics.position.y - (height << 1), 2);
+					break;
+
+				case 3: // '\003'
+					displayText = (new StringBuffer()).append(label).append(" : ").append(Formatter.zeroPad(effectTime / 1000, 2)).toString();
+					Game.game.fonts.draw(g, 0, displayText, 0, 208 - height, 1);
+					break;
+				}
+				break;
+			}
+		}
+	}
+
+	private int state;
+	private int spawnType;
+	private int stateTicks;
+	private int phase;
+	private int bobOffset;
+	private int spawnCounter;
+	private int frame;
+	private int effectTime;
+	private int[] spawnCooldowns = new int[9];
+	public String label;
+	public String displayText;
+	private int lockedPuck;
+	private int enabledPuck;
+	public boolean collected;
+	private int appearDelay;
+	private int showDuration;
+
+	public static final SpawnType spawnTypes[] = {
+		new SpawnType(1, 'u'), new SpawnType(1, 'r'), new SpawnType(1, 'y'), new SpawnType(1, 'x'), 
+		new SpawnType(1, 'p'), new SpawnType(1, 's'), new SpawnType(1, 'z'), new SpawnType(1, 'n'), 
+		new SpawnType(1, 't')
+	};
+	public static final int spawnOffsets[][] = {
+		{ -72, 268 }, { 72, 268 }, { -72, 49 }, { 72, 49 }
+	};
+	/**
+	 * This field is static and shared by all spawners, so the last pickup decides which paddle
+	 * state 3 resets.
+	 */
+	public static int targetPaddle = 0;
+
+}

@@ -1,0 +1,300 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GameplayScreen extends GameLayer
+{
+
+    // Updates two sprites and the current layer with the game state, then
+    // restarts the round when a reset is pending.
+    public final int update()
+    {
+        super.update();
+        // A restart request raised during key handling lasts only until this screen's next update
+        // clears it here.
+        Game.instance.restartPending = false;
+        // Sprite 1 is updated before sprite 0; keep this order if either depends on the other.
+        Game.instance.spriteSets[0].get(1).update();
+        Game.instance.spriteSets[0].get(0).update();
+        // In state 0 the timeline is reset before the layer ticks, so the tick sees a fresh
+        // timeline.
+        if (Game.instance.state == 0)
+        {
+            Game.instance.timeline.reset();
+        }
+        Game.instance.currentLayer.tick(Game.instance.state);
+        if (Game.instance.state == 0)
+        {
+            Game.instance.needsReset = true;
+        }
+        // needsReset is tested on its own, so a flag already set before this update also restarts
+        // the round, not only state 0.
+        if (Game.instance.needsReset)
+        {
+            Game.instance.restartRound();
+        }
+        return 0;
+    }
+
+    // Passes the key and the key states to the current layer, then acts on
+    // the item and command it reports.
+    public final int keyPressed(int key)
+    {
+        super.keyPressed(key);
+        Input.dirty = false;
+        // The layer receives the combined key state first and then eight held-key flags in this
+        // fixed order; reordering the arguments changes which flag it reads.
+        int result = Game.instance.currentLayer.dispatchKey(key, super.keyState(9372), super.keyHeld(132), super.keyHeld(8200), super.keyHeld(513), super.keyHeld(2050), super.keyHeld(1040), super.keyHeld(4194304), super.keyHeld(2097152), keyMap);
+        // -2 returns to play; -66 means an item was chosen, identified by lastKey and lastCommand.
+        if (result == -2)
+        {
+            Game.instance.stateMachine.setState(Game.instance.playState);
+        }
+        else if (result == -66)
+        {
+            if (Game.instance.currentLayer.lastKey == 255)
+            {
+                // select reads selection.variant before resetSelection runs.
+                Game.instance.selector.select(Game.instance.selection.variant);
+                Game.instance.resetSelection();
+                Game.instance.state = 0;
+                Game.instance.pendingAction = 0;
+                Game.instance.stateMachine.setState(Game.instance.menuState);
+            }
+            if (Game.instance.currentLayer.lastKey == 29)
+            {
+                // Keys 29, 30 and 31 pick slots 0, 1 and 2, then open state 10.
+                Game.instance.selection.slot = 0;
+                Game.instance.state = 10;
+                Game.instance.stateMachine.setState(Game.instance.playState);
+            }
+            if (Game.instance.currentLayer.lastKey == 30)
+            {
+                Game.instance.selection.slot = 1;
+                Game.instance.state = 10;
+                Game.instance.stateMachine.setState(Game.instance.playState);
+            }
+            if (Game.instance.currentLayer.lastKey == 31)
+            {
+                Game.instance.selection.slot = 2;
+                Game.instance.state = 10;
+                Game.instance.stateMachine.setState(Game.instance.playState);
+            }
+            if (Game.instance.currentLayer.lastKey >= 154 && Game.instance.currentLayer.lastKey <= 161)
+            {
+                // Keys 154 to 161 map to players 0 to 7, e.g. 157 gives index 3, matching the
+                // eight roster entries.
+                Game.instance.selection.playerIndex = Game.instance.currentLayer.lastKey - 154;
+                switch (Game.instance.currentLayer.lastCommand)
+                {
+                    case 10:
+                        // A complete player is reset and given the current slot's avatar; an
+                        // incomplete one goes to state 30 instead.
+                        if (Game.instance.roster.players[Game.instance.selection.playerIndex].complete)
+                        {
+                            Game.instance.roster.resetPlayer(Game.instance.selection.playerIndex);
+                            Game.instance.roster.players[Game.instance.selection.playerIndex].setAvatar(Game.instance.selection.slot);
+                            Game.instance.selector.select(Game.instance.selection.slot);
+                            Game.instance.state = 9;
+                        }
+                        else
+                        {
+                            Game.instance.state = 30;
+                        }
+                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        break;
+                    case 32:
+                        if (Game.instance.roster.players[Game.instance.selection.playerIndex].complete)
+                        {
+                            Game.instance.state = 33;
+                        }
+                        else
+                        {
+                            Game.instance.selector.select(Game.instance.roster.players[Game.instance.selection.playerIndex].avatar);
+                            Game.instance.state = 12;
+                        }
+                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            if (Game.instance.currentLayer.lastKey == 165)
+            {
+                // Keys 165 and 164 check focusIndex, not playerIndex.
+                if (Game.instance.roster.players[Game.instance.selection.focusIndex].complete)
+                {
+                    Game.instance.state = 35;
+                }
+                else
+                {
+                    Game.instance.state = 15;
+                }
+                Game.instance.stateMachine.setState(Game.instance.playState);
+            }
+            if (Game.instance.currentLayer.lastKey == 164)
+            {
+                if (Game.instance.roster.players[Game.instance.selection.focusIndex].complete)
+                {
+                    Game.instance.state = 35;
+                }
+                else
+                {
+                    Game.instance.state = 16;
+                }
+                Game.instance.stateMachine.setState(Game.instance.playState);
+            }
+            if (Game.instance.currentLayer.lastKey == 237)
+            {
+                Game.instance.resetSelection();
+                // resetSelection runs first, so this uses playerIndex as it stands after the
+                // reset.
+                Game.instance.roster.players[Game.instance.selection.playerIndex].setComplete(false);
+                Game.instance.state = 0;
+                Game.instance.pendingAction = 1;
+                Game.instance.stateMachine.setState(Game.instance.menuState);
+            }
+            if (Game.instance.currentLayer.lastKey == 92)
+            {
+                // Uses the playerIndex left by an earlier selection.
+                Game.instance.roster.resetPlayer(Game.instance.selection.playerIndex);
+                Game.instance.state = 1;
+                Game.instance.stateMachine.setState(Game.instance.playState);
+            }
+            if (Game.instance.currentLayer.lastKey == 48)
+            {
+                // confirming is used once; the next press of key 48 goes to state 29.
+                if (Game.instance.selection.confirming)
+                {
+                    Game.instance.state = 25;
+                    Game.instance.selection.confirming = false;
+                }
+                else
+                {
+                    Game.instance.state = 29;
+                }
+                Game.instance.stateMachine.setState(Game.instance.playState);
+            }
+            if (Game.instance.currentLayer.lastKey == 65 || Game.instance.currentLayer.lastKey == 63)
+            {
+                switch (Game.instance.currentLayer.lastCommand)
+                {
+                    case 17:
+                        // The overlay is dismissed only if present, and the reference is dropped
+                        // so it is not dismissed twice.
+                        if (Game.instance.overlay != null)
+                        {
+                            Game.instance.overlay.dismiss();
+                            Game.instance.overlay = null;
+                        }
+                        Game.instance.state = 0;
+                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        break;
+                    case 19:
+                        Game.instance.state = 0;
+                        Game.instance.stateMachine.setState(Game.instance.menuState);
+                        break;
+                    case 20:
+                        Game.instance.pause();
+                        break;
+                    case 21:
+                        Game.instance.roster.commitPlayer(Game.instance.selection.focusIndex);
+                        Game.instance.state = 13;
+                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        break;
+                    case 22:
+                        Game.instance.roster.saveAll();
+                        Game.instance.state = 3;
+                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        break;
+                    case 23:
+                        Game.instance.selection.exitRequested = true;
+                        Game.instance.stateMachine.setState(Game.instance.menuState);
+                        break;
+                    case 30:
+                        // Command 30 gives the player a default name, marks it complete and
+                        // assigns the current slot's avatar.
+                        Game.instance.roster.players[Game.instance.selection.playerIndex].setName(Game.instance.fontTable.lookup('\u00f5')[0]);
+                        Game.instance.roster.players[Game.instance.selection.playerIndex].setComplete(true);
+                        Game.instance.roster.players[Game.instance.selection.playerIndex].setAvatar(Game.instance.selection.slot);
+                        Game.instance.selector.select(Game.instance.selection.slot);
+                        Game.instance.state = 9;
+                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        break;
+                    case 37:
+                        // Command 37 turns editing on here and off under keys 64, 66 and 55; both
+                        // paths clear the edit buffer.
+                        Game.instance.selection.editing = true;
+                        Game.instance.selection.clearEdit();
+                        Game.instance.state = 0;
+                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            if (Game.instance.currentLayer.lastKey == 64 || Game.instance.currentLayer.lastKey == 66 || Game.instance.currentLayer.lastKey == 55)
+            {
+                switch (Game.instance.currentLayer.lastCommand)
+                {
+                    case 6:
+                    case 7:
+                    case 8:
+                        // Commands 6 to 8 raise the restart flag; the next update of this screen
+                        // clears it.
+                        Game.instance.restartPending = true;
+                        Game.instance.stateMachine.setState(Game.instance.menuState);
+                        break;
+                    case 19:
+                        Game.instance.state = 0;
+                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        break;
+                    case 37:
+                        Game.instance.selection.editing = false;
+                        Game.instance.selection.clearEdit();
+                        Game.instance.state = 0;
+                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            if (Game.instance.currentLayer.lastKey == 243)
+            {
+                Game.instance.resetSelection();
+                // This path always selects 1, not the current selection.
+                Game.instance.selector.select(1);
+                Game.instance.state = 0;
+                Game.instance.pendingAction = 2;
+                Game.instance.stateMachine.setState(Game.instance.menuState);
+            }
+        }
+        return 0;
+    }
+
+    // Delegates drawing to the current layer.
+    public final int paint(Graphics g)
+    {
+        Game.instance.currentLayer.paint(g);
+        return 0;
+    }
+
+    // Delegates the second drawing pass to the current layer.
+    public final int paintBackground(Graphics g)
+    {
+        Game.instance.currentLayer.paintOverlay(g);
+        return 0;
+    }
+
+    // Refreshes the first two sprites unless the play state is current.
+    public final int hide()
+    {
+        // Sprites are refreshed only when the current state is not playState.
+        if (Game.instance.stateMachine.current != Game.instance.playState)
+        {
+            Game.instance.spriteSets[0].get(0).refresh();
+            Game.instance.spriteSets[0].get(1).refresh();
+        }
+        return 0;
+    }
+}

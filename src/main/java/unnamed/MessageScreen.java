@@ -1,0 +1,56 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class MessageScreen extends GameLayer {
+
+    public  int         nextScreen  =  -1;
+	private int         ticks       = 0;
+
+    public final int update()	{
+
+        super.update();
+        // The counter restarts on every update, so the switch needs three key presses between two
+        // updates.
+        this.ticks = 0;
+        
+        return 0;
+    
+    }
+
+	// Switches to the next screen on the third call.
+	public final int keyPressed( int key )	{
+
+        super.keyPressed( key );
+        
+        // The third press makes ticks 3 and meets the limit of 4 - 1.
+        if ( ( ++this.ticks ) >= ( 4 - 1 ) )
+			Game.instance.stateMachine.setState( this.nextScreen );
+    
+        return 0;
+
+    }
+
+    public final int paint( Graphics g )	{
+
+		String s = Game.instance.fontTable.lookup( '\u0132' )[ 0 ];
+		// Centers the text on a 176x208 screen; e.g. a width of 100 gives x = 38.
+		Game.instance.font.drawString( g, 0, s, ( 176 - Game.instance.font.width( 0, s ) ) >> 1, ( 208 - Game.instance.font.height( 0 ) ) >> 1, 1 );
+
+		return 0;
+    }
+
+	public final int paintBackground( Graphics g )	{
+
+		g.setColor(0,0,0);
+		g.fillRect(0, 0, 176, 208);
+
+		return 0;
+
+	}
+
+    public final int hide() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+public final class Placement {
+    public Point3 vector = new Point3();
+    public Point2 screenPos = new Point2();
+    private int baseX;
+    private int baseY;
+    private int accumulator;
+
+    public final void copyFrom(Placement source) {
+        this.vector.copyFrom(source.vector);
+        this.screenPos.copyFrom(source.screenPos);
+    }
+
+    public final void moveBy(int dx, int dy, int dz) {
+        this.vector.moveBy(dx, dy, dz);
+    }
+
+    public final void setPosition(int x, int z) {
+        this.vector.x = x;
+        this.vector.z = z;
+    }
+
+    /**
+     * Coordinates are fixed point through MathUtil; layouts other than 0 and 3 leave screenPos
+     * unchanged.
+     */
+    public final void applyLayout(int layout) {
+        switch (layout) {
+            case 0:
+                this.baseX = MathUtil.mul(this.vector.z, 428);
+                this.baseX += 294912;
+                this.baseY = MathUtil.mul(this.vector.z, 4064);
+
+                this.accumulator = MathUtil.mul(this.vector.x, 256256);
+                this.accumulator = MathUtil.add(this.accumulator, this.baseX);
+                // Adds half of a 176-pixel width in fixed point, so x=0 falls on the horizontal
+                // centre.
+                this.screenPos.x = this.accumulator + (MathUtil.toFixed(176) >> 1);
+
+                this.accumulator = MathUtil.mul(this.vector.y - this.baseY, 232832);
+                this.accumulator = MathUtil.add(this.accumulator, this.baseX);
+                // Adds half of a 204-pixel height, plus 4096 more in fixed-point units.
+                this.screenPos.y = this.accumulator + (MathUtil.toFixed(204) >> 1) + 4096;
+                break;
+            case 3:
+                this.screenPos.x = MathUtil.div(1310720 - this.vector.z, 160);
+                // This plain integer division follows the fixed-point division, so both scalings
+                // apply.
+                this.screenPos.x /= 320;
+                this.screenPos.x += MathUtil.toFixed(8);
+                // Screen y grows as the vector's x shrinks, and the result is offset to 104
+                // pixels.
+                this.screenPos.y = MathUtil.mul(-this.vector.x, 21);
+                this.screenPos.y = MathUtil.div(this.screenPos.y, 92);
+                this.screenPos.y += MathUtil.toFixed(104);
+                break;
+        }
+    }
+}

@@ -1,0 +1,259 @@
+package unnamed;
+
+public final class PlayerStats	{
+    
+	/**
+	 * Fixed at eight players; every loop in this class assumes 8.
+	 */
+	public  PlayerRecord[]  players	    = new PlayerRecord[ 8 ];
+
+	public  String      label;
+	public  String      rowText;
+	public  String      rankText;
+	public  String[]    hintText;
+	public  int[]       rankOrder;
+
+	private             int	    	    recordId;
+    
+	public	PlayerStats()	{
+
+		for ( int n = 0; n < 8; ++n )
+			players[ n ] = new PlayerRecord();
+
+		rankOrder = new int[ 8 ]; 
+
+		// -1 makes save() do nothing until load sets the record id.
+		recordId = -1;
+
+	}
+
+	public	final void	load()	{
+
+		// On the first load recordId is still -1, so the save inside saveAll writes nothing; only
+		// the names are reset.
+		saveAll(); 		
+    
+		recordId = 0;   // Record 0 holds the data of all players
+
+		RecordStore store = new RecordStore(); 
+		store. open( "JamdatAirHockeyStats" );
+        
+		boolean 		        loaded = false;
+
+		RecordBuffer 	                buf = store.readRecord( 0 );
+        
+		store. close();
+    
+		// A missing record or a leading field of the wrong type leaves loaded false, so defaults
+		// are written.
+		if ( buf != null )
+			loaded = readFrom( buf );
+        
+		// If load failed, perform a save to initialize all player data
+
+		if ( loaded == false )	{
+
+			saveAll();
+			save();
+        
+		}
+	}
+
+	public	final void	saveAll()	{
+
+		for ( int n = 0; n < 8; ++n )
+			resetPlayer( n );
+
+		save();
+
+	}
+    
+	public	final void	resetPlayer( int p )	{
+
+		players[ p ].setName( Game.instance.fontTable.lookup( '\u00f5' )[ 0 ] );
+
+	}
+    
+	public	final void	commitPlayer( int p )	{
+
+		players[ p ].setName( players[ p ].name );
+
+		save();
+
+	}
+    
+	public	final boolean	hasIncompletePlayer()	{
+
+		for ( int n = 0; n < 8; ++n )
+			if ( players[n].complete == false )
+				return true;
+
+		return false;
+	}
+
+	public	final void	save()	{
+
+		if ( recordId == -1 )
+			return;
+
+		RecordStore store = new RecordStore(); 
+
+		store.open( "JamdatAirHockeyStats" );
+
+		RecordBuffer buf = new RecordBuffer();
+
+		writeTo( buf );
+        
+		store.writeRecord( recordId, buf );
+        
+		store.close();
+
+	}
+    
+	public	final void	fillNames( MenuItem[] items, int offset ) {
+        
+		for ( int n = 0; n < 8; ++n )	{
+            
+			if ( players[ n ].complete == true )
+				resetPlayer( n );
+			items[ n + offset ].text = players[ n ].name;
+            
+		}
+	}
+    
+	public	final void	fillRanking( MenuItem[] items, int offset, int page ) {
+        
+		for ( int n = 0; n < 8; ++n )	{
+            
+			int index = rankOrder[ n ];
+			// E.g. rank 1 with score 420 gives "1. name:000420".
+			rankText = ( n + 1 ) + ". " + players[ index ].name + ":" + Formatter.zeroPad( players[ index ].score, 6 );
+			items[ n + page ].text = rankText;
+			items[ n + page ].clearDirty();
+            
+		}
+	}
+    
+	public	final void	fillDetails( MenuItem[] items, int player, int page1, int page2 ) {
+        
+		label = players[ player ].name + Game.instance.fontTable.lookup( '\u00d9' )[0];
+		items[ 0 ].text = label;
+        
+		// Avatar text is entry 29 + avatar, the same offset as keys 29 to 31 for slots 0 to 2.
+		label = Game.instance.fontTable.lookup( '\u00fc' )[0] + Game.instance.fontTable.lookup( (char) ( 29 + players[ player ].avatar ) )[ 0 ];
+		items[ page1 ].text = label;
+  
+		for ( int row = 0; row < 15; ++row )	{
+            
+			rowText = PlayerRecord.label( row ) + players[ player ].getCounter( row );
+			items[ row + page2 ].text = rowText;
+			items[ row + page2 ].clearDirty();
+            
+		}
+	}
+    
+	public	final void	fillPlayerSlot( MenuItem[] items, int player, int page1, int p1, int p2, int page2, int p3 ) {
+        
+		items[ p2 ].text = Game.instance.roster.players[ player ].name;
+        
+		if ( Game.instance.roster.players[ player ].complete )
+			items[ p3 ].text = Game.instance.fontTable.lookup( '\u00f4' )[0];
+		else	{
+
+			items[ p3 ].text = Game.instance.fontTable.lookup( (char) ( 29 + Game.instance.roster.players[ player ].avatar ) )[0];
+            
+		}
+		hintText = Game.instance.fontTable.lookup( '\u0096' );
+		items[ page1 ].text = hintText[ 0 ] + ( player + 1 ) + hintText[ 1 ];
+	}
+    
+	public	final boolean	addScore( int playerIndex, int scoreId, int inc )	{
+
+		int score1;
+		int score2;
+		
+		// A negative id keeps the higher of the stored value and inc; a positive id adds inc.
+		if ( scoreId < 0)		{
+			scoreId = -scoreId;
+			score1 = players[playerIndex].getCounter(scoreId);
+			score2 = inc;
+
+			if ( inc > score1)
+				players[playerIndex].addCounter(scoreId, inc);
+		}
+		
+		else			{
+			score1 = players[playerIndex].getCounter(scoreId);
+			score2 = players[playerIndex].addCounter( scoreId, score1 + inc);
+		}
+		
+		int index = Game.instance.timeline.indexOf( scoreId );
+		
+		// Ids not found in the timeline never report a threshold.
+		if ( index < 0 )
+			return false;
+		
+		int mult = Game.instance.timeline.thresholds[ index ];
+		
+		// True only when this call crosses the threshold: with 10, a score going from 8 to 11
+		// gives true, 11 to 12 gives false.
+		if ( ( score1 < mult) && ( score2 >= mult) )
+			return true;
+
+		return false;	
+	}
+    
+	public	final void	sortRanking()	{
+        
+		// Initialize the ranking table
+
+		for ( int n = 0; n < 8; ++n )	{
+            
+			players[ n ].updateScore();
+			rankOrder[ n ] = n;
+            
+		}
+        
+		// Easy, crude sort
+
+		for ( int m = 0; m < ( 8 - 1 ); ++m )	{
+            
+			for ( int n = ( m + 1 ); n < 8; ++n )	{
+
+				// Highest score first; an equal pair is not swapped.
+				if ( players[ rankOrder[ m ] ].score < players[ rankOrder[ n ] ].score )	{
+
+					int tempIndex = rankOrder[ m ];
+					rankOrder[ m ] = rankOrder[ n ];
+					rankOrder[ n ] = tempIndex;
+
+				}
+			}
+		}
+	}
+
+	private	void	writeTo( RecordBuffer buf )	{
+
+		// readFrom accepts only a leading field of type 5, so both sides must use the same value.
+		buf.writeInt( 5 );
+        
+		for ( int n = 0; n < 8; ++n )
+			players[ n ].writeTo( buf );
+
+	}
+
+	private	boolean	readFrom( RecordBuffer buf )	{
+        
+		RecordField     field = new RecordField();
+        
+		if ( ( field = buf.readField() ).type != 5 )
+			return false;
+
+		for ( int n = 0; n < 8; ++n )
+			players[ n ].readFrom( buf );
+        
+		return true;
+
+	}
+    
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/** Three glyph images resolved from sprite set 0. */
+public final class SoftKeyIcons {
+
+    private int[] glyphIndices;
+
+    /**
+     * The three glyph indices are looked up once, so sprite set 0 must already be loaded when this
+     * is built.
+     */
+    public SoftKeyIcons() {
+        this.glyphIndices = new int[3];
+        this.glyphIndices[0] = Game.getInstance().spriteSets[0].getImageIndex(
+                Game.getInstance().charMap.indexOf((char) 0));
+        this.glyphIndices[1] = Game.getInstance().spriteSets[0].getImageIndex(
+                Game.getInstance().charMap.indexOf('\f'));
+        this.glyphIndices[2] = Game.getInstance().spriteSets[0].getImageIndex(
+                Game.getInstance().charMap.indexOf('\u001f'));
+    }
+
+    public final SpriteImage getGlyph(int slot) {
+        // An out-of-range slot gives null rather than throwing.
+        if (slot < 0 || slot >= 3) {
+            return null;
+        }
+        return Game.getInstance().spriteSets[0].getImage(this.glyphIndices[slot]);
+    }
+}
