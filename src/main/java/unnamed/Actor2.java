@@ -17,18 +17,19 @@ public class Actor2
     public int y;
     public int ticks;
     public int timer;
-    public Bumper physics;
-    public Actor paddle;
-    public Actor lastPaddle;
+    public Placement physics;
+    public SpriteImage paddle;
+    public SpriteImage lastPaddle;
     public ParticleEmitter navigator = null;
     public int hitCount;
     public int bounces;
+    public int side;
 
     public Actor2()
     {
         this.paddle = null;
         this.lastPaddle = null;
-        this.physics = new Bumper();
+        this.physics = new Placement();
     }
 
     public final void setup(
@@ -42,7 +43,7 @@ public class Actor2
             int maxSpeed,
             int speed,
             int team,
-            Actor paddle,
+            SpriteImage paddle,
             ParticleEmitter navigator)
     {
         this.flags = flags;
@@ -53,7 +54,7 @@ public class Actor2
         this.speed = speed;
         this.team = team;
         // Every setup sets the scale to the fixed-point value of 124.
-        this.physics.body.scale = FixedMath.fromInt(124);
+        this.physics.vector.y = FixedMath.fromInt(124);
         this.paddle = paddle;
         // lastPaddle starts equal to paddle.
         this.lastPaddle = this.paddle;
@@ -74,7 +75,7 @@ public class Actor2
     public final void applyPosition()
     {
         // x and y take effect in physics only through this call.
-        this.physics.moveTo(this.x, this.y);
+        this.physics.setPosition(this.x, this.y);
     }
 
     public final void onCommand(int cmd)
@@ -87,7 +88,7 @@ public class Actor2
             {
                 case 0:
                 case 3:
-                    this.physics.setState(cmd);
+                    this.physics.applyLayout(cmd);
                     break;
             }
         }

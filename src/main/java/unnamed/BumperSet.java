@@ -2,13 +2,13 @@ package unnamed;
 
 public final class BumperSet
 {
-   public Bumper[] bumpers = new Bumper[4];
+   public Placement[] bumpers = new Placement[4];
    
    public BumperSet()
    {
       for (int i = 0; i < 4; i++)
       {
-         bumpers[i] = new Bumper();
+         bumpers[i] = new Placement();
       }
    }
 
@@ -19,7 +19,7 @@ public final class BumperSet
    {
       for (int i = 0; i < 4; ++i)
       {
-         bumpers[i].configure(params[i][0], params[i][1], params[i][2]);
+         bumpers[i].moveBy(params[i][0], params[i][1], params[i][2]);
       }
    }
 }

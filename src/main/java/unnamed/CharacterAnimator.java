@@ -18,7 +18,7 @@ extends Actor2
 		reset2();
 	}
 
-	public final void start(int i, int j, int k, int facing, Actor actor)
+	public final void start(int i, int j, int k, int facing, SpriteImage actor)
 	{
 		super.setup(i, j, k, 0, 0, 0, 0, 0, 0, facing, actor, null);
 
@@ -209,10 +209,10 @@ extends Actor2
 		}
 	}
 
-	public final void paint(Actor actor, Graphics g)
+	public final void paint(SpriteImage actor, Graphics g)
 	{
 		if ((super.flags & 0x1) == 1)
-			frameCache = super.paddle.paint(g, actor, frameCache, 0, 0, step, 0);
+			frameCache = super.paddle.drawFrameWithOverlay(g, actor, frameCache, 0, 0, step, 0);
 	}
 
 	/**
@@ -226,22 +226,22 @@ extends Actor2
 
 	public final int getLeft()
 	{
-		return super.paddle.left(step, 0);
+		return super.paddle.getDrawBottom(step, 0);
 	}
 
 	public final int getTop()
 	{
-		return super.paddle.top(step, 0);
+		return super.paddle.getDrawTop(step, 0);
 	}
 
 	public final int getRight()
 	{
-		return super.paddle.right(step, 0);
+		return super.paddle.getDrawLeft(step, 0);
 	}
 
 	public final int getBottom()
 	{
-		return super.paddle.bottom(step, 0);
+		return super.paddle.getDrawRight(step, 0);
 	}
 
 	public SpeedCurve parts[];

@@ -47,9 +47,9 @@ extends Actor2
 		case 5: // '\005'
 			switch (state) {
 			case 0: // '\0'
-				if (super.owner.gameFlow.state != 0 ||
-					super.owner.eventPanel.pending != 0 ||
-					super.navigator.busy)
+				if (super.owner.gameFlow.phase != 0 ||
+					super.owner.eventPanel.mode != 0 ||
+					super.navigator.active)
 					break;
 				spawnCounter++;
 				// A spawn is attempted only once every 128 ticks that pass the checks above.
@@ -58,8 +58,8 @@ extends Actor2
 				spawnCounter = 0;
 
 				// pick a corner and an item type at random
-				int positionRoll = Game.game.random.next(256);
-				int typeRoll = Game.game.random.next(256);
+				int positionRoll = Game.instance.random.nextBounded(256);
+				int typeRoll = Game.instance.random.nextBounded(256);
 				// Bits 3-4 of the roll give 0..3, the row in spawnOffsets.
 				int corner = (positionRoll >> 3) & 3;
 				int type = typeRoll % 9;
@@ -69,7 +69,7 @@ extends Actor2
 					break;
 				super.startX = FixedMath.fromInt(spawnOffsets[corner][0]);
 				super.startY = FixedMath.fromInt(spawnOffsets[corner][1]);
-				if (super.owner.mode == 2) {
+				if (super.owner.mMode == 2) {
 					frame = type;
 				}
 				else
@@ -87,14 +87,14 @@ extends Actor2
 				state = 1;
 				stateTicks = 0;
 				phase = 0;
-				super.navigator.trigger(1, this);
+				super.navigator.start(1, this);
 				break;
 
 			case 1: // '\001'
 				stateTicks++;
 				if (stateTicks == appearDelay)
 				{
-					label = Game.game.texts.lookup(spawnTypes[spawnType].textKey)[0];
+					label = Game.instance.strings.parts(spawnTypes[spawnType].textKey)[0];
 					state = 2;
 				}
 				break;
@@ -104,7 +104,7 @@ extends Actor2
 				phase += 0x88;
 				phase &= 0xfff;
 				// mode 2 flickers by a pixel, other modes bob along a sine curve
-				switch (super.owner.mode) {
+				switch (super.owner.mMode) {
 				case 2: // '\002'
 					// The flicker runs only in the first 8 ticks of every 32 and toggles every 2
 					// ticks. Bit 5 picks whether it moves up or down.
@@ -131,8 +131,8 @@ extends Actor2
 					break;
 				}
 				// Fires navigator.delay ticks before the item disappears.
-				if (stateTicks == showDuration - super.navigator.delay)
-					super.navigator.trigger(0, this);
+				if (stateTicks == showDuration - super.navigator.lifeSpan)
+					super.navigator.start(0, this);
 				break;
 
 			case 3: // '\003'
@@ -150,7 +150,7 @@ extends Actor2
 					break;
 
 				case 2: // '\002'
-					super.owner.paddles[targetPaddle].setSpeed(0);
+					super.owner.paddles[targetPaddle].setState(0);
 					break;
 
 				case 3: // '\003'
@@ -187,7 +187,7 @@ extends Actor2
 		// A contact from any team other than 0 removes the item and applies no effect.
 		if (((Actor2) (contact)).team != 0) {
 			state = 0;
-			super.navigator.trigger(4, this);
+			super.navigator.start(4, this);
 			return;
 		}
 		state = 3;
@@ -215,58 +215,58 @@ extends Actor2
 		case 0: // '\0'
 			contact.consumed = true;
 			effectTime = 10000;
-			super.navigator.trigger(3, this);
+			super.navigator.start(3, this);
 			break;
 
 		case 1: // '\001'
-			super.owner.paddles[otherPaddle].setSpeed(3);
+			super.owner.paddles[otherPaddle].setState(3);
 			effectTime = 9960;
-			super.navigator.trigger(3, this);
+			super.navigator.start(3, this);
 			break;
 
 		case 2: // '\002'
-			super.owner.paddles[ownPaddle].setSpeed(2);
+			super.owner.paddles[ownPaddle].setState(2);
 			effectTime = 31680;
-			super.navigator.trigger(3, this);
+			super.navigator.start(3, this);
 			break;
 
 		case 3: // '\003'
 			enabledPuck = puckIndex;
 			super.owner.pucks[enabledPuck].setEnabled(true);
 			effectTime = 10000;
-			super.navigator.trigger(3, this);
+			super.navigator.start(3, this);
 			break;
 
 		case 4: // '\004'
 			// 1 - otherPaddle always equals ownPaddle.
-			super.owner.paddles[1 - otherPaddle].setSpeed(1);
+			super.owner.paddles[1 - otherPaddle].setState(1);
 			effectTime = 9960;
-			super.navigator.trigger(3, this);
+			super.navigator.start(3, this);
 			break;
 
 		case 5: // '\005'
 			contact.setBlocked(contact.side, true);
 			effectTime = 10000;
-			super.navigator.trigger(3, this);
+			super.navigator.start(3, this);
 			break;
 
 		case 6: // '\006'
 			lockedPuck = puckIndex;
 			super.owner.pucks[lockedPuck].locked = true;
 			effectTime = 10000;
-			super.navigator.trigger(3, this);
+			super.navigator.start(3, this);
 			break;
 
 		case 7: // '\007'
 			contact.setFlag(ownPaddle, true);
 			effectTime = 10000;
-			super.navigator.trigger(3, this);
+			super.navigator.start(3, this);
 			break;
 
 		case 8: // '\b'
 			contact.setHeld(true);
 			effectTime = 10000;
-			super.navigator.trigger(3, this);
+			super.navigator.start(3, this);
 			break;
 		}
 	}
@@ -274,7 +274,7 @@ extends Actor2
 	public final void checkCollision(Contact contact)
 	{
 		// An item can be collected only while visible (state 2) and with both actors active.
-		if ((super.flags & 0x1) == 1 && (((Actor2) (contact)).flags & 0x1) == 1 && state == 2 && super.owner.contacts.check(this, contact)) {
+		if ((super.flags & 0x1) == 1 && (((Actor2) (contact)).flags & 0x1) == 1 && state == 2 && super.owner.touchController.check(this, contact)) {
 			handleEvent(contact);
 			return;
 		} else {
@@ -287,7 +287,7 @@ extends Actor2
 		if ((super.flags & 0x1) == 1 && state == 2)
 			switch (layer) {
 			case 0: // '\0'
-				SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.position.x), FixedMath.toInt(physics.position.y) - FixedMath.toInt(bobOffset), frame);
+				SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.screenPos.x), FixedMath.toInt(physics.screenPos.y) - FixedMath.toInt(bobOffset), frame);
 				break;
 
 			case 3: // '\003'
@@ -299,7 +299,7 @@ extends Actor2
 				else {
 					frameIndex = ((stateTicks & 0x20) != 0) ? (frame << 1) : ((frame << 1) + 1);
 				}
-				SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.position.x), FixedMath.toInt(physics.position.y), frameIndex);
+				SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.screenPos.x), FixedMath.toInt(physics.screenPos.y), frameIndex);
 				break;
 			}
 	}
@@ -307,38 +307,38 @@ extends Actor2
 	public final void paintLabel(Graphics g, int layer, int fontId)
 	{
 		if ((super.flags & 0x1) == 1) {
-			int width = Game.game.fonts.width(fontId);
-			int height = Game.game.fonts.height(fontId);
+			int width = Game.instance.font.getSampleWidth(fontId);
+			int height = Game.instance.font.getLineHeight(fontId);
 			switch (layer) {
 			case 3: // '\003'
 				switch (state) {
 				case 2: // '\002'
-					Game.game.fonts.draw(g, 2, label, physics.position.x - (height << 1), physics.position.y, 2);
+					Game.instance.font.drawText(g, 2, label, physics.screenPos.x - (height << 1), physics.screenPos.y, 2);
 					// The second copy is drawn with y mirrored about 208.
-					Game.game.fonts.draw(g, 1, label, physics.position.x - (height << 1), 208 - physics.position.y, 2);
+					Game.instance.font.drawText(g, 1, label, physics.screenPos.x - (height << 1), 208 - physics.screenPos.y, 2);
 					break;
 
 				case 3: // '\003'
 					// The countdown is zero-padded to two digits, so effectTime 9960 gives "label
 					// : 09".
 					displayText = (new StringBuffer()).append(label).append(" : ").append(Formatter.zeroPad(effectTime / 1000, 2)).toString();
-					Game.game.fonts.draw(g, 2, displayText, 0, width, 1);
-					Game.game.fonts.draw(g, 1, displayText, 176, 193, 1);
+					Game.instance.font.drawText(g, 2, displayText, 0, width, 1);
+					Game.instance.font.drawText(g, 1, displayText, 176, 193, 1);
 					break;
 				}
 				// This draw runs on layer 3 in every state, including 0 and 1.
-				SpriteRenderer.draw(g, paddle, physics.position.x, physics.position.y, frame);
+				SpriteRenderer.draw(g, paddle, physics.screenPos.x, physics.screenPos.y, frame);
 				break;
 
 			case 0: // '\0'
 				switch (state) {
 				case 2: // '\002'
-					Game.game.fonts.draw(g, 0, label, physics.position.x, physics.position.y - (height << 1), 2);
+					Game.instance.font.drawText(g, 0, label, physics.screenPos.x, physics.screenPos.y - (height << 1), 2);
 					break;
 
 				case 3: // '\003'
 					displayText = (new StringBuffer()).append(label).append(" : ").append(Formatter.zeroPad(effectTime / 1000, 2)).toString();
-					Game.game.fonts.draw(g, 0, displayText, 0, 208 - height, 1);
+					Game.instance.font.drawText(g, 0, displayText, 0, 208 - height, 1);
 					break;
 				}
 				break;

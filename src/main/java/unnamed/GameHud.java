@@ -59,7 +59,7 @@ public final class GameHud
       }
    }
    //===========================================================================
-   public final boolean configure(int s, int c, int font, Actor puckBody, int v)
+   public final boolean configure(int s, int c, int font, SpriteImage puckBody, int v)
    {
       int i;
       mode = s;
@@ -202,11 +202,11 @@ public final class GameHud
             
             // Different owners give a text naming one side's label, and owner 6 selects the left
             // one. Equal owners give a single text.
-            if (game.pucks[1].owner != game.pucks[2].owner)
+            if (game.pucks[1].score != game.pucks[2].score)
             {
-               rows[0] = st.parts('\u00c4')[0] + (game.pucks[1].owner == 6 ? leftLabels[0] : rightLabels[0]) + st.parts('\u00c4')[1]; 
+               rows[0] = st.parts('\u00c4')[0] + (game.pucks[1].score == 6 ? leftLabels[0] : rightLabels[0]) + st.parts('\u00c4')[1]; 
                                                               
-               if (game.pucks[1].owner == 6)
+               if (game.pucks[1].score == 6)
                {
                   rows[7] = st.parts('\u00c3')[0];
                   rows[6] = st.parts('\u0089')[0];                                     
@@ -321,9 +321,9 @@ public final class GameHud
    private void updateSummary()
    {
       if (variant == 2)
-         rows[8] = leftLabels[0] + " " + game.pucks[1].owner + " " + rightLabels[0] + " " + game.pucks[2].owner;
+         rows[8] = leftLabels[0] + " " + game.pucks[1].score + " " + rightLabels[0] + " " + game.pucks[2].score;
       else
-         rows[8] = rightLabels[1] + " " + game.pucks[2].owner + " " + leftLabels[1] + " " + game.pucks[1].owner;
+         rows[8] = rightLabels[1] + " " + game.pucks[2].score + " " + leftLabels[1] + " " + game.pucks[1].score;
    }
    //===========================================================================
    // Slides the panel in, waits at offset 0 for a key, then slides it out
@@ -353,33 +353,33 @@ public final class GameHud
             {
                case 1:                   
                   mode = 0;     
-                  Game.instance.timer.stop();
+                  Game.instance.audio.stop();
                   return 6;
                   
                case 2:                
                   mode = 0;   
-                  Game.instance.timer.stop();
+                  Game.instance.audio.stop();
                   return 1;                   
                   
                case 3:
                   mode = 0;
-                  Game.instance.timer.stop();                     
+                  Game.instance.audio.stop();                     
                   return 6;
                   
                case 4:                   
                   mode = 0;
-                  Game.instance.timer.stop();
+                  Game.instance.audio.stop();
                   return 2;
                   
                case 5:
                case 6:
                   mode = 0;
-                  Game.instance.timer.stop(); 
+                  Game.instance.audio.stop(); 
                   return 3;
                    
                case 7:
                   mode = 0;                  
-                  Game.instance.timer.stop(); 
+                  Game.instance.audio.stop(); 
                   if (hitFlag)
                      return 5;
                   else
@@ -387,7 +387,7 @@ public final class GameHud
                   
                case 8:
                   mode = 0;                  
-                  Game.instance.timer.stop();
+                  Game.instance.audio.stop();
                   break;
                   
                case 9:
@@ -471,8 +471,8 @@ public final class GameHud
       if (mode == 0) 
          return;
          
-      int k = Game.instance.fontTable.height(fontId); 
-      int txtWidth = Game.instance.fontTable.width(fontId);
+      int k = Game.instance.font.getLineHeight(fontId); 
+      int txtWidth = Game.instance.font.getSampleWidth(fontId);
       g.setColor(0xFFFFFF);
       switch (variant)
       {
@@ -480,38 +480,38 @@ public final class GameHud
          case 1:
             // Each row starts 2 or 3 times slideOffset away from x 88, alternating left and right,
             // so the rows fly in at different speeds and line up at 88 when the offset is 0.
-            Game.instance.fontTable.draw(g, 0, message,  88 - 2*slideOffset,  64+k*0, 2); 
+            Game.instance.font.drawText(g, 0, message,  88 - 2*slideOffset,  64+k*0, 2); 
             
-            Game.instance.fontTable.draw(g, 0, rows[0],  88 - 2*slideOffset,  104+k*0, 2); 
-            Game.instance.fontTable.draw(g, 0, rows[2],  88 + 2*slideOffset, 104+k*1, 2);             
-            Game.instance.fontTable.draw(g, 0, rows[8],  88 - 3*slideOffset, 104+k*2, 2);               
-            Game.instance.fontTable.draw(g, 0, rows[3],  88 + 3*slideOffset, 104+k*4, 2);               
+            Game.instance.font.drawText(g, 0, rows[0],  88 - 2*slideOffset,  104+k*0, 2); 
+            Game.instance.font.drawText(g, 0, rows[2],  88 + 2*slideOffset, 104+k*1, 2);             
+            Game.instance.font.drawText(g, 0, rows[8],  88 - 3*slideOffset, 104+k*2, 2);               
+            Game.instance.font.drawText(g, 0, rows[3],  88 + 3*slideOffset, 104+k*4, 2);               
             
             // The prompt appears only while the panel is fully in, which is also the only time
             // tick reads input.
             if (slideOffset == 0)
-               Game.instance.fontTable.draw(g, 0, st.parts('m')[0], 0, 208-k, 1);             
+               Game.instance.font.drawText(g, 0, st.parts('m')[0], 0, 208-k, 1);             
             break;
       
          case 2:                
             // Variant 2 moves the rows along y around 104 instead. Font 2 with columns k*n forms
             // one half, and font 1 mirrored from 176 forms the other; rows 8 and 3 are painted on
             // both.
-            Game.instance.fontTable.draw(g, 2, rows[6],    k*5, 104-2*slideOffset, 2);     
-            Game.instance.fontTable.draw(g, 2, rows[1],    k*4, 104+2*slideOffset, 2);
+            Game.instance.font.drawText(g, 2, rows[6],    k*5, 104-2*slideOffset, 2);     
+            Game.instance.font.drawText(g, 2, rows[1],    k*4, 104+2*slideOffset, 2);
 
-            Game.instance.fontTable.draw(g, 2, rows[8],    k*3, 104-3*slideOffset, 2);
-            Game.instance.fontTable.draw(g, 2, rows[3],    k*1, 104+3*slideOffset, 2);
+            Game.instance.font.drawText(g, 2, rows[8],    k*3, 104-3*slideOffset, 2);
+            Game.instance.font.drawText(g, 2, rows[3],    k*1, 104+3*slideOffset, 2);
 
-            Game.instance.fontTable.draw(g, 2, rows[4],    k*0, 104-4*slideOffset, 2);                
+            Game.instance.font.drawText(g, 2, rows[4],    k*0, 104-4*slideOffset, 2);                
             
-            Game.instance.fontTable.draw(g, 1, rows[7],    176-k*5, 104-2*slideOffset, 2);
-            Game.instance.fontTable.draw(g, 1, rows[2],    176-k*4, 104+2*slideOffset, 2);            
+            Game.instance.font.drawText(g, 1, rows[7],    176-k*5, 104-2*slideOffset, 2);
+            Game.instance.font.drawText(g, 1, rows[2],    176-k*4, 104+2*slideOffset, 2);            
 
-            Game.instance.fontTable.draw(g, 1, rows[8],    176-k*3, 104-3*slideOffset, 2);            
-            Game.instance.fontTable.draw(g, 1, rows[3],    176-k*1, 104+3*slideOffset, 2); 
+            Game.instance.font.drawText(g, 1, rows[8],    176-k*3, 104-3*slideOffset, 2);            
+            Game.instance.font.drawText(g, 1, rows[3],    176-k*1, 104+3*slideOffset, 2); 
 
-            Game.instance.fontTable.draw(g, 1, rows[5],    176-k*0, 104-4*slideOffset, 2);                                            
+            Game.instance.font.drawText(g, 1, rows[5],    176-k*0, 104-4*slideOffset, 2);                                            
             break;
       }
    }

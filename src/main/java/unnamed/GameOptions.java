@@ -6,15 +6,18 @@ package unnamed;
  */
 public final class GameOptions
 {
-   public int scoreLimit, timeLimit;
+   public int joystick, playerIndex;
    public boolean soundOn;
-   public boolean hintsOn;
+   public boolean editing;
    public boolean vibrateOn;
    public boolean musicOn;
-   public boolean fullScreen;
-   public boolean showFps;
+   public boolean primaryToggle;
+   public boolean secondaryToggle;
       
-   public int gameMode, puckStyle;
+   public int slot, buttonOrder;
+   /** Not saved: the career intro is still to be shown this run; the player asked to leave. */
+   public boolean confirming = true;
+   public boolean exitRequested;
      
    //===========================================================================
    public final boolean load()
@@ -40,16 +43,16 @@ public final class GameOptions
    //===========================================================================
    public final void resetDefaults()
    {
-      scoreLimit = 0;
-      timeLimit = 0;
+      joystick = 0;
+      playerIndex = 0;
       soundOn = true;
-      hintsOn = false; 
+      editing = false; 
       vibrateOn = false;  
       musicOn = true;
-      fullScreen = true;
-      showFps = false;
-      gameMode = 0;                 
-      puckStyle = 1;
+      primaryToggle = true;
+      secondaryToggle = false;
+      slot = 0;                 
+      buttonOrder = 1;
    }
    //=========================================================================== 
    public final void save()
@@ -66,16 +69,16 @@ public final class GameOptions
       // The field order here is the only format. readFrom must read the same types in the same
       // order, and the leading 14 must change together with the check there.
       buffer.writeInt(14);
-      buffer.writeInt(gameMode);      
-      buffer.writeInt(puckStyle);
-      buffer.writeInt(scoreLimit);            
+      buffer.writeInt(slot);      
+      buffer.writeInt(buttonOrder);
+      buffer.writeInt(joystick);            
       buffer.writeBoolean(soundOn);
-      buffer.writeInt(timeLimit);            
-      buffer.writeBoolean(hintsOn);
+      buffer.writeInt(playerIndex);            
+      buffer.writeBoolean(editing);
       buffer.writeBoolean(vibrateOn);      
       buffer.writeBoolean(musicOn);  
-      buffer.writeBoolean(fullScreen);      
-      buffer.writeBoolean(showFps);      
+      buffer.writeBoolean(primaryToggle);      
+      buffer.writeBoolean(secondaryToggle);      
    }      
    //===========================================================================
    private boolean readFrom(RecordBuffer buffer)
@@ -90,16 +93,16 @@ public final class GameOptions
          return false;
       }
       
-      gameMode = buffer.readField().intValue;
-      puckStyle = buffer.readField().intValue;      
-      scoreLimit = buffer.readField().intValue;            
+      slot = buffer.readField().intValue;
+      buttonOrder = buffer.readField().intValue;      
+      joystick = buffer.readField().intValue;            
       soundOn = buffer.readField().boolValue;      
-      timeLimit = buffer.readField().intValue;            
-      hintsOn = buffer.readField().boolValue;
+      playerIndex = buffer.readField().intValue;            
+      editing = buffer.readField().boolValue;
       vibrateOn = buffer.readField().boolValue;      
       musicOn = buffer.readField().boolValue;      
-      fullScreen = buffer.readField().boolValue;      
-      showFps = buffer.readField().boolValue;      
+      primaryToggle = buffer.readField().boolValue;      
+      secondaryToggle = buffer.readField().boolValue;      
       
       f = buffer.readField();
             

@@ -23,23 +23,23 @@ public final class GameScene {
 
 	public int mMode;
 
-	public GlyphFont puckSprite;
+	public SpriteImage puckSprite;
 
-	public GlyphFont floorSprite;
+	public SpriteImage floorSprite;
 
-	public GlyphFont wallSprite;
-	public GlyphFont paddleSpriteA;
-	public GlyphFont paddleSpriteB;
-	public GlyphFont goalSprite;
+	public SpriteImage wallSprite;
+	public SpriteImage paddleSpriteA;
+	public SpriteImage paddleSpriteB;
+	public SpriteImage goalSprite;
 
-	public GlyphFont backdropSprite;
+	public SpriteImage backdropSprite;
 
-	public GlyphFont iconSprite;
-	public GlyphFont rimSprite;
-	public GlyphFont tableSprite;
-	public GlyphFont scoreSprite;
+	public SpriteImage iconSprite;
+	public SpriteImage rimSprite;
+	public SpriteImage tableSprite;
+	public SpriteImage scoreSprite;
 
-	public GlyphFont timerSprite;
+	public SpriteImage timerSprite;
 	private int[] digitStates; // last drawn state per score digit, -1 when unset
 
 	public ParticleEmitter trailA;
@@ -211,8 +211,8 @@ public final class GameScene {
 	 */
 	public final void release() {
 		hudLayer = null;
-		Game.instance.layers[2].clear();
-		Game.instance.layers[1].clear();
+		Game.instance.spriteSets[2].refreshAll();
+		Game.instance.spriteSets[1].refreshAll();
 		rimSprite = null;
 
 		iconSprite = null;
@@ -271,7 +271,7 @@ public final class GameScene {
 	public final void renderPlayfield(Graphics g) {
 		SpriteRenderer.setClip(0, 175, 0, 207);
 		if (mMode == 1 || mMode == 0) {
-			boolean redLit = Game.instance.options.aiEnabled && mMode == 0;
+			boolean redLit = Game.instance.settings.primaryToggle && mMode == 0;
 			SpriteRenderer.setClip(0, 175, paddles[0].getTop(), paddles[1].getLeft());
 			pucks[1].navigator.render(g);
 			pucks[2].navigator.render(g);
@@ -329,7 +329,7 @@ public final class GameScene {
 
 			SpriteRenderer.setClip(paddles[0].getBottom() + 1, paddles[1].getRight() - 1, 0, 207);
 
-			if (Game.instance.options.showEffects) {
+			if (Game.instance.settings.secondaryToggle) {
 				striker.paintSprite(g, 3, level);
 				striker.navigator.render(g);
 			}
@@ -338,13 +338,13 @@ public final class GameScene {
 				pucks[i].paint(g, 3);
 			}
 
-			if ((eventPanel.isActive()) || Game.instance.options.showEffects)
+			if ((eventPanel.isActive()) || Game.instance.settings.secondaryToggle)
 				SpriteRenderer.setClip(0, 175, 0, 207);
 			if (eventPanel.mode != 0)
 				hudLayer.drawBackground(g, 176, 208);
 
 			eventPanel.paint(g);
-			if (Game.instance.options.showEffects) 
+			if (Game.instance.settings.secondaryToggle) 
 			{
 					striker.paintLabel(g, 3, level);
 			}
@@ -378,26 +378,26 @@ public final class GameScene {
 
 			// The striker only plays in mode 0 with the AI option on; renderPlayfield draws it
 			// under the same test.
-			if (Game.instance.options.aiEnabled && mMode == 0) {
+			if (Game.instance.settings.primaryToggle && mMode == 0) {
 				striker.tick(dt);
 				striker.checkCollision(pucks[0]);
 				striker.checkCollision(pucks[1]);
 				striker.checkCollision(pucks[2]);
 				striker.applyPosition();
 				striker.navigator.update();
-				striker.navigator.refresh();
+				striker.navigator.update();
 				striker.onCommand(0);
 			}
 
 			for (int i = 0; i < 3; i++) {
 				pucks[i].applyPosition();
 				if (i == 2 || i == 1)
-					pucks[i].navigator.refresh();
+					pucks[i].navigator.update();
 				pucks[i].onCommand(0);
 				switch (i) {
 				case 0:
 					pucks[i].navigator.followTarget(pucks[i]);
-					pucks[i].navigator.refresh();
+					pucks[i].navigator.update();
 					break;
 
 				default:
@@ -409,9 +409,9 @@ public final class GameScene {
 				// In a flow phase other than 0 no point is scored. Puck 0 is stopped and the flow
 				// gets event 10 at this end or 9 at the far end.
 				if (gameFlow.phase == 0) {
-					// Which score rises depends on striker.active, so the same exit credits the
+					// Which score rises depends on pucks[0].consumed, so the same exit credits the
 					// other side while the striker is active.
-					if (striker.active) {
+					if (pucks[0].consumed) {
 						pucks[2].score++;
 					} else
 						pucks[1].score++;
@@ -423,7 +423,7 @@ public final class GameScene {
 				}
 			} else if (pucks[0].y > 1310720 + pucks[0].speed) {
 				if (gameFlow.phase == 0) {
-					if (striker.active) {
+					if (pucks[0].consumed) {
 						pucks[1].score++;
 					} else
 						pucks[2].score++;
@@ -459,8 +459,8 @@ public final class GameScene {
 				((Canvas) AirHockeyMIDlet.instance.display).repaint();
 				((Canvas) AirHockeyMIDlet.instance.display).serviceRepaints();
 				GameScene.this.release();
-				Game.instance.nextState = 19;
-				Game.instance.screenManager.pushScreen(Game.instance.menuScreen);
+				Game.instance.state = 19;
+				Game.instance.stateMachine.setState(Game.instance.playState);
 				return true;
 			case 6:
 				// A score of 6 is one goal short of the 7 that ends the match.
@@ -486,14 +486,14 @@ public final class GameScene {
 			paddles[0].update(dt);
 			paddles[1].update(dt);
 
-			if (Game.instance.options.showEffects) {
+			if (Game.instance.settings.secondaryToggle) {
 				striker.tick(dt);
 				striker.checkCollision(pucks[0]);
 				striker.checkCollision(pucks[1]);
 				striker.checkCollision(pucks[2]);
 				striker.applyPosition();
 				striker.navigator.update();
-				striker.navigator.refresh();
+				striker.navigator.update();
 				striker.onCommand(3);
 
 			}
@@ -503,9 +503,9 @@ public final class GameScene {
 				if (i == 0) {
 					pucks[i].onCommand(3);
 					pucks[i].navigator.followTarget(pucks[i]);
-					pucks[i].navigator.refresh();
+					pucks[i].navigator.update();
 				} else {
-					pucks[i].navigator.refresh();
+					pucks[i].navigator.update();
 					pucks[i].onCommand(3);
 				}
 
@@ -516,14 +516,14 @@ public final class GameScene {
 			}
 
 			if (pucks[0].y < -pucks[0].speed) {
-				if (striker.active) {
+				if (pucks[0].consumed) {
 					pucks[2].score++;
 				} else
 					pucks[1].score++;
 
 				resetRound(1);
 			} else if (pucks[0].y > 1310720 + pucks[0].speed) {
-				if (striker.active) {
+				if (pucks[0].consumed) {
 					pucks[1].score++;
 				} else
 					pucks[2].score++;
@@ -547,14 +547,14 @@ public final class GameScene {
 			// screen, 5 to the menu with state 0.
 			case 4:
 				GameScene.this.release();
-				Game.instance.screenManager.pushScreen(Game.instance.resultsScreen);
+				Game.instance.stateMachine.setState(Game.instance.menuState);
 				return true;
 
 			case 5:
 				GameScene.this.release();
 				
-				Game.instance.nextState = 0;
-				Game.instance.screenManager.pushScreen(Game.instance.menuScreen);
+				Game.instance.state = 0;
+				Game.instance.stateMachine.setState(Game.instance.playState);
 				
 				return true;
 
@@ -596,8 +596,8 @@ public final class GameScene {
 			break;
 		}
 
-		Game.instance.nextState = nextScreen;
-		Game.instance.screenManager.pushScreen(Game.instance.menuScreen);
+		Game.instance.state = nextScreen;
+		Game.instance.stateMachine.setState(Game.instance.playState);
 	}
 
 	/**
@@ -608,15 +608,15 @@ public final class GameScene {
 	public final void drawDigits(Graphics g, int mode) {
 		switch (mode) {
 		case 0:
-			digitStates[0] = iconSprite.drawDigit(g, digitStates[0], 0, 0, pucks[2].score);
-			digitStates[1] = iconSprite.drawDigit(g, digitStates[1], 0, 0, pucks[1].score + 8);
+			digitStates[0] = iconSprite.drawFrameAt(g, digitStates[0], 0, 0, pucks[2].score);
+			digitStates[1] = iconSprite.drawFrameAt(g, digitStates[1], 0, 0, pucks[1].score + 8);
 			break;
 
 		case 3:
-			digitStates[0] = timerSprite.drawDigit(g, digitStates[0], 0, 0, pucks[1].score);
-			digitStates[1] = timerSprite.drawDigit(g, digitStates[1], 0, 0, pucks[1].score + 8);
-			digitStates[2] = scoreSprite.drawDigit(g, digitStates[2], 0, 0, pucks[2].score);
-			digitStates[3] = scoreSprite.drawDigit(g, digitStates[3], 0, 0, pucks[2].score + 8);
+			digitStates[0] = timerSprite.drawFrameAt(g, digitStates[0], 0, 0, pucks[1].score);
+			digitStates[1] = timerSprite.drawFrameAt(g, digitStates[1], 0, 0, pucks[1].score + 8);
+			digitStates[2] = scoreSprite.drawFrameAt(g, digitStates[2], 0, 0, pucks[2].score);
+			digitStates[3] = scoreSprite.drawFrameAt(g, digitStates[3], 0, 0, pucks[2].score + 8);
 			break;
 		}
 	}
@@ -733,7 +733,7 @@ public final class GameScene {
 				Game.instance.stats.winCounts[6]++;
 			}
 		}
-		Game.instance.eventBus.post(10, false);
+		Game.instance.soundBank.playSound(10, false);
 	}
 
 	private void clearDigits() {

@@ -3,66 +3,66 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /** Core gameplay screen, delegates to Session. */
-public final class GameScreen extends Screen {
-    public final int onEnter() {
-        super.onEnter();
+public final class GameScreen extends GameLayer {
+    public final int update() {
+        super.update();
         // Set 0 is unloaded before the mode's set is loaded, so only one large set is held at a
         // time.
-        Game.getInstance().spriteSets[0].unload();
+        Game.getInstance().spriteSets[0].refreshAll();
         if (Game.getInstance().mode == 0 || Game.getInstance().mode == 1) {
-            Game.getInstance().spriteSets[1].load();
+            Game.getInstance().spriteSets[1].updateAll();
         } else {
-            Game.getInstance().spriteSets[2].load();
+            Game.getInstance().spriteSets[2].updateAll();
         }
         Game.getInstance().paused = false;
 
         // When skipInit is set, the existing session resumes, and the flag is cleared so the next
         // entry starts fresh.
         if (!Game.getInstance().skipInit) {
-            Game.getInstance().session = new Session();
+            Game.getInstance().session = new GameScene();
             // The option is never turned on in mode 2.
-            if (Game.getInstance().selection.enabled && Game.getInstance().mode != 2) {
-                Game.getInstance().session.option.setEnabled(true);
+            if (Game.getInstance().selection.editing && Game.getInstance().mode != 2) {
+                Game.getInstance().session.gameFlow.setEnabled(true);
             }
-            Game.getInstance().session.start(0, Game.getInstance().mode);
-            Game.getInstance().timer.start();
+            Game.getInstance().session.enterMode(0, Game.getInstance().mode);
+            Game.getInstance().audio.stopAll();
         } else {
             Game.getInstance().skipInit = false;
         }
 
         // An update runs on both paths so the first paint has fresh state.
-        Game.getInstance().session.update();
+        Game.getInstance().session.update(0, 0, 0);
         return 0;
     }
 
-    public final int onKey(int deltaTime) {
-        super.onKey(deltaTime);
-        Game.getInstance().session.handleInput(deltaTime, this.pointerX, this.pointerY);
+    public final int keyPressed(int deltaTime) {
+        super.keyPressed(deltaTime);
+        Game.getInstance().session.update(deltaTime, this.keyMap, this.keysHeld);
         return 0;
     }
 
-    public final int onPaint(Graphics g) {
-        Game.getInstance().session.paint(g);
+    public final int paintBackground(Graphics g) {
+        Game.getInstance().session.renderScene(g);
         return 0;
     }
 
-    public final int onPaintOverlay(Graphics g) {
-        Game.getInstance().session.paintOverlay(g);
+    public final int paint(Graphics g) {
+        Game.getInstance().session.renderPlayfield(g);
         return 0;
     }
 
-    public final int onExit() {
-        Game.getInstance().transition.clear();
+    public final int hide() {
+        Game.getInstance().audio.stopAll();
         if (Game.getInstance().mode == 0 || Game.getInstance().mode == 1) {
             // This unloads the same set that onEnter loaded for the mode, so the mode must not
             // change while this screen is active.
-            Game.getInstance().spriteSets[1].unload();
+            Game.getInstance().spriteSets[1].refreshAll();
         } else {
-            Game.getInstance().spriteSets[2].unload();
+            Game.getInstance().spriteSets[2].refreshAll();
         }
         // Only mode 1 saves data on exit.
         if (Game.getInstance().mode == 1) {
-            Game.getInstance().saveData.save();
+            Game.getInstance().roster.save();
         }
         return 0;
     }

@@ -12,17 +12,17 @@ public final class GameplayScreen extends GameLayer
         super.update();
         // A restart request raised during key handling lasts only until this screen's next update
         // clears it here.
-        Game.instance.restartPending = false;
+        Game.instance.skipInit = false;
         // Sprite 1 is updated before sprite 0; keep this order if either depends on the other.
-        Game.instance.spriteSets[0].get(1).update();
-        Game.instance.spriteSets[0].get(0).update();
+        Game.instance.spriteSets[0].get(1).load();
+        Game.instance.spriteSets[0].get(0).load();
         // In state 0 the timeline is reset before the layer ticks, so the tick sees a fresh
         // timeline.
         if (Game.instance.state == 0)
         {
-            Game.instance.timeline.reset();
+            Game.instance.stats.reset();
         }
-        Game.instance.currentLayer.tick(Game.instance.state);
+        Game.instance.menu.initLayout(Game.instance.state);
         if (Game.instance.state == 0)
         {
             Game.instance.needsReset = true;
@@ -44,7 +44,7 @@ public final class GameplayScreen extends GameLayer
         Input.dirty = false;
         // The layer receives the combined key state first and then eight held-key flags in this
         // fixed order; reordering the arguments changes which flag it reads.
-        int result = Game.instance.currentLayer.dispatchKey(key, super.keyState(9372), super.keyHeld(132), super.keyHeld(8200), super.keyHeld(513), super.keyHeld(2050), super.keyHeld(1040), super.keyHeld(4194304), super.keyHeld(2097152), keyMap);
+        int result = Game.instance.menu.handleInput(key, super.keyState(9372), super.keyHeld(132), super.keyHeld(8200), super.keyHeld(513), super.keyHeld(2050), super.keyHeld(1040), super.keyHeld(4194304), super.keyHeld(2097152), keyMap);
         // -2 returns to play; -66 means an item was chosen, identified by lastKey and lastCommand.
         if (result == -2)
         {
@@ -52,40 +52,40 @@ public final class GameplayScreen extends GameLayer
         }
         else if (result == -66)
         {
-            if (Game.instance.currentLayer.lastKey == 255)
+            if (Game.instance.menu.pendingKey == 255)
             {
-                // select reads selection.variant before resetSelection runs.
-                Game.instance.selector.select(Game.instance.selection.variant);
+                // select reads selection.buttonOrder before resetSelection runs.
+                Game.instance.selector.select(Game.instance.selection.buttonOrder);
                 Game.instance.resetSelection();
                 Game.instance.state = 0;
-                Game.instance.pendingAction = 0;
+                Game.instance.mode = 0;
                 Game.instance.stateMachine.setState(Game.instance.menuState);
             }
-            if (Game.instance.currentLayer.lastKey == 29)
+            if (Game.instance.menu.pendingKey == 29)
             {
                 // Keys 29, 30 and 31 pick slots 0, 1 and 2, then open state 10.
                 Game.instance.selection.slot = 0;
                 Game.instance.state = 10;
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
-            if (Game.instance.currentLayer.lastKey == 30)
+            if (Game.instance.menu.pendingKey == 30)
             {
                 Game.instance.selection.slot = 1;
                 Game.instance.state = 10;
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
-            if (Game.instance.currentLayer.lastKey == 31)
+            if (Game.instance.menu.pendingKey == 31)
             {
                 Game.instance.selection.slot = 2;
                 Game.instance.state = 10;
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
-            if (Game.instance.currentLayer.lastKey >= 154 && Game.instance.currentLayer.lastKey <= 161)
+            if (Game.instance.menu.pendingKey >= 154 && Game.instance.menu.pendingKey <= 161)
             {
                 // Keys 154 to 161 map to players 0 to 7, e.g. 157 gives index 3, matching the
                 // eight roster entries.
-                Game.instance.selection.playerIndex = Game.instance.currentLayer.lastKey - 154;
-                switch (Game.instance.currentLayer.lastCommand)
+                Game.instance.selection.playerIndex = Game.instance.menu.pendingKey - 154;
+                switch (Game.instance.menu.levelIndex)
                 {
                     case 10:
                         // A complete player is reset and given the current slot's avatar; an
@@ -119,10 +119,10 @@ public final class GameplayScreen extends GameLayer
                         break;
                 }
             }
-            if (Game.instance.currentLayer.lastKey == 165)
+            if (Game.instance.menu.pendingKey == 165)
             {
                 // Keys 165 and 164 check focusIndex, not playerIndex.
-                if (Game.instance.roster.players[Game.instance.selection.focusIndex].complete)
+                if (Game.instance.roster.players[Game.instance.selection.joystick].complete)
                 {
                     Game.instance.state = 35;
                 }
@@ -132,9 +132,9 @@ public final class GameplayScreen extends GameLayer
                 }
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
-            if (Game.instance.currentLayer.lastKey == 164)
+            if (Game.instance.menu.pendingKey == 164)
             {
-                if (Game.instance.roster.players[Game.instance.selection.focusIndex].complete)
+                if (Game.instance.roster.players[Game.instance.selection.joystick].complete)
                 {
                     Game.instance.state = 35;
                 }
@@ -144,24 +144,24 @@ public final class GameplayScreen extends GameLayer
                 }
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
-            if (Game.instance.currentLayer.lastKey == 237)
+            if (Game.instance.menu.pendingKey == 237)
             {
                 Game.instance.resetSelection();
                 // resetSelection runs first, so this uses playerIndex as it stands after the
                 // reset.
                 Game.instance.roster.players[Game.instance.selection.playerIndex].setComplete(false);
                 Game.instance.state = 0;
-                Game.instance.pendingAction = 1;
+                Game.instance.mode = 1;
                 Game.instance.stateMachine.setState(Game.instance.menuState);
             }
-            if (Game.instance.currentLayer.lastKey == 92)
+            if (Game.instance.menu.pendingKey == 92)
             {
                 // Uses the playerIndex left by an earlier selection.
                 Game.instance.roster.resetPlayer(Game.instance.selection.playerIndex);
                 Game.instance.state = 1;
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
-            if (Game.instance.currentLayer.lastKey == 48)
+            if (Game.instance.menu.pendingKey == 48)
             {
                 // confirming is used once; the next press of key 48 goes to state 29.
                 if (Game.instance.selection.confirming)
@@ -175,9 +175,9 @@ public final class GameplayScreen extends GameLayer
                 }
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
-            if (Game.instance.currentLayer.lastKey == 65 || Game.instance.currentLayer.lastKey == 63)
+            if (Game.instance.menu.pendingKey == 65 || Game.instance.menu.pendingKey == 63)
             {
-                switch (Game.instance.currentLayer.lastCommand)
+                switch (Game.instance.menu.levelIndex)
                 {
                     case 17:
                         // The overlay is dismissed only if present, and the reference is dropped
@@ -198,7 +198,7 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.pause();
                         break;
                     case 21:
-                        Game.instance.roster.commitPlayer(Game.instance.selection.focusIndex);
+                        Game.instance.roster.commitPlayer(Game.instance.selection.joystick);
                         Game.instance.state = 13;
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
@@ -214,7 +214,7 @@ public final class GameplayScreen extends GameLayer
                     case 30:
                         // Command 30 gives the player a default name, marks it complete and
                         // assigns the current slot's avatar.
-                        Game.instance.roster.players[Game.instance.selection.playerIndex].setName(Game.instance.fontTable.lookup('\u00f5')[0]);
+                        Game.instance.roster.players[Game.instance.selection.playerIndex].setName(Game.instance.strings.parts('\u00f5')[0]);
                         Game.instance.roster.players[Game.instance.selection.playerIndex].setComplete(true);
                         Game.instance.roster.players[Game.instance.selection.playerIndex].setAvatar(Game.instance.selection.slot);
                         Game.instance.selector.select(Game.instance.selection.slot);
@@ -223,9 +223,9 @@ public final class GameplayScreen extends GameLayer
                         break;
                     case 37:
                         // Command 37 turns editing on here and off under keys 64, 66 and 55; both
-                        // paths clear the edit buffer.
+                        // paths save the choice with the options.
                         Game.instance.selection.editing = true;
-                        Game.instance.selection.clearEdit();
+                        Game.instance.selection.save();
                         Game.instance.state = 0;
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
@@ -233,16 +233,16 @@ public final class GameplayScreen extends GameLayer
                         break;
                 }
             }
-            if (Game.instance.currentLayer.lastKey == 64 || Game.instance.currentLayer.lastKey == 66 || Game.instance.currentLayer.lastKey == 55)
+            if (Game.instance.menu.pendingKey == 64 || Game.instance.menu.pendingKey == 66 || Game.instance.menu.pendingKey == 55)
             {
-                switch (Game.instance.currentLayer.lastCommand)
+                switch (Game.instance.menu.levelIndex)
                 {
                     case 6:
                     case 7:
                     case 8:
                         // Commands 6 to 8 raise the restart flag; the next update of this screen
                         // clears it.
-                        Game.instance.restartPending = true;
+                        Game.instance.skipInit = true;
                         Game.instance.stateMachine.setState(Game.instance.menuState);
                         break;
                     case 19:
@@ -251,7 +251,7 @@ public final class GameplayScreen extends GameLayer
                         break;
                     case 37:
                         Game.instance.selection.editing = false;
-                        Game.instance.selection.clearEdit();
+                        Game.instance.selection.save();
                         Game.instance.state = 0;
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
@@ -259,13 +259,13 @@ public final class GameplayScreen extends GameLayer
                         break;
                 }
             }
-            if (Game.instance.currentLayer.lastKey == 243)
+            if (Game.instance.menu.pendingKey == 243)
             {
                 Game.instance.resetSelection();
                 // This path always selects 1, not the current selection.
                 Game.instance.selector.select(1);
                 Game.instance.state = 0;
-                Game.instance.pendingAction = 2;
+                Game.instance.mode = 2;
                 Game.instance.stateMachine.setState(Game.instance.menuState);
             }
         }
@@ -275,14 +275,14 @@ public final class GameplayScreen extends GameLayer
     // Delegates drawing to the current layer.
     public final int paint(Graphics g)
     {
-        Game.instance.currentLayer.paint(g);
+        Game.instance.menu.paint(g);
         return 0;
     }
 
     // Delegates the second drawing pass to the current layer.
     public final int paintBackground(Graphics g)
     {
-        Game.instance.currentLayer.paintOverlay(g);
+        Game.instance.menu.paintBackdrop(g);
         return 0;
     }
 
@@ -292,8 +292,8 @@ public final class GameplayScreen extends GameLayer
         // Sprites are refreshed only when the current state is not playState.
         if (Game.instance.stateMachine.current != Game.instance.playState)
         {
-            Game.instance.spriteSets[0].get(0).refresh();
-            Game.instance.spriteSets[0].get(1).refresh();
+            Game.instance.spriteSets[0].get(0).unload();
+            Game.instance.spriteSets[0].get(1).unload();
         }
         return 0;
     }

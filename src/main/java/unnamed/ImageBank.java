@@ -10,37 +10,37 @@ public final class ImageBank
     {
         imageIds = new int[12];
 
-        imageIds[9]            = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get('!'));
-        imageIds[5]            = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get('\t'));
-        imageIds[1]            = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get('\u0001'));
-        imageIds[7]            = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get('\u000b'));
-        imageIds[2]            = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get((char)(2 + AirHockeyMIDlet.getVariant())));
-        imageIds[8]            = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get('\u0010'));
-        imageIds[6]            = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get('\n'));
-        imageIds[11]           = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get('\u000f'));
-        imageIds[4]            = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get('\b'));
-        imageIds[3]            = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get('\u0007'));
-        imageIds[10]           = Game.getInstance().spriteBanks[1].addSprite(Game.getInstance().resources.get(' '));
+        imageIds[9]            = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph('!'));
+        imageIds[5]            = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph('\t'));
+        imageIds[1]            = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph('\u0001'));
+        imageIds[7]            = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph('\u000b'));
+        imageIds[2]            = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph((char)(2 + AirHockeyMIDlet.getVariant())));
+        imageIds[8]            = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph('\u0010'));
+        imageIds[6]            = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph('\n'));
+        imageIds[11]           = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph('\u000f'));
+        imageIds[4]            = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph('\b'));
+        imageIds[3]            = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph('\u0007'));
+        imageIds[10]           = Game.getInstance().spriteSets[2].add(Game.getInstance().resources.getGlyph(' '));
 
-        ClipUtil.configure(getImage(0), 1310720, 0);
-        ClipUtil.configure(getImage(1), 1310720, 0);
-        ClipUtil.configure(getImage(2), 1310720, 655360);
-        ClipUtil.configure(getImage(3), 1310720, 0);
-        ClipUtil.configure(getImage(4), 1310720, 0);
-        ClipUtil.configure(getImage(5), 1310720, 0);
-        ClipUtil.configure(getImage(6), 1310720, 0);
-        ClipUtil.configure(getImage(7), 1310720, 0);
-        ClipUtil.configure(getImage(8), 1310720, 0);
-        ClipUtil.configure(getImage(9), 1310720, 0);
-        ClipUtil.configure(getImage(11), 1310720, 0);
+        SpriteRenderer.configure(getSprite(0), 1310720, 0);
+        SpriteRenderer.configure(getSprite(1), 1310720, 0);
+        SpriteRenderer.configure(getSprite(2), 1310720, 655360);
+        SpriteRenderer.configure(getSprite(3), 1310720, 0);
+        SpriteRenderer.configure(getSprite(4), 1310720, 0);
+        SpriteRenderer.configure(getSprite(5), 1310720, 0);
+        SpriteRenderer.configure(getSprite(6), 1310720, 0);
+        SpriteRenderer.configure(getSprite(7), 1310720, 0);
+        SpriteRenderer.configure(getSprite(8), 1310720, 0);
+        SpriteRenderer.configure(getSprite(9), 1310720, 0);
+        SpriteRenderer.configure(getSprite(11), 1310720, 0);
 
     }
 
-    public final SpriteImage getImage(int id)
+    public final SpriteImage getSprite(int id)
     {
         if (id < 0 || id >= 12)
             return null;
 
-        return Game.getInstance().spriteBanks[1].getSprite(imageIds[id]);
+        return Game.getInstance().spriteSets[2].get(imageIds[id]);
     }
 }

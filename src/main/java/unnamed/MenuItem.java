@@ -5,6 +5,8 @@ public final class MenuItem
 
 	public boolean selected;
 	public boolean enabled = true;
+	public boolean visible = true;
+	public boolean checked;
 	/**
 	 * New items start dirty, so they count as changed until clearDirty is called.
 	 */

@@ -17,7 +17,7 @@ public final class MenuPanel
 	{
 		// Row pitch is one and a half font heights. For a font height of 10 that is 15, and offset
 		// is 7.
-		int fheight = (Game.instance.font.getHeight(fontId) + (Game.instance.font.getHeight(fontId) >> 1));
+		int fheight = (Game.instance.font.getLineHeight(fontId) + (Game.instance.font.getLineHeight(fontId) >> 1));
 		int offset = fheight >> 1;
 		g.setColor(0xff00ff);
 		int cursorColor;
@@ -52,16 +52,16 @@ public final class MenuPanel
 		}
 		else
 		{
-			Actor tempActor;
+			SpriteImage tempActor;
 			if (canScrollUpFlag)
 			{
-				tempActor = Game.instance.sprites.getActor(0);
-				SpriteRenderer.drawActor(g, tempActor, originX - tempActor.getFrameWidth(0), originY + temp_ar_offset, 0);
+				tempActor = Game.instance.icons.getGlyph(0);
+				SpriteRenderer.draw(g, tempActor, originX - tempActor.getFrameWidth(0), originY + temp_ar_offset, 0);
 			}
 			if (canScrollDownFlag)
 			{
-				tempActor = Game.instance.sprites.getActor(0);
-				SpriteRenderer.drawActor(g, tempActor, rightX - tempActor.getFrameWidth(1), bottomY - temp_ar_offset, 1);
+				tempActor = Game.instance.icons.getGlyph(0);
+				SpriteRenderer.draw(g, tempActor, rightX - tempActor.getFrameWidth(1), bottomY - temp_ar_offset, 1);
 			}
 			// The bar is drawn only in list mode: no scroller, dialog or info panel, not
 			// scrollOnly, and only when the cursor row is inside the visible window.
@@ -132,7 +132,7 @@ public final class MenuPanel
 				case 1:
 				case 3:
 				case 5:
-					cellText = Game.instance.strings.get(gcell.stringId)[0];
+					cellText = Game.instance.strings.parts(gcell.stringId)[0];
 					break;
 				case 2:
 				case 4:
@@ -153,20 +153,20 @@ public final class MenuPanel
 				case -4:
 					break;
 				case -3:
-					x = 0 + Game.instance.font.getCharWidth(fontId) / 2;
-					y = 206 - Game.instance.font.getHeight(fontId);
+					x = 0 + Game.instance.font.getSampleWidth(fontId) / 2;
+					y = 206 - Game.instance.font.getLineHeight(fontId);
 					align = 1;
 					break;
 				case -2:
-					x = 176 - Game.instance.font.getCharWidth(fontId) / 2;
-					y = 206 - Game.instance.font.getHeight(fontId);
+					x = 176 - Game.instance.font.getSampleWidth(fontId) / 2;
+					y = 206 - Game.instance.font.getLineHeight(fontId);
 					align = 4;
 					break;
 				case -1:
-					x = 175 - Game.instance.font.getCharWidth(fontId) / 2;
+					x = 175 - Game.instance.font.getSampleWidth(fontId) / 2;
 					// This centres the text in a 14 pixel band starting at y 39. A font height of
 					// 10 gives y 41.
-					y = (14 - Game.instance.font.getHeight(fontId)) / 2 + 39;
+					y = (14 - Game.instance.font.getLineHeight(fontId)) / 2 + 39;
 					align = 4;
 					break;
 				default:
@@ -187,12 +187,12 @@ public final class MenuPanel
 								{
 								case 3:
 								case 4:
-									origX = 0 + Game.instance.font.getCharWidth(fontId) * 2;
-									x = 0 + Game.instance.font.getCharWidth(fontId) * 4;
+									origX = 0 + Game.instance.font.getSampleWidth(fontId) * 2;
+									x = 0 + Game.instance.font.getSampleWidth(fontId) * 4;
 									break;
 								default:
 									origX = 0;
-									x = 0 + Game.instance.font.getCharWidth(fontId) * 2;
+									x = 0 + Game.instance.font.getSampleWidth(fontId) * 2;
 									break;
 								}
 								align = 1;
@@ -204,7 +204,7 @@ public final class MenuPanel
 								{
 								case 3:
 								case 4:
-									x = 44 + Game.instance.font.getCharWidth(fontId) * 2;
+									x = 44 + Game.instance.font.getSampleWidth(fontId) * 2;
 									origX = 44;
 									align = 1;
 									break;
@@ -218,7 +218,7 @@ public final class MenuPanel
 								invert = true;
 							case 3:
 								origX = 0;
-								x = 175 - Game.instance.font.getCharWidth(fontId) * 2;
+								x = 175 - Game.instance.font.getSampleWidth(fontId) * 2;
 								align = 4;
 								break;
 							// Styles 7 and 8 leave align at 0.
@@ -256,21 +256,21 @@ public final class MenuPanel
 						if(entries[gcell.entryIndex].visible)
 						{
 							if(invert)
-								Game.instance.font.drawString(g, 3, cellText, x, y, align);
+								Game.instance.font.drawText(g, 3, cellText, x, y, align);
 							else
-								Game.instance.font.drawString(g, 0, cellText, x, y, align);
+								Game.instance.font.drawText(g, 0, cellText, x, y, align);
 						}
 						break;
 					case 3:
 					case 4:
 						g.setColor(0xffffff);
-						Game.instance.font.drawString(g, 0, cellText, x, y, align);
+						Game.instance.font.drawText(g, 0, cellText, x, y, align);
 						SpriteRenderer.setClip(g, 0, 0, 175, 207);
 						r.x = origX - 1;
 						r.y = y - 1;
 						// The check box is one character wide, starting one pixel left of origX.
-						r.width = Game.instance.font.getCharWidth(fontId) + 1;
-						r.height = Game.instance.font.getHeight(fontId);
+						r.width = Game.instance.font.getSampleWidth(fontId) + 1;
+						r.height = Game.instance.font.getLineHeight(fontId);
 						SpriteRenderer.drawRect(g, r, 16777215);
 						//fill in selectable indicator
 						int fillBox = (entries[gcell.entryIndex].checked) ? 0xffffff : 0x3F3F3F;
@@ -294,17 +294,17 @@ public final class MenuPanel
 					case 9:
 						if (entries[gcell.entryIndex].visible)
 							if (AirHockeyMIDlet.getLanguage() == 2
-									&& Game.instance.strings.get(gcell.stringId)[0].equals("POTERI SPEC:"))
+									&& Game.instance.strings.parts(gcell.stringId)[0].equals("POTERI SPEC:"))
 							{
-								Game.instance.font.drawString(g, 0, Game.instance.strings.get(gcell.stringId)[0], origX + 10, y, 4);
-								Game.instance.font.drawString(g, 0, "<     >", x, y, 2);
-								Game.instance.font.drawString(g, 0, cellText, x, y, 2);
+								Game.instance.font.drawText(g, 0, Game.instance.strings.parts(gcell.stringId)[0], origX + 10, y, 4);
+								Game.instance.font.drawText(g, 0, "<     >", x, y, 2);
+								Game.instance.font.drawText(g, 0, cellText, x, y, 2);
 							}
 							else
 							{
-								Game.instance.font.drawString(g, 0, Game.instance.strings.get(gcell.stringId)[0], origX, y, 4);
-								Game.instance.font.drawString(g, 0, "<           >", x, y, 2);
-								Game.instance.font.drawString(g, 0, cellText, x, y, 2);
+								Game.instance.font.drawText(g, 0, Game.instance.strings.parts(gcell.stringId)[0], origX, y, 4);
+								Game.instance.font.drawText(g, 0, "<           >", x, y, 2);
+								Game.instance.font.drawText(g, 0, cellText, x, y, 2);
 							}
 						break;
 					case 10:
@@ -312,13 +312,13 @@ public final class MenuPanel
 							break;
 						g.setColor(0xffffff);
 						if(invert)
-							Game.instance.font.drawString(g, 3, cellText, x, y, align);
+							Game.instance.font.drawText(g, 3, cellText, x, y, align);
 						else
-							Game.instance.font.drawString(g, 0, cellText, x, y, align);
+							Game.instance.font.drawText(g, 0, cellText, x, y, align);
 						break;
 					case 11:
-						Game.instance.font.drawString(g, 0, Game.instance.strings.get(gcell.stringId)[0], origX, y, 4);
-						Game.instance.font.drawString(g, 0, cellText, x, y, 1);
+						Game.instance.font.drawText(g, 0, Game.instance.strings.parts(gcell.stringId)[0], origX, y, 4);
+						Game.instance.font.drawText(g, 0, cellText, x, y, 1);
 						break;
 					default:
 						break;
@@ -357,7 +357,7 @@ public final class MenuPanel
 		scroller = null;
 		// With a font height of 10: bottomY is 180, h is 119, lineH is 15, visibleItems is 7 and
 		// topY is 19.
-		int fontHeight = Game.instance.font.getHeight(fontId);
+		int fontHeight = Game.instance.font.getLineHeight(fontId);
 		originX = 87;
 		originY = 57;
 		rightX = originX;
@@ -432,7 +432,7 @@ public final class MenuPanel
 						if((stringId = gcell.stringId) != '\uffff')
 						{
 							// store the short string's id in the char field
-							this.title = Game.instance.strings.get(stringId)[0];
+							this.title = Game.instance.strings.parts(stringId)[0];
 							entries[gcell.entryIndex].text = this.title;
 						}
 				}
@@ -444,7 +444,7 @@ public final class MenuPanel
 					if (gcell.style == 1)
 					{
 						lineType = 1;
-						place = Game.instance.font.getCharWidth(fontSpacing);
+						place = Game.instance.font.getSampleWidth(fontSpacing);
 					}
 					else
 					{
@@ -459,7 +459,7 @@ public final class MenuPanel
 					else
 						dialogChar = gcell.stringId;
 
-					this.lines = Game.instance.strings.get(dialogChar);
+					this.lines = Game.instance.strings.parts(dialogChar);
 					for(int z = 0; z < lines.length; z++)
 					{
 						// For this string, the MIDlet-Version property is inserted before line 1.
@@ -481,8 +481,8 @@ public final class MenuPanel
 			case 8:
 			case 12:
 				{
-					infoPanel = new InfoPanel();
-					infoPanel.setup(0, 48, 175, 143, gcell.type == 8);
+					infoPanel = new TextInput();
+					infoPanel.open(0, 48, 175, 143, gcell.type == 8);
 				}
 				break;
 			default:
@@ -585,7 +585,7 @@ public final class MenuPanel
 	}
 
 	private int arr_index;
-	private InfoPanel infoPanel;
+	private TextInput infoPanel;
 	private int topY;
 	private int rightX;
 	private int bottomY;
@@ -617,8 +617,8 @@ public final class MenuPanel
 			g.fillRect(0, 39, 176, 12);
 			g.fillRect(0, 196, 176, 208);
 	// Any exception from the actor lookup or paint is caught, so the backdrop colours still show.
-	try {	Actor tempActor = Game.instance.sprites.getActor(getLevelCode());
-			tempActor.paint(g, 0, 0, 0);
+	try {	SpriteImage tempActor = Game.instance.icons.getGlyph(getLevelCode());
+			tempActor.drawFrameUnclipped(g, 0, 0, 0);
 		} catch(Exception e){System.out.println("throwing null pointer over heeeeeeeeeer");}
 	}
 
@@ -633,8 +633,8 @@ public final class MenuPanel
 				switch (index)
 				{
 					case 1:
-						Game.instance.settings.soundEnabled = !b;
-						if (Game.instance.settings.soundEnabled)
+						Game.instance.settings.soundOn = !b;
+						if (Game.instance.settings.soundOn)
 						{
 							Game.instance.enableSound();
 						}
@@ -646,14 +646,14 @@ public final class MenuPanel
 						// Returns the new state, which is !b.
 						return (b ? false : true);
 					case 2:
-						Game.instance.settings.musicEnabled = !b;
+						Game.instance.settings.musicOn = !b;
 						Game.instance.settings.save();
 						return (b ? false : true);
 					case 3:
-						Game.instance.settings.vibrationEnabled = !b;
+						Game.instance.settings.vibrateOn = !b;
 						Game.instance.settings.save();
 						// Unlike the other cases, this returns the stored field rather than !b.
-						return Game.instance.settings.vibrationEnabled;
+						return Game.instance.settings.vibrateOn;
 				}
 				break;
 			case 6:
@@ -662,10 +662,10 @@ public final class MenuPanel
 				switch (index)
 				{
 					case 1:
-						Game.instance.settings.soundEnabled = !b;
-						if (Game.instance.settings.soundEnabled)
+						Game.instance.settings.soundOn = !b;
+						if (Game.instance.settings.soundOn)
 						{
-							Game.instance.soundPlayer.play(10, false);
+							Game.instance.soundBank.playSound(10, false);
 						}
 						else
 						{
@@ -674,7 +674,7 @@ public final class MenuPanel
 						Game.instance.settings.save();
 						return (b ? false : true);
 					case 2:
-						Game.instance.settings.musicEnabled = !b;
+						Game.instance.settings.musicOn = !b;
 						Game.instance.settings.save();
 						return (b ? false : true);
 				}
@@ -698,11 +698,11 @@ public final class MenuPanel
 				switch (index)
 				{
 					case 1:
-						return Game.instance.settings.soundEnabled;
+						return Game.instance.settings.soundOn;
 					case 2:
-						return Game.instance.settings.musicEnabled;
+						return Game.instance.settings.musicOn;
 					case 3:
-						return Game.instance.settings.vibrationEnabled;
+						return Game.instance.settings.vibrateOn;
 				}
 				break;
 			case 6:
@@ -711,9 +711,9 @@ public final class MenuPanel
 				switch (index)
 				{
 					case 1:
-						return Game.instance.settings.soundEnabled;
+						return Game.instance.settings.soundOn;
 					case 2:
-						return Game.instance.settings.musicEnabled;
+						return Game.instance.settings.musicOn;
 				}
 				break;
 			default:
@@ -736,13 +736,13 @@ public final class MenuPanel
 		switch (code)
 		{
 			case 0:
-				this.label = stdLangRef.get('\u001d')[0];
+				this.label = stdLangRef.parts('\u001d')[0];
 				break;
 			case 1:
-				this.label = stdLangRef.get('\u001e')[0];
+				this.label = stdLangRef.parts('\u001e')[0];
 				break;
 			case 2:
-				this.label = stdLangRef.get('\u001f')[0];
+				this.label = stdLangRef.parts('\u001f')[0];
 				break;
 		}
 
@@ -769,9 +769,9 @@ public final class MenuPanel
 							Game.instance.settings.joystick = tempValue;
 
 							// these rely on the joystick
-							Game.instance.bindings.load(Game.instance.controls.configs[tempValue].mapping);
-							Game.instance.controls.showInputs(entries, tempValue, 4, 3, 2, 0, 1);
-							Game.instance.bindings.showBinding(entries, tempValue, 3);
+							Game.instance.stats.load(Game.instance.roster.players[tempValue].mapping);
+							Game.instance.roster.fillPlayerSlot(entries, tempValue, 4, 3, 2, 0, 1);
+							Game.instance.stats.showBinding(entries, tempValue, 3);
 
 							return tempValue;
 						}
@@ -785,10 +785,10 @@ public final class MenuPanel
 						Game.instance.settings.save();
 						if (Game.instance.settings.primaryToggle)
 						{
-							Game.instance.menu.entries[1].text = Game.instance.strings.get('G')[0];
+							Game.instance.menu.entries[1].text = Game.instance.strings.parts('G')[0];
 							return 1;
 						}
-						Game.instance.menu.entries[1].text = Game.instance.strings.get('F')[0];
+						Game.instance.menu.entries[1].text = Game.instance.strings.parts('F')[0];
 						return 0;
 					case 2:
 						// button ordering
@@ -820,10 +820,10 @@ public final class MenuPanel
 						Game.instance.settings.save();
 						if (Game.instance.settings.secondaryToggle)
 						{
-							Game.instance.menu.entries[1].text = Game.instance.strings.get('G')[0];
+							Game.instance.menu.entries[1].text = Game.instance.strings.parts('G')[0];
 							return 1;
 						}
-						Game.instance.menu.entries[1].text = Game.instance.strings.get('F')[0];
+						Game.instance.menu.entries[1].text = Game.instance.strings.parts('F')[0];
 						return 0;
 				}
 				break;
@@ -842,7 +842,7 @@ public final class MenuPanel
 				// The title comes from the cursor saved in the slot of the level this one returns
 				// to.
 				char stringId = getSlot(getSlot(levelIndex).returnLevel).cursor.stringId;
-				entries[0].text = stdLangRef.get(stringId)[0];
+				entries[0].text = stdLangRef.parts(stringId)[0];
 			}
 				break;
 			case 10:
@@ -850,19 +850,19 @@ public final class MenuPanel
 			{
 				if (_levelIndex == 10)
 				{
-					entries[0].text = stdLangRef.get('\u0081')[0];
+					entries[0].text = stdLangRef.parts('\u0081')[0];
 				}
 				else
 				{
-					entries[0].text = stdLangRef.get('\u00f0')[0];
+					entries[0].text = stdLangRef.parts('\u00f0')[0];
 				}
 
-				Game.instance.controls.listConfigs(this.entries, 1);
+				Game.instance.roster.fillNames(this.entries, 1);
 
 				//set cursor
 				GridCell gridCell = MenuData.sceneCursor;
 
-				int currentScene = Game.instance.settings.currentScene;
+				int currentScene = Game.instance.settings.playerIndex;
 
 				// Advances currentScene steps along the next links from sceneCursor.
 				for (int i = 0; i < currentScene; ++i)
@@ -874,85 +874,85 @@ public final class MenuPanel
 				break;
 			case 11:
 				getSlot(11).cursor = MenuData.listCursor;
-				Game.instance.controls.showConfig(this.entries, Game.instance.settings.currentScene, 1, 2);
+				Game.instance.roster.fillDetails(this.entries, Game.instance.settings.playerIndex, 1, 2);
 				break;
 			case 12:
 				getSlot(12).cursor = MenuData.infoCursor;
-				Game.instance.bindings.load(Game.instance.controls.configs[Game.instance.settings.currentScene].mapping);
-				Game.instance.bindings.showBindings(this.entries, Game.instance.settings.currentScene, 1, 2);
-				entries[17].text = stdLangRef.get('\u00ed')[0];
+				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.playerIndex].mapping);
+				Game.instance.stats.showBindings(this.entries, Game.instance.settings.playerIndex, 1, 2);
+				entries[17].text = stdLangRef.parts('\u00ed')[0];
 				break;
 			case 13:
-				if (Game.instance.controls.configs[Game.instance.settings.joystick].dirty)
+				if (Game.instance.roster.players[Game.instance.settings.joystick].dirty)
 				{
-					Game.instance.controls.restore(Game.instance.settings.joystick);
+					Game.instance.roster.commitPlayer(Game.instance.settings.joystick);
 				}
 				getSlot(13).cursor = MenuData.inputCursor;
-				Game.instance.bindings.load(Game.instance.controls.configs[Game.instance.settings.joystick].mapping);
-				Game.instance.controls.showInputs(this.entries, Game.instance.settings.joystick, 4, 3, 2, 0, 1);
-				Game.instance.bindings.showBinding(this.entries, Game.instance.settings.joystick, 3);
+				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.joystick].mapping);
+				Game.instance.roster.fillPlayerSlot(this.entries, Game.instance.settings.joystick, 4, 3, 2, 0, 1);
+				Game.instance.stats.showBinding(this.entries, Game.instance.settings.joystick, 3);
 				break;
 			case 14:
 				getSlot(14).cursor = MenuData.matchCursor;
-				Game.instance.controls.rescan();
-				Game.instance.controls.listAll(this.entries, 1, 2);
+				Game.instance.roster.sortRanking();
+				Game.instance.roster.fillRanking(this.entries, 1, 2);
 				break;
 			case 15:
 				getSlot(15).cursor = MenuData.listCursor;
-				Game.instance.controls.showConfig(this.entries, Game.instance.settings.joystick, 1, 2);
+				Game.instance.roster.fillDetails(this.entries, Game.instance.settings.joystick, 1, 2);
 				break;
 			case 16:
 				getSlot(16).cursor = MenuData.infoCursor;
-				Game.instance.bindings.load(Game.instance.controls.configs[Game.instance.settings.joystick].mapping);
-				Game.instance.bindings.showBindings(this.entries, Game.instance.settings.joystick, 1, 2);
-				entries[17].text = stdLangRef.get('\u00ef')[0];
+				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.joystick].mapping);
+				Game.instance.stats.showBindings(this.entries, Game.instance.settings.joystick, 1, 2);
+				entries[17].text = stdLangRef.parts('\u00ef')[0];
 				break;
 			case 17:
-				entries[1].text = stdLangRef.get('\u00bc')[0];
-				entries[2].text = stdLangRef.get('\u00bd')[0];
+				entries[1].text = stdLangRef.parts('\u00bc')[0];
+				entries[2].text = stdLangRef.parts('\u00bd')[0];
 				break;
 			case 18:
-				entries[1].text = stdLangRef.get('\u00b8')[0];
-				entries[2].text = stdLangRef.get('\u00b9')[0];
+				entries[1].text = stdLangRef.parts('\u00b8')[0];
+				entries[2].text = stdLangRef.parts('\u00b9')[0];
 				break;
 			case 19:
 				getSlot(19).cursor = MenuData.confirmCursor;
-				entries[1].text = stdLangRef.get('\u00ba')[0];
-				entries[2].text = stdLangRef.get('\u00bb')[0];
+				entries[1].text = stdLangRef.parts('\u00ba')[0];
+				entries[2].text = stdLangRef.parts('\u00bb')[0];
 				break;
 			case 20:
-				entries[1].text = stdLangRef.get('\u00be')[0];
+				entries[1].text = stdLangRef.parts('\u00be')[0];
 				break;
 			case 21:
 			{
-				String msg = stdLangRef.get('\u0093')[0] + Game.instance.controls.configs[Game.instance.settings.joystick].name + stdLangRef.get('\u0093')[1];
+				String msg = stdLangRef.parts('\u0093')[0] + Game.instance.roster.players[Game.instance.settings.joystick].name + stdLangRef.parts('\u0093')[1];
 
-				entries[1].text = stdLangRef.get('\u0092')[0];
+				entries[1].text = stdLangRef.parts('\u0092')[0];
 				entries[2].text = msg;
 			}
 				break;
 			case 22:
-				entries[1].text = stdLangRef.get('\u0092')[0];
-				entries[2].text = stdLangRef.get('\u0094')[0];
+				entries[1].text = stdLangRef.parts('\u0092')[0];
+				entries[2].text = stdLangRef.parts('\u0094')[0];
 				break;
 			case 23:
-				entries[1].text = stdLangRef.get('<')[0];
-				entries[2].text = stdLangRef.get('=')[0];
+				entries[1].text = stdLangRef.parts('<')[0];
+				entries[2].text = stdLangRef.parts('=')[0];
 				break;
 			case 28:
 				if (Game.instance.settings.primaryToggle)
 				{
-					Game.instance.menu.entries[1].text = stdLangRef.get('G')[0];
+					Game.instance.menu.entries[1].text = stdLangRef.parts('G')[0];
 				}
 				else
 				{
-					Game.instance.menu.entries[1].text = stdLangRef.get('F')[0];
+					Game.instance.menu.entries[1].text = stdLangRef.parts('F')[0];
 				}
 
 				Game.instance.menu.entries[2].text = getButtonLabel(Game.instance.settings.buttonOrder);
 				break;
 			case 29:
-				if (Game.instance.controls.isAvailable())
+				if (Game.instance.roster.hasIncompletePlayer())
 				{
 					getSlot(29).cursor = MenuData.availableCursor;
 				}
@@ -962,29 +962,29 @@ public final class MenuPanel
 				}
 				break;
 			case 30:
-				Game.instance.menu.entries[1].text = stdLangRef.get('\u00f6')[0];
-				Game.instance.menu.entries[2].text = stdLangRef.get('\u00f7')[0];
+				Game.instance.menu.entries[1].text = stdLangRef.parts('\u00f6')[0];
+				Game.instance.menu.entries[2].text = stdLangRef.parts('\u00f7')[0];
 				break;
 			case 34:
 				if (Game.instance.settings.secondaryToggle)
 				{
-					Game.instance.menu.entries[1].text = stdLangRef.get('G')[0];
+					Game.instance.menu.entries[1].text = stdLangRef.parts('G')[0];
 				}
 				else
 				{
-					Game.instance.menu.entries[1].text = stdLangRef.get('F')[0];
+					Game.instance.menu.entries[1].text = stdLangRef.parts('F')[0];
 				}
 				break;
 			case 36:
 				getSlot(36).cursor = MenuData.infoCursor;
-				Game.instance.bindings.load(Game.instance.controls.configs[Game.instance.settings.currentScene].mapping);
-				Game.instance.bindings.showBindings(this.entries, Game.instance.settings.currentScene, 1, 2);
-				entries[17].text = stdLangRef.get('\u00ef')[0];
+				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.playerIndex].mapping);
+				Game.instance.stats.showBindings(this.entries, Game.instance.settings.playerIndex, 1, 2);
+				entries[17].text = stdLangRef.parts('\u00ef')[0];
 				break;
 			case 37:
-				Game.instance.menu.entries[0].text = stdLangRef.get('\u0129')[0];
-				Game.instance.menu.entries[1].text = stdLangRef.get('\u0127')[0];
-				Game.instance.menu.entries[2].text = stdLangRef.get('\u0128')[0];
+				Game.instance.menu.entries[0].text = stdLangRef.parts('\u0129')[0];
+				Game.instance.menu.entries[1].text = stdLangRef.parts('\u0127')[0];
+				Game.instance.menu.entries[2].text = stdLangRef.parts('\u0128')[0];
 				break;
 			default:
 				break;
@@ -1015,7 +1015,7 @@ public final class MenuPanel
 		// The sound plays once per set of bNewInput, and the flag is cleared here.
 		if(bNewInput)
 		{
-			Game.instance.soundPlayer.play(3, true);
+			Game.instance.soundBank.playSound(3, true);
 			bNewInput = false;
 		}
 		boolean nextEnable = true;
@@ -1040,13 +1040,13 @@ public final class MenuPanel
 			//eat the next if we are remaining in the dialog
 			if(infoPanel.text.length() > 0 && bNext)
 				nextEnable = false;
-			boolean b = infoPanel.handleInput(currObjectID, pointerId);
+			boolean b = infoPanel.handleKey(currObjectID, pointerId);
 			if (b)
 			{
 				switch(Game.instance.menu.levelIndex)
 				{
 					case 9:
-						Game.instance.nextLevel = 31;
+						Game.instance.state = 31;
 						break;
 				}
 				// -2 tells the caller the level changes. Level 9 redirects to 31 first.
@@ -1185,7 +1185,7 @@ public final class MenuPanel
 			if (level.nextCell.target >= 0)
 			{
 				clear();
-				Game.instance.nextLevel = level.nextCell.target;
+				Game.instance.state = level.nextCell.target;
 				return -2;
 			}
 			else
@@ -1236,7 +1236,7 @@ public final class MenuPanel
 				{
 					clear();
 					// hard jump
-					Game.instance.nextLevel = cursor.target;
+					Game.instance.state = cursor.target;
 					return -2;
 				}
 				// -5, -4 and -3 are replaced by the level's stay, forward and back targets.
@@ -1305,14 +1305,14 @@ public final class MenuPanel
 				// clear() drops entries and overlays before every level change.
 				clear();
 				// return to the level this menu was entered from
-				Game.instance.nextLevel = getSlot(levelIndex).returnLevel;
+				Game.instance.state = getSlot(levelIndex).returnLevel;
 				return -2;
 			}
 			default:
 			{
 				clear();
 				// jump to another menu
-				Game.instance.nextLevel = aStringPart;
+				Game.instance.state = aStringPart;
 				return -2;
 			}
 		}

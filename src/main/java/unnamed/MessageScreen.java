@@ -33,9 +33,9 @@ public final class MessageScreen extends GameLayer {
 
     public final int paint( Graphics g )	{
 
-		String s = Game.instance.fontTable.lookup( '\u0132' )[ 0 ];
+		String s = Game.instance.strings.parts( '\u0132' )[ 0 ];
 		// Centers the text on a 176x208 screen; e.g. a width of 100 gives x = 38.
-		Game.instance.font.drawString( g, 0, s, ( 176 - Game.instance.font.width( 0, s ) ) >> 1, ( 208 - Game.instance.font.height( 0 ) ) >> 1, 1 );
+		Game.instance.font.drawText( g, 0, s, ( 176 - Game.instance.font.measureText( 0, s ) ) >> 1, ( 208 - Game.instance.font.getLineHeight( 0 ) ) >> 1, 1 );
 
 		return 0;
     }

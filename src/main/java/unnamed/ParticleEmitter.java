@@ -12,7 +12,7 @@ public final class ParticleEmitter
 		7, 6, 5, 4, 3, 2, 1, 0, 0, 1, 2, 3, 4, 5, 6, 7
 	};
 
-	public Particle[] particles = new Particle[32];
+	public PuckState[] particles = new PuckState[32];
 	public boolean active;
 	public boolean looping;
 	public int emitBudget;
@@ -27,20 +27,20 @@ public final class ParticleEmitter
 	public int lifeSpan;
 	public int originX;
 	public int originY;
-	public GlyphFont sprite;
+	public SpriteImage sprite;
 	public int axis;
-	private Stage target;
+	private Contact target;
 
 	public ParticleEmitter()
 	{
 		for(int i = 0; i < 32; i++)
 		{
-			particles[i] = new Particle();
+			particles[i] = new PuckState();
 		}
 		sprite = null;
 	}
 
-	public final void setup(GlyphFont sprite, int axis)
+	public final void setup(SpriteImage sprite, int axis)
 	{
 		this.sprite = sprite;
 		this.axis = axis;
@@ -50,25 +50,25 @@ public final class ParticleEmitter
 	private void loadConfig(int mode)
 	{
 		this.mode = mode;
-		lifeSpan = ParticleParamTable.levels[mode].lifeSpan;
-		emitBudget = ParticleParamTable.levels[mode].emitBudget;
-		liveCount = ParticleParamTable.levels[mode].liveCount;
-		emitRate = ParticleParamTable.levels[mode].emitRate;
-		accelY = ParticleParamTable.levels[mode].accelY;
-		spread = ParticleParamTable.levels[mode].spread;
-		damping = ParticleParamTable.levels[mode].damping;
-		baseFrame = ParticleParamTable.levels[mode].baseFrame;
-		speedRange = ParticleParamTable.levels[mode].speedRange;
-		looping = ParticleParamTable.levels[mode].looping;
+		lifeSpan = LevelTable.levels[mode].lifeSpan;
+		emitBudget = LevelTable.levels[mode].emitBudget;
+		liveCount = LevelTable.levels[mode].liveCount;
+		emitRate = LevelTable.levels[mode].emitRate;
+		accelY = LevelTable.levels[mode].accelY;
+		spread = LevelTable.levels[mode].spread;
+		damping = LevelTable.levels[mode].damping;
+		baseFrame = LevelTable.levels[mode].baseFrame;
+		speedRange = LevelTable.levels[mode].speedRange;
+		looping = LevelTable.levels[mode].looping;
 	}
 
 	/**
 	 * Only modes 0 and 1 compute a new origin from the entity. Other modes keep the previous
 	 * origin.
 	 */
-	public final void start(int mode, Entity entity)
+	public final void start(int mode, Actor2 entity)
 	{
-		Cursor cursor = new Cursor();
+		Placement cursor = new Placement();
 		reset();
 		loadConfig(mode);
 		switch(mode)
@@ -76,11 +76,11 @@ public final class ParticleEmitter
 			case 0:
 			case 1:
 				{
-					cursor.attach(entity.physics);
-					cursor.moveTo(entity.startX, entity.startY);
-					cursor.setAxis(axis);
-					originX = cursor.point.x;
-					originY = cursor.point.y;
+					cursor.copyFrom(entity.physics);
+					cursor.setPosition(entity.startX, entity.startY);
+					cursor.applyLayout(axis);
+					originX = cursor.screenPos.x;
+					originY = cursor.screenPos.y;
 					break;
 				}
 			default:
@@ -102,7 +102,7 @@ public final class ParticleEmitter
 		emit(originX, originY);
 	}
 
-	public final void followTarget(Stage stage)
+	public final void followTarget(Contact stage)
 	{
 		if(active)
 		{
@@ -112,7 +112,7 @@ public final class ParticleEmitter
 				case 6:
 				// Modes 2, 6 and 9 emit at the puck's position. All other modes emit at (0,0) and
 				// remember the stage.
-				case 9:	emit(stage.puck.position.x, stage.puck.position.y);
+				case 9:	emit(stage.physics.screenPos.x, stage.physics.screenPos.y);
 					return;
 				default:
 					emit(0, 0);
@@ -153,7 +153,7 @@ public final class ParticleEmitter
 				case 0:
 					for(int j = 0; j < 32; j++)
 					{
-						Particle p;
+						PuckState p;
 						if((p=particles[j]).active)
 						{
 							p.lives++;
@@ -170,8 +170,8 @@ public final class ParticleEmitter
 							{
 								p.y += p.dy;
 								p.dx += p.radius;
-								p.dy = MathUtil.damp(p.dy, damping);
-								p.radius = MathUtil.damp(p.radius, damping);
+								p.dy = FixedMath.damp(p.dy, damping);
+								p.radius = FixedMath.damp(p.radius, damping);
 								p.dx += accelY;
 								// Since lives < lifeSpan, the index runs 0..15. Frames step from
 								// baseFrame+7 down to baseFrame and back up. Example: lifeSpan 32,
@@ -184,7 +184,7 @@ public final class ParticleEmitter
 				case 1:
 					for(int j = 0; j < 32; j++)
 					{
-						Particle p;
+						PuckState p;
 						if((p=particles[j]).active)
 						{
 							p.lives++;
@@ -201,8 +201,8 @@ public final class ParticleEmitter
 							{
 								p.y += p.dy;
 								p.dx += p.radius;
-								p.dy = MathUtil.damp(p.dy, damping);
-								p.radius = MathUtil.damp(p.radius, damping);
+								p.dy = FixedMath.damp(p.dy, damping);
+								p.radius = FixedMath.damp(p.radius, damping);
 								p.dx += accelY;
 								// Cycles through 8 frames regardless of lifeSpan.
 								p.x = baseFrame+(p.lives&7);
@@ -216,7 +216,7 @@ public final class ParticleEmitter
 				case 9:
 					for(int j = 0; j < 32; j++)
 					{
-						Particle p;
+						PuckState p;
 						if((p=particles[j]).active)
 						{
 							p.lives++;
@@ -233,8 +233,8 @@ public final class ParticleEmitter
 							{
 								p.y += p.dy;
 								p.dx += p.radius;
-								p.dy = MathUtil.damp(p.dy, damping);
-								p.radius = MathUtil.damp(p.radius, damping);
+								p.dy = FixedMath.damp(p.dy, damping);
+								p.radius = FixedMath.damp(p.radius, damping);
 								p.dx += accelY;
 								p.x = baseFrame+(p.lives*8)/lifeSpan;
 							}
@@ -247,7 +247,7 @@ public final class ParticleEmitter
 				case 8:
 					for(int j = 0; j < 32; j++)
 					{
-						Particle p;
+						PuckState p;
 						if((p=particles[j]).active)
 						{
 							p.lives++;
@@ -265,8 +265,8 @@ public final class ParticleEmitter
 							{
 								p.y += p.dy;
 								p.dx += p.radius;
-								p.dy = MathUtil.damp(p.dy, damping);
-								p.radius = MathUtil.damp(p.radius, damping);
+								p.dy = FixedMath.damp(p.dy, damping);
+								p.radius = FixedMath.damp(p.radius, damping);
 								// Axis 0 applies the acceleration to the y position, and any other
 								// axis applies it to the x position.
 								if(axis == 0)
@@ -294,24 +294,24 @@ public final class ParticleEmitter
 				case 8:
 					// Modes 7 and 8 draw relative to the puck of the stage stored by followTarget,
 					// so followTarget must run before render.
-					int ox = MathUtil.toPixel(target.puck.position.x);
-					int oy = MathUtil.toPixel(target.puck.position.y);		
+					int ox = FixedMath.toInt(target.physics.screenPos.x);
+					int oy = FixedMath.toInt(target.physics.screenPos.y);		
 					for(int j = 0; j < 32; j++)
 					{
-						Particle p;
+						PuckState p;
 						if((p=particles[j]).active)
 						{
-							Draw.drawSprite(g, sprite, ox+MathUtil.toPixel(p.y), oy+MathUtil.toPixel(p.dx), p.x);
+							SpriteRenderer.draw(g, sprite, ox+FixedMath.toInt(p.y), oy+FixedMath.toInt(p.dx), p.x);
 						}
 					}
 					break;
 				default:
 					for(int j = 0; j < 32; j++)
 					{
-						Particle p;
+						PuckState p;
 						if((p=particles[j]).active)
 						{
-							Draw.drawSprite(g, sprite, MathUtil.toPixel(p.y), MathUtil.toPixel(p.dx), p.x);
+							SpriteRenderer.draw(g, sprite, FixedMath.toInt(p.y), FixedMath.toInt(p.dx), p.x);
 						}
 					}
 					break;
@@ -349,7 +349,7 @@ public final class ParticleEmitter
 	}
 
 
-	public final void initParticle(Particle particle, int x, int y)
+	public final void initParticle(PuckState particle, int x, int y)
 	{
 		particle.active = true;
 		particle.lives = 0;
@@ -372,7 +372,7 @@ public final class ParticleEmitter
 				i = Engine.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.y += (i&spread)-((i<<12)&spread);
 				// Starts the particle 208>>3 = 26 rows, converted by toFixed, above the given y.
-				particle.dx -= MathUtil.toFixed(208)>>3;
+				particle.dx -= FixedMath.fromInt(208)>>3;
 				particle.x = 0;
 				break;
 			case 2:

@@ -28,32 +28,32 @@ public final class Placement {
     public final void applyLayout(int layout) {
         switch (layout) {
             case 0:
-                this.baseX = MathUtil.mul(this.vector.z, 428);
+                this.baseX = FixedMath.mul(this.vector.z, 428);
                 this.baseX += 294912;
-                this.baseY = MathUtil.mul(this.vector.z, 4064);
+                this.baseY = FixedMath.mul(this.vector.z, 4064);
 
-                this.accumulator = MathUtil.mul(this.vector.x, 256256);
-                this.accumulator = MathUtil.add(this.accumulator, this.baseX);
+                this.accumulator = FixedMath.mul(this.vector.x, 256256);
+                this.accumulator = FixedMath.add(this.accumulator, this.baseX);
                 // Adds half of a 176-pixel width in fixed point, so x=0 falls on the horizontal
                 // centre.
-                this.screenPos.x = this.accumulator + (MathUtil.toFixed(176) >> 1);
+                this.screenPos.x = this.accumulator + (FixedMath.fromInt(176) >> 1);
 
-                this.accumulator = MathUtil.mul(this.vector.y - this.baseY, 232832);
-                this.accumulator = MathUtil.add(this.accumulator, this.baseX);
+                this.accumulator = FixedMath.mul(this.vector.y - this.baseY, 232832);
+                this.accumulator = FixedMath.add(this.accumulator, this.baseX);
                 // Adds half of a 204-pixel height, plus 4096 more in fixed-point units.
-                this.screenPos.y = this.accumulator + (MathUtil.toFixed(204) >> 1) + 4096;
+                this.screenPos.y = this.accumulator + (FixedMath.fromInt(204) >> 1) + 4096;
                 break;
             case 3:
-                this.screenPos.x = MathUtil.div(1310720 - this.vector.z, 160);
+                this.screenPos.x = FixedMath.div(1310720 - this.vector.z, 160);
                 // This plain integer division follows the fixed-point division, so both scalings
                 // apply.
                 this.screenPos.x /= 320;
-                this.screenPos.x += MathUtil.toFixed(8);
+                this.screenPos.x += FixedMath.fromInt(8);
                 // Screen y grows as the vector's x shrinks, and the result is offset to 104
                 // pixels.
-                this.screenPos.y = MathUtil.mul(-this.vector.x, 21);
-                this.screenPos.y = MathUtil.div(this.screenPos.y, 92);
-                this.screenPos.y += MathUtil.toFixed(104);
+                this.screenPos.y = FixedMath.mul(-this.vector.x, 21);
+                this.screenPos.y = FixedMath.div(this.screenPos.y, 92);
+                this.screenPos.y += FixedMath.fromInt(104);
                 break;
         }
     }

@@ -40,11 +40,11 @@ public final class PlayerStats	{
         
 		boolean 		        loaded = false;
 
-		RecordBuffer 	                buf = store.readRecord( 0 );
+		RecordBuffer 	                buf = store.read( 0 );
         
 		store. close();
     
-		// A missing record or a leading field of the wrong type leaves loaded false, so defaults
+		// A missing record or a leading field other than 5 leaves loaded false, so defaults
 		// are written.
 		if ( buf != null )
 			loaded = readFrom( buf );
@@ -70,7 +70,7 @@ public final class PlayerStats	{
     
 	public	final void	resetPlayer( int p )	{
 
-		players[ p ].setName( Game.instance.fontTable.lookup( '\u00f5' )[ 0 ] );
+		players[ p ].setName( Game.instance.strings.parts( '\u00f5' )[ 0 ] );
 
 	}
     
@@ -104,7 +104,7 @@ public final class PlayerStats	{
 
 		writeTo( buf );
         
-		store.writeRecord( recordId, buf );
+		store.write( recordId, buf );
         
 		store.close();
 
@@ -136,11 +136,11 @@ public final class PlayerStats	{
     
 	public	final void	fillDetails( MenuItem[] items, int player, int page1, int page2 ) {
         
-		label = players[ player ].name + Game.instance.fontTable.lookup( '\u00d9' )[0];
+		label = players[ player ].name + Game.instance.strings.parts( '\u00d9' )[0];
 		items[ 0 ].text = label;
         
 		// Avatar text is entry 29 + avatar, the same offset as keys 29 to 31 for slots 0 to 2.
-		label = Game.instance.fontTable.lookup( '\u00fc' )[0] + Game.instance.fontTable.lookup( (char) ( 29 + players[ player ].avatar ) )[ 0 ];
+		label = Game.instance.strings.parts( '\u00fc' )[0] + Game.instance.strings.parts( (char) ( 29 + players[ player ].avatar ) )[ 0 ];
 		items[ page1 ].text = label;
   
 		for ( int row = 0; row < 15; ++row )	{
@@ -157,13 +157,13 @@ public final class PlayerStats	{
 		items[ p2 ].text = Game.instance.roster.players[ player ].name;
         
 		if ( Game.instance.roster.players[ player ].complete )
-			items[ p3 ].text = Game.instance.fontTable.lookup( '\u00f4' )[0];
+			items[ p3 ].text = Game.instance.strings.parts( '\u00f4' )[0];
 		else	{
 
-			items[ p3 ].text = Game.instance.fontTable.lookup( (char) ( 29 + Game.instance.roster.players[ player ].avatar ) )[0];
+			items[ p3 ].text = Game.instance.strings.parts( (char) ( 29 + Game.instance.roster.players[ player ].avatar ) )[0];
             
 		}
-		hintText = Game.instance.fontTable.lookup( '\u0096' );
+		hintText = Game.instance.strings.parts( '\u0096' );
 		items[ page1 ].text = hintText[ 0 ] + ( player + 1 ) + hintText[ 1 ];
 	}
     
@@ -187,13 +187,13 @@ public final class PlayerStats	{
 			score2 = players[playerIndex].addCounter( scoreId, score1 + inc);
 		}
 		
-		int index = Game.instance.timeline.indexOf( scoreId );
+		int index = Game.instance.stats.indexOf( scoreId );
 		
 		// Ids not found in the timeline never report a threshold.
 		if ( index < 0 )
 			return false;
 		
-		int mult = Game.instance.timeline.thresholds[ index ];
+		int mult = Game.instance.stats.thresholds[ index ];
 		
 		// True only when this call crosses the threshold: with 10, a score going from 8 to 11
 		// gives true, 11 to 12 gives false.
@@ -234,7 +234,7 @@ public final class PlayerStats	{
 
 	private	void	writeTo( RecordBuffer buf )	{
 
-		// readFrom accepts only a leading field of type 5, so both sides must use the same value.
+		// readFrom accepts only a leading field of 5, so both sides must use the same value.
 		buf.writeInt( 5 );
         
 		for ( int n = 0; n < 8; ++n )
@@ -246,7 +246,7 @@ public final class PlayerStats	{
         
 		RecordField     field = new RecordField();
         
-		if ( ( field = buf.readField() ).type != 5 )
+		if ( ( field = buf.readField() ).intValue != 5 )
 			return false;
 
 		for ( int n = 0; n < 8; ++n )

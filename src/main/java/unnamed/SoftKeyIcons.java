@@ -11,12 +11,12 @@ public final class SoftKeyIcons {
      */
     public SoftKeyIcons() {
         this.glyphIndices = new int[3];
-        this.glyphIndices[0] = Game.getInstance().spriteSets[0].getImageIndex(
-                Game.getInstance().charMap.indexOf((char) 0));
-        this.glyphIndices[1] = Game.getInstance().spriteSets[0].getImageIndex(
-                Game.getInstance().charMap.indexOf('\f'));
-        this.glyphIndices[2] = Game.getInstance().spriteSets[0].getImageIndex(
-                Game.getInstance().charMap.indexOf('\u001f'));
+        this.glyphIndices[0] = Game.getInstance().spriteSets[0].add(
+                Game.getInstance().resources.getGlyph((char) 0));
+        this.glyphIndices[1] = Game.getInstance().spriteSets[0].add(
+                Game.getInstance().resources.getGlyph('\f'));
+        this.glyphIndices[2] = Game.getInstance().spriteSets[0].add(
+                Game.getInstance().resources.getGlyph('\u001f'));
     }
 
     public final SpriteImage getGlyph(int slot) {
@@ -24,6 +24,6 @@ public final class SoftKeyIcons {
         if (slot < 0 || slot >= 3) {
             return null;
         }
-        return Game.getInstance().spriteSets[0].getImage(this.glyphIndices[slot]);
+        return Game.getInstance().spriteSets[0].get(this.glyphIndices[slot]);
     }
 }

@@ -16,13 +16,13 @@ public final class SpriteImage
     private int[] originY  = null;
     private int[] frameOffset;
 
-    public  FrameData frameData = null;
+    public  Glyph frameData = null;
 
     /**
      * Must run before load() or any draw call, since those index the tables sized here. It drops
      * any current image, so the next load() reads the file again.
      */
-    public final void setFrameData(FrameData frameData)
+    public final void setFrameData(Glyph frameData)
     {
         this.frameData = frameData;
 
@@ -187,9 +187,9 @@ public final class SpriteImage
      */
     public final int drawFrameWithOverlay(Graphics g, SpriteImage back, int frameNumber, int x, int y, int previousFrm, int previousBackFrm)
     {
-        if (ClipUtil.setClip(g, x + frameData.offsetX[previousBackFrm], y + frameData.offsetY[previousBackFrm], frameData.widths[previousBackFrm], frameData.heights[previousBackFrm]))
+        if (SpriteRenderer.setClip(g, x + frameData.offsetX[previousBackFrm], y + frameData.offsetY[previousBackFrm], frameData.widths[previousBackFrm], frameData.heights[previousBackFrm]))
         {
-            Game.getInstance().screen.dirtyRegion.include(x + frameData.offsetX[previousBackFrm], y  + frameData.offsetY[previousBackFrm],
+            Game.getInstance().stateMachine.clip.addRect(x + frameData.offsetX[previousBackFrm], y  + frameData.offsetY[previousBackFrm],
                                                                      x + frameData.offsetX[previousBackFrm] + frameData.widths[previousBackFrm] - 1,
                                                                      y + frameData.offsetY[previousBackFrm]  + frameData.heights[previousBackFrm] - 1);
 
@@ -229,7 +229,7 @@ public final class SpriteImage
      */
     public final void drawFrame(Graphics g, int frameNumber, int x, int y)
     {
-    	if (!ClipUtil.setClip(g, x, y, frameData.widths[frameNumber], frameData.heights[frameNumber]))
+    	if (!SpriteRenderer.setClip(g, x, y, frameData.widths[frameNumber], frameData.heights[frameNumber]))
         {
             return;
         }
@@ -239,7 +239,7 @@ public final class SpriteImage
         else
             g.drawImage(image, x, y - frameOffset[frameNumber], 20);
 
-        Game.getInstance().screen.dirtyRegion.include(x, y, x + frameData.widths[frameNumber] - 1, y + frameData.heights[frameNumber] - 1);
+        Game.getInstance().stateMachine.clip.addRect(x, y, x + frameData.widths[frameNumber] - 1, y + frameData.heights[frameNumber] - 1);
     }
 
     /**
@@ -247,7 +247,7 @@ public final class SpriteImage
      */
     public final void drawFrameClipped(Graphics g, int frameNumber, int x, int y)
     {
-    	if (!ClipUtil.setClip(g, x, y, frameData.widths[frameNumber], frameData.heights[frameNumber]))
+    	if (!SpriteRenderer.setClip(g, x, y, frameData.widths[frameNumber], frameData.heights[frameNumber]))
     	{
             return;
         }

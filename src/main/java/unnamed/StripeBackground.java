@@ -6,7 +6,7 @@ public final class StripeBackground
 {
    private int style = 0;
 
-   public StripeBackground(Actor a)
+   public StripeBackground(SpriteImage a)
    {
    }
    

@@ -12,11 +12,11 @@ public final class TaskList
    public final void updateAll()
    {
       int i;
-      Actor actor;
+      SpriteImage actor;
       for (i = 0; i < items.size(); ++i)
       {
-         actor = (Actor)items.elementAt(i);
-         actor.update();
+         actor = (SpriteImage)items.elementAt(i);
+         actor.load();
          
          // Pauses 10 ms after every actor, so one pass over n actors takes at least n*10 ms. An
          // interrupt only ends the pause early.
@@ -33,29 +33,29 @@ public final class TaskList
    public final void refreshAll()
    {
       int i;
-      Actor actor;
+      SpriteImage actor;
       for (i = 0; i < items.size(); ++i)
       {
-         actor = (Actor)items.elementAt(i);
-         actor.refresh();
+         actor = (SpriteImage)items.elementAt(i);
+         actor.unload();
       }
    }
    //===========================================================================
    public final int add(Glyph g)
    {
-      Actor actor;
-      actor = new Actor();      
-      actor.setGlyph(g);
+      SpriteImage actor;
+      actor = new SpriteImage();      
+      actor.setFrameData(g);
       items.addElement(actor);
       return items.size() - 1;
    }
    //===========================================================================
-   public final Actor get(int id)
+   public final SpriteImage get(int id)
    {
       // Out-of-range ids return null instead of throwing.
       if (id >= 0 && id < items.size())
       {
-         Actor g = (Actor)items.elementAt(id);
+         SpriteImage g = (SpriteImage)items.elementAt(id);
          return g;
       }
       return null;

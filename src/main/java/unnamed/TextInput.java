@@ -63,10 +63,10 @@ public final class TextInput {
         int charWidth;
         if (textMode) {
             this.maxLength = 7;
-            charWidth = Game.getInstance().font.stringWidth(5, "W");
+            charWidth = Game.getInstance().font.measureText(5, "W");
         } else {
             this.maxLength = 7;
-            charWidth = Game.getInstance().font.stringWidth(5, "8");
+            charWidth = Game.getInstance().font.measureText(5, "8");
         }
 
         this.text = "";
@@ -83,7 +83,7 @@ public final class TextInput {
             // character widths.
             boxWidth += charWidth * 2;
         }
-        int lineHeight = Game.getInstance().font.getHeight(5);
+        int lineHeight = Game.getInstance().font.getLineHeight(5);
         int boxHeight = lineHeight + charWidth * 2;
         // Centring uses integer division, so an odd leftover width puts the spare pixel on the
         // right.
@@ -111,26 +111,26 @@ public final class TextInput {
             this.displayText = this.text;
         }
 
-        int lineHeight = Game.getInstance().font.getHeight(5);
-        ClipUtil.setClip(graphics, 0, 0, 175, 203);
-        ClipUtil.fillRect(graphics, this.box, 0);
-        ClipUtil.drawBorder(graphics, this.box, 16777215);
+        int lineHeight = Game.getInstance().font.getLineHeight(5);
+        SpriteRenderer.setClip(graphics, 0, 0, 175, 203);
+        SpriteRenderer.fillRect(graphics, this.box, 0);
+        SpriteRenderer.drawRect(graphics, this.box, 16777215);
 
         int textCenterX = this.box.x + (this.box.width / 2);
         int textY = this.box.y + ((this.box.height - lineHeight) >> 1);
 
         Rect cursorRect = new Rect();
-        cursorRect.width = Game.getInstance().font.getWidth(5);
+        cursorRect.width = Game.getInstance().font.getSampleWidth(5);
         // This starts at the right edge of the centred text; the branches below move it back onto
         // the character under the cursor, or past the end.
-        cursorRect.x = textCenterX + (Game.getInstance().font.stringWidth(5, this.displayText) / 2);
+        cursorRect.x = textCenterX + (Game.getInstance().font.measureText(5, this.displayText) / 2);
 
         boolean isAtEnd = true;
         if (this.text.length() > 0) {
             if (this.cursor < this.text.length()) {
                 isAtEnd = false;
                 this.cursorChar = this.text.substring(this.cursor, this.cursor + 1);
-                cursorRect.width = Game.getInstance().font.stringWidth(5, this.cursorChar);
+                cursorRect.width = Game.getInstance().font.measureText(5, this.cursorChar);
                 cursorRect.x -= cursorRect.width;
             }
         }
@@ -145,11 +145,11 @@ public final class TextInput {
         cursorRect.y = textY;
         cursorRect.height = lineHeight;
 
-        ClipUtil.setClip(graphics, 0, 0, 175, 203);
-        ClipUtil.fillRect(graphics, cursorRect, 0x55CC);
+        SpriteRenderer.setClip(graphics, 0, 0, 175, 203);
+        SpriteRenderer.fillRect(graphics, cursorRect, 0x55CC);
 
         if (this.text.length() >= 1) {
-            Game.getInstance().font.drawString(graphics, 5, this.displayText, textCenterX, textY, 2);
+            Game.getInstance().font.drawText(graphics, 5, this.displayText, textCenterX, textY, 2);
         }
     }
 
@@ -294,7 +294,7 @@ public final class TextInput {
     public final void uppercaseText() {
         this.text = this.text.toUpperCase();
         if (this.textMode) {
-            Game.getInstance().saveData.slots[Game.getInstance().selection.index].name = this.text;
+            Game.getInstance().roster.players[Game.getInstance().selection.playerIndex].name = this.text;
         }
     }
 
@@ -316,8 +316,8 @@ public final class TextInput {
             // The comparison ignores case and skips the slot being edited, so renaming a slot to
             // its own name is accepted.
             for (int i = 0; i < 8; i++) {
-                if (i != Game.getInstance().selection.index &&
-                        isSameText(Game.getInstance().saveData.slots[i].name)) {
+                if (i != Game.getInstance().selection.playerIndex &&
+                        isSameText(Game.getInstance().roster.players[i].name)) {
                     return 1;
                 }
             }
@@ -341,10 +341,10 @@ public final class TextInput {
                     charIdx = 249;
                     break;
             }
-            int saveIdx = Focus.current.index;
+            int saveIdx = MenuData.current.entryIndex;
             // The indicator string goes into the HUD item of the focused element, and this happens
             // only in text mode.
-            Game.getInstance().hud.items[saveIdx].text = Game.getInstance().texts.get((char) charIdx)[0];
+            Game.getInstance().menu.entries[saveIdx].text = Game.getInstance().strings.parts((char) charIdx)[0];
         }
     }
 }

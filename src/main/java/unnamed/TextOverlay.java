@@ -40,8 +40,8 @@ public final class TextOverlay
       bottomText = bt; 
       phase = 0;
 
-      int halfSide = Game.instance.fontTable.width(fontId);
-      int fontH = Game.instance.fontTable.height(fontId);      
+      int halfSide = Game.instance.font.getSampleWidth(fontId);
+      int fontH = Game.instance.font.getLineHeight(fontId);      
       
       frame.x = x;
       frame.y = y;
@@ -72,35 +72,35 @@ public final class TextOverlay
 
       if (bottomText != null)
       {
-         int halfSide = Game.instance.fontTable.width(fontId);   
-         int fontH = Game.instance.fontTable.height(fontId);                           
-         Game.instance.fontTable.draw(g, 0, bottomText, (halfSide >> 1), 208 - fontH, Graphics.HCENTER);         
+         int halfSide = Game.instance.font.getSampleWidth(fontId);   
+         int fontH = Game.instance.font.getLineHeight(fontId);                           
+         Game.instance.font.drawText(g, 0, bottomText, (halfSide >> 1), 208 - fontH, Graphics.HCENTER);         
       }
 
       if (topText != null)
       {
-         int halfSide = Game.instance.fontTable.width(fontId);   
-         int fontH = Game.instance.fontTable.height(fontId);                           
-         Game.instance.fontTable.draw(g, 0, topText, 176 - (halfSide >> 1), 208 - fontH, 4);                  
+         int halfSide = Game.instance.font.getSampleWidth(fontId);   
+         int fontH = Game.instance.font.getLineHeight(fontId);                           
+         Game.instance.font.drawText(g, 0, topText, 176 - (halfSide >> 1), 208 - fontH, 4);                  
       }
 
       // phase advances 239 per paint, whether or not the arrows are drawn, and wraps within
       // 0..4095. The two arrows apply dx with opposite signs, so they bob in counter-motion.
       phase = (phase + 239) & 4095;
-      int dx = FixedMath.sine(phase) >> 11;
+      int dx = FixedMath.sin(phase) >> 11;
             
       if (!Game.instance.menuOpen && !Game.instance.paused)
       {
          if (textPanel.leftState() != 0)
          {         
-            Actor actor = Game.instance.tasks.get(0);
-            SpriteRenderer.draw(g, actor, titleX - actor.offset(0), titleY + dx, 0);
+            SpriteImage actor = Game.instance.spriteSets[0].get(0);
+            SpriteRenderer.draw(g, actor, titleX - actor.getFrameWidth(0), titleY + dx, 0);
          }
          
          if (!textPanel.rightDone())
          {   
-            Actor actor = Game.instance.tasks.get(0);
-            SpriteRenderer.draw(g, actor, bodyX - actor.offset(1),  bodyY - dx, 1);
+            SpriteImage actor = Game.instance.spriteSets[0].get(0);
+            SpriteRenderer.draw(g, actor, bodyX - actor.getFrameWidth(1),  bodyY - dx, 1);
          }
       }
    }
@@ -115,12 +115,12 @@ public final class TextOverlay
       // returned per call.
       if (fire)
       {
-         textPanel.accept();
+         textPanel.scrollUp();
          return 1;
       }
       else if (abort)
       {
-         textPanel.cancel();
+         textPanel.scrollDown();
          return 2;
       }
       else if (w || shoot)

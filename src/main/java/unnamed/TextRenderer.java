@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Draws and measures text in six font slots, each either a system Font (kind 0) or a sprite
- * GlyphFont (kind 1). initFonts must run first, since every array stays null until then.
+ * SpriteImage (kind 1). initFonts must run first, since every array stays null until then.
  */
 public final class TextRenderer
 {
@@ -23,7 +23,7 @@ public final class TextRenderer
 	public TextRenderer()
 	{
 		
-		Engine.instance.tables[3].reset();
+		Engine.instance.spriteSets[3].updateAll();
 	}
 
 	public final void initFonts()
@@ -90,7 +90,7 @@ public final class TextRenderer
 			case 1:
 			{
 				int index2, width = 0;
-				GlyphFont glyphs = (GlyphFont)fonts[index];
+				SpriteImage glyphs = (SpriteImage)fonts[index];
 				for(int i = 0; i < text.length(); i++)
 				{
 					// Characters with no glyph add nothing to the width, so unknown characters
@@ -104,15 +104,15 @@ public final class TextRenderer
 						if (text.charAt(i)=='I')
 							width+=4;
 						else
-							width+=glyphs.advanceX('!');
+							width+=glyphs.getFrameWidth('!');
 					}
 					else if(advanceX[index]!=0)
 					{
-						width+=glyphs.advanceX(index2);
+						width+=glyphs.getFrameWidth(index2);
 					}
 					else if(advanceY[index]!=0)
 					{
-						width+=glyphs.advanceY(index2);
+						width+=glyphs.getFrameHeight(index2);
 					}
 				}
 				return width;
@@ -163,10 +163,10 @@ public final class TextRenderer
 			return;
 		}
 
-		GlyphFont glyphs;
+		SpriteImage glyphs;
 		int width = 0;
 		int height = 0;
-		glyphs = (GlyphFont)fonts[index];
+		glyphs = (SpriteImage)fonts[index];
 		width=measureText(index, text);
 		height=getLineHeight(index);
 		if(advanceX[index]!=0)
@@ -181,14 +181,14 @@ public final class TextRenderer
 				graphics.setClip(dx , dy, width+12, height-1);
 			else
 				graphics.setClip(dx , dy, width, height);
-			Engine.instance.events.clip.addRect(dx, dy, (dx+width)-1, (dy+height)-1);
+			Engine.instance.stateMachine.clip.addRect(dx, dy, (dx+width)-1, (dy+height)-1);
 		}
 		else if(advanceY[index]>0)
 		{
 			if((flags&2)!=0)dy-=width>>1;
 			else if((flags&4)!=0)dy-=width;
 			graphics.setClip(dx , dy, height, width);
-			Engine.instance.events.clip.addRect(dx, dy, (dx+height)-1, (dy+width)-1);
+			Engine.instance.stateMachine.clip.addRect(dx, dy, (dx+height)-1, (dy+width)-1);
 		}
 		else if(advanceY[index]<0)
 		{
@@ -197,7 +197,7 @@ public final class TextRenderer
 			if((flags&2)!=0)dy+=width>>1;
 			else if((flags&4)!=0)dy+=width-1;
 			graphics.setClip(dx, dy-width, height, width);
-			Engine.instance.events.clip.addRect(dx, dy-width+1, (dx+height)-1, dy);
+			Engine.instance.stateMachine.clip.addRect(dx, dy-width+1, (dx+height)-1, dy);
 		}
 
 		if(fixedPitch[index])
@@ -215,10 +215,10 @@ public final class TextRenderer
 				{
 					glyph-=32;
 				}
-				if(glyph<0 || glyph>=glyphs.glyphCount())continue;
+				if(glyph<0 || glyph>=glyphs.getFrameCount())continue;
 				// A pause or stop aborts drawing partway through the string.
 				if(Engine.instance.paused || Engine.instance.stopped)return;
-				glyphs.drawGlyph(graphics, glyph, dx, dy);
+				glyphs.drawFrame(graphics, glyph, dx, dy);
 				if(text.charAt(i)=='I')
 					dx+=4;
 				else
@@ -258,18 +258,18 @@ public final class TextRenderer
 					}
 				}
 				// Unmapped characters come back as -5 from the lookups and are skipped here.
-				if(glyph<0 || glyph>=glyphs.glyphCount())continue;
+				if(glyph<0 || glyph>=glyphs.getFrameCount())continue;
 				// An upward run moves dy up before drawing, so each glyph lands above the previous
 				// one.
-				if(advanceY[index]<0) dy-=glyphs.advanceY(glyph);
+				if(advanceY[index]<0) dy-=glyphs.getFrameHeight(glyph);
 				if(Engine.instance.paused || Engine.instance.stopped)return;
-				glyphs.drawGlyph(graphics, glyph, dx, dy);
+				glyphs.drawFrame(graphics, glyph, dx, dy);
 				if(advanceX[index]<0)
-					dx-=glyphs.advanceX(glyph);
+					dx-=glyphs.getFrameWidth(glyph);
 				else if(advanceX[index]>0)
-					dx+=glyphs.advanceX(glyph);
+					dx+=glyphs.getFrameWidth(glyph);
 				if(advanceY[index]>0)
-					dy+=glyphs.advanceY(glyph);
+					dy+=glyphs.getFrameHeight(glyph);
 			}
 			
 		}
@@ -517,7 +517,7 @@ public final class TextRenderer
 		baselines[index] = font.getBaselinePosition();
 	}
 
-	private void setSprite(int index, GlyphFont sprite)
+	private void setSprite(int index, SpriteImage sprite)
 	{
 		fonts[index] = sprite;
 		kinds[index] = 1;
@@ -527,20 +527,20 @@ public final class TextRenderer
 			int n = 0;
 			// A line height comes out as 2 + (size - 2), which is the sprite's full height for
 			// horizontal runs and its width for vertical ones.
-			lineHeights[index] = n-2+sprite.height();
+			lineHeights[index] = n-2+sprite.getFirstFrameHeight();
 			baselines[index] = 2;
 			if(fixedPitch[index])
 			{
 				// This turns the unit advance into pixels. Later, drawText steps dx by this value
 				// for every glyph except 'I'.
-				advanceX[index] *= sprite.advanceX('!');
-				advanceY[index] *= sprite.advanceY('!');
+				advanceX[index] *= sprite.getFrameWidth('!');
+				advanceY[index] *= sprite.getFrameHeight('!');
 			}
 		}
 		else if(advanceY[index]!=0)
 		{
 			int n = 0;
-			lineHeights[index] = n-2+sprite.width();
+			lineHeights[index] = n-2+sprite.getFirstFrameWidth();
 			baselines[index] = 2;
 		}
 	}
@@ -549,11 +549,11 @@ public final class TextRenderer
 	{
 		if(kinds[index]!=1)
 			return -1;
-		GlyphFont sprite;
+		SpriteImage sprite;
 		int glyph;
 		int i;
 		glyph = lookup;
-		sprite = (GlyphFont)fonts[index];
+		sprite = (SpriteImage)fonts[index];
 		if(glyph>=97 && glyph<=122)
 			i = glyph - 97 + 63;
 		else
@@ -561,7 +561,7 @@ public final class TextRenderer
 
 		// Measuring always uses the mapFullWidth table for extended characters, whatever the slot.
 		if(i>88) i = mapFullWidth((char)lookup);
-		if(i<0 || i>=sprite.glyphCount())
+		if(i<0 || i>=sprite.getFrameCount())
 			i = -1;
 		return i;
 	}
