@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -27,6 +28,8 @@ public final class AudioPlayer
         try
         {
             InputStream in = getClass().getResourceAsStream("/res/" + name + (type == 4 ? ".wav" : ".mid"));
+            if (in == null)
+                throw new IOException("no such sound");
             Player p = Manager.createPlayer(in, type == 4 ? "audio/x-wav" : "audio/midi");
             p.realize();
             if (loops != 0)

@@ -180,7 +180,10 @@ public final class Contact extends Actor2
             lastHitKind = Math.min(bounces, 4) + 1;
     }
 
-    /** The puck against a mallet: the mallet drives it off, and is its last hitter. */
+    /**
+     * The puck against a mallet: the mallet drives it off and is its last hitter. A puck pinned
+     * against the table's edge stays on the table and the mallet gives way.
+     */
     public final void resolveCollision(Contact mallet)
     {
         if (mallet == this || (flags & 1) == 0 || (mallet.flags & 1) == 0 || !owner.touchController.check(this, mallet))
@@ -189,8 +192,13 @@ public final class Contact extends Actor2
         int dy = y - mallet.y;
         int reach = speed + mallet.speed;
         int d = Math.max(1, (int) Math.sqrt((double) dx * dx + (double) dy * dy));
-        x = mallet.x + (int) ((long) dx * reach / d);
-        y = mallet.y + (int) ((long) dy * reach / d);
+        int ox = (int) ((long) dx * reach / d);
+        int oy = (int) ((long) dy * reach / d);
+        x = mallet.x + ox;
+        y = mallet.y + oy;
+        clampToArena(owner.arena);
+        mallet.x = x - ox;
+        mallet.y = y - oy;
         int along = (int) (((long) (ticks - mallet.ticks) * dx + (long) (timer - mallet.timer) * dy) / d);
         if (along < 0)
         {

@@ -36,10 +36,10 @@ public final class GameFlow
         return phase != 0 && showing;
     }
 
-    /** 9: the puck left at the far end, 10: at the near end. */
+    /** 9: the puck left at the far end, 10: at the near end. Nothing counts while a hint shows. */
     public final void trigger(int event)
     {
-        if (phase == 0)
+        if (phase == 0 || showing)
             return;
         if (event == 9)
             phase++;

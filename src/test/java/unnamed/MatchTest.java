@@ -1,0 +1,245 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class MatchTest
+{
+    private static final int UNIT = FixedMath.fromInt(1);
+
+    /** Starts a match of a mode from the menu's keys, without bonus items or tutorial, and sends its opening panel out. */
+    static GameScene start(Game game, int mode) throws Exception
+    {
+        game.settings.primaryToggle = false;
+        game.settings.secondaryToggle = false;
+        game.selection.editing = false;
+        game.mode = mode;
+        game.stateMachine.setState(game.menuState);
+        dismiss(game.session);
+        return game.session;
+    }
+
+    /** Lets the panel slide in, sends it out with the key its mode takes, and lets it leave. */
+    static void dismiss(GameScene s)
+    {
+        Host.frames(9);
+        if (s.mMode == 2)
+        {
+            Host.key(Canvas.KEY_NUM4);
+            Host.key(Canvas.KEY_NUM6);
+        }
+        else
+            Host.key(Canvas.KEY_NUM5);
+        Host.frames(9);
+    }
+
+    /** Puts the puck still in front of the near mallet and pushes it with the mallet until a side scores. */
+    static void drive(GameScene s)
+    {
+        Contact puck = s.pucks[0], mallet = s.pucks[2];
+        int before = s.pucks[1].score + mallet.score;
+        s.pucks[1].flags = 0;
+        puck.flags = 1;
+        puck.x = mallet.x;
+        puck.y = mallet.y + 30 * UNIT;
+        puck.ticks = puck.timer = 0;
+        puck.serving = false;
+        for (int i = 0; i < 100 && s.pucks[1].score + mallet.score == before; i++)
+            Host.hold(Canvas.KEY_NUM2, 1);
+    }
+
+    @Test
+    public void aGoalScoresForTheNearPlayerAndAMatchEndsAtSeven() throws Exception
+    {
+        Game game = Host.start();
+        GameScene s = start(game, 0);
+        drive(s);
+        assertEquals(1, s.pucks[2].score);
+        assertEquals(0, s.pucks[1].score);
+        assertEquals(1, s.eventPanel.mode);
+        assertEquals(1, s.eventPanel.displayStyle);
+        dismiss(s);
+        s.pucks[2].score = 6;
+        drive(s);
+        assertEquals(2, s.eventPanel.mode);
+        dismiss(s);
+        assertEquals(5, s.eventPanel.mode);
+        dismiss(s);
+        assertEquals(game.playState, game.stateMachine.current);
+        assertEquals(19, game.menu.levelIndex);
+    }
+
+    @Test
+    public void aModeTwoMatchAsksBothPlayersForARematch() throws Exception
+    {
+        Game game = Host.start();
+        GameScene s = start(game, 2);
+        Contact puck = s.pucks[0];
+        s.pucks[1].flags = 0;
+        s.pucks[2].score = 6;
+        puck.x = 0;
+        puck.y = 250 * UNIT;
+        puck.ticks = 0;
+        puck.timer = 8 * UNIT;
+        Host.frames(20);
+        assertEquals(7, s.pucks[2].score);
+        dismiss(s);
+        dismiss(s);
+        assertEquals(7, s.eventPanel.mode);
+        dismiss(s);
+        assertEquals(game.menuState, game.stateMachine.current);
+        assertNotSame(s, game.session);
+        assertEquals(0, game.session.pucks[2].score);
+        Host.open(0);
+    }
+
+    @Test
+    public void aPausedMatchResumesWithItsScore() throws Exception
+    {
+        Game game = Host.start();
+        GameScene s = start(game, 1);
+        s.pucks[2].score = 3;
+        Host.key(-7);
+        assertEquals(game.playState, game.stateMachine.current);
+        assertEquals(7, game.menu.levelIndex);
+        Host.key(Canvas.KEY_NUM5);
+        assertEquals(game.menuState, game.stateMachine.current);
+        assertSame(s, game.session);
+        assertEquals(3, s.pucks[2].score);
+        Host.open(0);
+    }
+
+    @Test
+    public void thePuckBouncesOffASideAndABankShotCountsAsOne() throws Exception
+    {
+        Game game = Host.start();
+        GameScene s = start(game, 0);
+        s.pucks[1].flags = 0;
+        Contact puck = s.pucks[0];
+        puck.serving = false;
+        puck.lastHitter = 2;
+        puck.lastHitKind = 1;
+        puck.bounces = 0;
+        puck.x = 60 * UNIT;
+        puck.y = 200 * UNIT;
+        puck.ticks = 6 * UNIT;
+        puck.timer = 6 * UNIT;
+        Host.frames(6);
+        assertTrue(puck.ticks < 0);
+        assertEquals(1, puck.bounces);
+        Host.frames(30);
+        assertEquals(1, s.pucks[2].score);
+        assertEquals(3, s.eventPanel.displayStyle);
+        Host.open(0);
+    }
+
+    @Test
+    public void theGoalMouthLetsThePuckThroughOnlyBetweenItsPostsAndUnblocked() throws Exception
+    {
+        Game game = Host.start();
+        GameScene s = start(game, 0);
+        s.pucks[1].flags = 0;
+        Contact puck = s.pucks[0];
+        puck.serving = false;
+        puck.x = 70 * UNIT;
+        puck.y = 290 * UNIT;
+        puck.ticks = 0;
+        puck.timer = 8 * UNIT;
+        Host.frames(6);
+        assertTrue(puck.timer < 0);
+        assertEquals(0, s.pucks[2].score);
+        puck.setBlocked(0, true);
+        puck.x = 0;
+        puck.y = 290 * UNIT;
+        puck.timer = 8 * UNIT;
+        Host.frames(6);
+        assertTrue(puck.timer < 0);
+        assertEquals(0, s.pucks[2].score);
+        puck.setBlocked(0, false);
+        puck.x = 0;
+        puck.y = 290 * UNIT;
+        puck.timer = 8 * UNIT;
+        Host.frames(8);
+        assertEquals(1, s.pucks[2].score);
+        Host.open(0);
+    }
+
+    @Test
+    public void aBonusItemAppearsWithItsOptionIsCollectedAndRunsOut() throws Exception
+    {
+        Game game = Host.start();
+        GameScene s = start(game, 0);
+        EnemySpawner item = (EnemySpawner) Host.get(s, "striker");
+        s.pucks[0].flags = 0;
+        s.pucks[1].flags = 0;
+        Host.frames(200);
+        assertEquals(0, Host.getInt(item, "state"));
+        game.settings.primaryToggle = true;
+        for (int i = 0; i < 300 && Host.getInt(item, "state") != 2; i++)
+            Host.frames(1);
+        assertEquals(2, Host.getInt(item, "state"));
+        Host.paint();
+        Contact puck = s.pucks[0];
+        puck.flags = 1;
+        puck.x = item.x;
+        puck.y = item.y;
+        puck.ticks = puck.timer = 0;
+        puck.side = 1;
+        Host.frames(1);
+        assertEquals(3, Host.getInt(item, "state"));
+        int type = Host.getInt(item, "spawnType");
+        boolean changed = puck.consumed || Host.getInt(puck, "blockedGoal") == 1 || Host.getInt(puck, "hiddenHalf") == 1
+                || ((Boolean) Host.get(puck, "slow")).booleanValue() || s.pucks[2].locked || s.pucks[2].speed == s.pucks[2].width
+                || Host.getInt(s.paddles[type == 1 ? 0 : 1], "state") != 0;
+        assertTrue("effect of item " + type, changed);
+        puck.flags = 0;
+        Host.frames(800);
+        assertEquals(0, Host.getInt(item, "state"));
+        assertFalse(puck.consumed);
+        assertEquals(-1, Host.getInt(puck, "blockedGoal"));
+        assertEquals(-1, Host.getInt(puck, "hiddenHalf"));
+        assertFalse(((Boolean) Host.get(puck, "slow")).booleanValue());
+        assertFalse(s.pucks[2].locked);
+        assertEquals(s.pucks[2].width >> 1, s.pucks[2].speed);
+        Host.open(0);
+    }
+
+    @Test
+    public void theTutorialPassesAStepOnAGoalAndRepeatsItWhenThePuckGetsBy() throws Exception
+    {
+        Game game = Host.start();
+        game.selection.editing = true;
+        game.mode = 0;
+        game.stateMachine.setState(game.menuState);
+        GameScene s = game.session;
+        assertEquals(1, s.gameFlow.phase);
+        assertTrue(s.gameFlow.isShowing());
+        assertEquals(0, s.pucks[0].flags);
+        assertEquals(0, s.pucks[1].flags);
+        Host.frames(25);
+        Host.key(Canvas.KEY_NUM5);
+        assertFalse(s.gameFlow.isShowing());
+        assertEquals(1, s.pucks[0].flags);
+        assertEquals(100 * UNIT, s.pucks[0].y);
+        for (int i = 0; i < 100 && s.gameFlow.phase == 1; i++)
+            Host.hold(Canvas.KEY_NUM2, 1);
+        assertEquals(2, s.gameFlow.phase);
+        assertEquals(0, s.pucks[2].score);
+        Host.frames(25);
+        Host.key(Canvas.KEY_NUM5);
+        s.pucks[2].x = 80 * UNIT;
+        for (int i = 0; i < 100 && !s.gameFlow.isShowing(); i++)
+            Host.frames(1);
+        assertEquals(2, s.gameFlow.phase);
+        assertEquals(0, s.pucks[1].score);
+        game.selection.editing = false;
+        Host.open(0);
+    }
+}
