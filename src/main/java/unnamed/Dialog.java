@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public final class Dialog
 {
     private Vector lines = new Vector();
-    private int x, y, width, height;
+    private int x, y, width;
     private int font;
     private int align;
     private int lineHeight;
@@ -24,7 +24,6 @@ public final class Dialog
         this.x = x;
         this.y = y;
         this.width = width;
-        this.height = height;
         this.font = font;
         this.align = align;
         lineHeight = Game.instance.font.getLineHeight(font);
