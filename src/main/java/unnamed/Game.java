@@ -83,7 +83,7 @@ public final class Game extends Engine
         return instance;
     }
 
-    /** The program pauses itself; startApp resumes it. */
+    /** The program pauses itself; startApp, or a key that reaches the canvas, resumes it. */
     public final void pause()
     {
         paused = true;

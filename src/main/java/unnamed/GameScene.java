@@ -410,7 +410,7 @@ public final class GameScene {
 				// gets event 10 at this end or 9 at the far end.
 				if (gameFlow.phase == 0) {
 					// Which score rises depends on pucks[0].consumed, so the same exit credits the
-					// other side while the striker is active.
+					// other side while the reverse item runs.
 					if (pucks[0].consumed) {
 						pucks[2].score++;
 					} else

@@ -112,6 +112,8 @@ public final class MainCanvas extends Canvas implements Runnable
         }
         heldKeys |= bit;
         Input.dirty = true;
+        // A key that reaches the canvas means the game is in front again.
+        Game.instance.paused = false;
     }
 
     protected final void keyReleased(int keyCode)
