@@ -55,6 +55,19 @@ public class MatchTest
             Host.hold(Canvas.KEY_NUM2, 1);
     }
 
+    /** Sets the puck loose at x, y with a speed, the computer's mallet out of the way. */
+    static Contact place(GameScene s, int x, int y, int across, int along)
+    {
+        s.pucks[1].flags = 0;
+        Contact puck = s.pucks[0];
+        puck.serving = false;
+        puck.x = x * UNIT;
+        puck.y = y * UNIT;
+        puck.ticks = across * UNIT;
+        puck.timer = along * UNIT;
+        return puck;
+    }
+
     @Test
     public void aGoalScoresForTheNearPlayerAndAMatchEndsAtSeven() throws Exception
     {
@@ -81,13 +94,8 @@ public class MatchTest
     {
         Game game = Host.start();
         GameScene s = start(game, 2);
-        Contact puck = s.pucks[0];
-        s.pucks[1].flags = 0;
         s.pucks[2].score = 6;
-        puck.x = 0;
-        puck.y = 250 * UNIT;
-        puck.ticks = 0;
-        puck.timer = 8 * UNIT;
+        place(s, 0, 250, 0, 8);
         Host.frames(20);
         assertEquals(7, s.pucks[2].score);
         dismiss(s);
@@ -121,16 +129,10 @@ public class MatchTest
     {
         Game game = Host.start();
         GameScene s = start(game, 0);
-        s.pucks[1].flags = 0;
-        Contact puck = s.pucks[0];
-        puck.serving = false;
+        Contact puck = place(s, 60, 200, 6, 6);
         puck.lastHitter = 2;
         puck.lastHitKind = 1;
         puck.bounces = 0;
-        puck.x = 60 * UNIT;
-        puck.y = 200 * UNIT;
-        puck.ticks = 6 * UNIT;
-        puck.timer = 6 * UNIT;
         Host.frames(6);
         assertTrue(puck.ticks < 0);
         assertEquals(1, puck.bounces);
@@ -145,27 +147,17 @@ public class MatchTest
     {
         Game game = Host.start();
         GameScene s = start(game, 0);
-        s.pucks[1].flags = 0;
-        Contact puck = s.pucks[0];
-        puck.serving = false;
-        puck.x = 70 * UNIT;
-        puck.y = 290 * UNIT;
-        puck.ticks = 0;
-        puck.timer = 8 * UNIT;
+        Contact puck = place(s, 70, 290, 0, 8);
         Host.frames(6);
         assertTrue(puck.timer < 0);
         assertEquals(0, s.pucks[2].score);
         puck.setBlocked(0, true);
-        puck.x = 0;
-        puck.y = 290 * UNIT;
-        puck.timer = 8 * UNIT;
+        place(s, 0, 290, 0, 8);
         Host.frames(6);
         assertTrue(puck.timer < 0);
         assertEquals(0, s.pucks[2].score);
         puck.setBlocked(0, false);
-        puck.x = 0;
-        puck.y = 290 * UNIT;
-        puck.timer = 8 * UNIT;
+        place(s, 0, 290, 0, 8);
         Host.frames(8);
         assertEquals(1, s.pucks[2].score);
         Host.open(0);
