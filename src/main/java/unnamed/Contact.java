@@ -164,13 +164,19 @@ public final class Contact extends Actor2
             return;
         x = post.x + (int) ((long) dx * reach / d);
         y = post.y + (int) ((long) dy * reach / d);
-        int along = (int) (((long) ticks * dx + (long) timer * dy) / d);
+        reflect(dx, dy, d, 0, 0);
+        bounce();
+    }
+
+    /** Reflects the speed, taken relative to (vx, vy), off the normal (dx, dy) of length d when it points inward. */
+    private void reflect(int dx, int dy, int d, int vx, int vy)
+    {
+        int along = (int) (((long) (ticks - vx) * dx + (long) (timer - vy) * dy) / d);
         if (along < 0)
         {
             ticks -= (int) (2L * along * dx / d);
             timer -= (int) (2L * along * dy / d);
         }
-        bounce();
     }
 
     private void bounce()
@@ -199,12 +205,7 @@ public final class Contact extends Actor2
         clampToArena(owner.arena);
         mallet.x = x - ox;
         mallet.y = y - oy;
-        int along = (int) (((long) (ticks - mallet.ticks) * dx + (long) (timer - mallet.timer) * dy) / d);
-        if (along < 0)
-        {
-            ticks -= (int) (2L * along * dx / d);
-            timer -= (int) (2L * along * dy / d);
-        }
+        reflect(dx, dy, d, mallet.ticks, mallet.timer);
         int cap = maxSpeed << 2;
         int v = Math.max(1, (int) Math.sqrt((double) ticks * ticks + (double) timer * timer));
         int want = Math.max(maxSpeed + (maxSpeed >> 1), Math.min(cap, v));
