@@ -80,6 +80,13 @@ public final class Contact extends Actor2
             int up = team == 1 ? 64 : 256;
             int down = team == 1 ? 4096 : 16384;
             dx = ((held & up) != 0 ? 1 : 0) - ((held & down) != 0 ? 1 : 0);
+            // The middle key (4 or 6) held takes the mallet forward; let go, it goes back to its goal line.
+            if ((held & (team == 1 ? 512 : 2048)) == 0)
+            {
+                move(dx * maxSpeed, Math.max(-maxSpeed, Math.min(maxSpeed, startY - y)));
+                return;
+            }
+            dy = team == 1 ? -1 : 1;
         }
         else
         {
@@ -89,13 +96,13 @@ public final class Contact extends Actor2
         move(dx * maxSpeed, dy * maxSpeed);
     }
 
-    /** The computer's mallet: it goes for the puck in its half and else waits in front of its goal. */
+    /** The computer's mallet: it goes for the puck in its half, unless the puck comes back at it on its way out, and else waits in front of its goal. */
     private void track(Contact puck)
     {
         int step = maxSpeed * (2 + Game.instance.selector.level) / 4;
         int tx = puck.x;
         int ty = puck.y + speed;
-        if (puck.y < FixedMath.fromInt(160))
+        if (puck.y < FixedMath.fromInt(160) || (puck.timer < 0 && (long) (x - puck.x) * puck.ticks + (long) (y - puck.y) * puck.timer > 0))
         {
             tx = puck.x >> 1;
             ty = startY;

@@ -313,9 +313,9 @@ extends Actor2
 			case 3: // '\003'
 				switch (state) {
 				case 2: // '\002'
-					Game.instance.font.drawText(g, 2, label, physics.screenPos.x - (height << 1), physics.screenPos.y, 2);
+					Game.instance.font.drawText(g, 2, label, FixedMath.toInt(physics.screenPos.x) - (height << 1), FixedMath.toInt(physics.screenPos.y), 2);
 					// The second copy is drawn with y mirrored about 208.
-					Game.instance.font.drawText(g, 1, label, physics.screenPos.x - (height << 1), 208 - physics.screenPos.y, 2);
+					Game.instance.font.drawText(g, 1, label, FixedMath.toInt(physics.screenPos.x) - (height << 1), 208 - FixedMath.toInt(physics.screenPos.y), 2);
 					break;
 
 				case 3: // '\003'
@@ -327,13 +327,13 @@ extends Actor2
 					break;
 				}
 				// This draw runs on layer 3 in every state, including 0 and 1.
-				SpriteRenderer.draw(g, paddle, physics.screenPos.x, physics.screenPos.y, frame);
+				SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.screenPos.x), FixedMath.toInt(physics.screenPos.y), frame);
 				break;
 
 			case 0: // '\0'
 				switch (state) {
 				case 2: // '\002'
-					Game.instance.font.drawText(g, 0, label, physics.screenPos.x, physics.screenPos.y - (height << 1), 2);
+					Game.instance.font.drawText(g, 0, label, FixedMath.toInt(physics.screenPos.x), FixedMath.toInt(physics.screenPos.y) - (height << 1), 2);
 					break;
 
 				case 3: // '\003'

@@ -425,7 +425,7 @@ public final class GameHud
                      else
                      {
                         rightDone = true;
-                        rows[4] = st.parts('\u00c1')[0] + st.parts('a')[0] +  st.parts('\u00c1')[1]; 
+                        rows[4] = st.parts('\u00c1')[0] + st.parts('`')[0] +  st.parts('\u00c1')[1]; 
                      }         
                   }
                   
@@ -438,7 +438,7 @@ public final class GameHud
                      else
                      {
                         leftDone = true;
-                        rows[5] = st.parts('\u00c1')[0] + st.parts('`')[0] +  st.parts('\u00c1')[1]; 
+                        rows[5] = st.parts('\u00c1')[0] + st.parts('a')[0] +  st.parts('\u00c1')[1]; 
                      }
                   }
                   

@@ -68,6 +68,23 @@ public class MatchTest
         return puck;
     }
 
+    /** Lets the served puck come back off a side, then holds the server's middle key, the other player stepping aside, until a goal. */
+    static void serve(GameScene s, int forward, int aside)
+    {
+        Contact puck = s.pucks[0];
+        int goals = s.pucks[1].score + s.pucks[2].score;
+        while (puck.ticks < 0)
+            Host.frames(1);
+        while (puck.ticks > 0)
+            Host.frames(1);
+        Game.instance.stateMachine.keyPressed(aside);
+        Game.instance.stateMachine.keyPressed(forward);
+        for (int i = 0; i < 40 && s.pucks[1].score + s.pucks[2].score == goals; i++)
+            Host.frames(1);
+        Game.instance.stateMachine.keyReleased(forward);
+        Game.instance.stateMachine.keyReleased(aside);
+    }
+
     @Test
     public void aGoalScoresForTheNearPlayerAndAMatchEndsAtSeven() throws Exception
     {
@@ -94,17 +111,34 @@ public class MatchTest
     {
         Game game = Host.start();
         GameScene s = start(game, 2);
-        s.pucks[2].score = 6;
-        place(s, 0, 250, 0, 8);
-        Host.frames(20);
-        assertEquals(7, s.pucks[2].score);
+        s.pucks[1].score = 6;
+        serve(s, Canvas.KEY_NUM6, Canvas.KEY_NUM1);
+        assertEquals(1, s.pucks[2].score);
+        dismiss(s);
+        assertEquals(10, s.eventPanel.mode);
+        dismiss(s);
+        serve(s, Canvas.KEY_NUM4, Canvas.KEY_NUM3);
+        assertEquals(7, s.pucks[1].score);
         dismiss(s);
         dismiss(s);
         assertEquals(7, s.eventPanel.mode);
         dismiss(s);
         assertEquals(game.menuState, game.stateMachine.current);
         assertNotSame(s, game.session);
-        assertEquals(0, game.session.pucks[2].score);
+        assertEquals(0, game.session.pucks[1].score);
+        Host.open(0);
+    }
+
+    @Test
+    public void theComputerGetsAStillPuckOutOfAFarCorner() throws Exception
+    {
+        Game game = Host.start();
+        GameScene s = start(game, 0);
+        Contact puck = place(s, 85, 309, 0, 0);
+        s.pucks[1].flags = 1;
+        for (int i = 0; i < 150 && puck.y >= 160 * UNIT; i++)
+            Host.frames(1);
+        assertTrue(puck.y < 160 * UNIT);
         Host.open(0);
     }
 
@@ -178,6 +212,9 @@ public class MatchTest
             Host.frames(1);
         assertEquals(2, Host.getInt(item, "state"));
         Host.paint();
+        game.stateMachine.clip.reset();
+        item.paintLabel(Host.screen.getGraphics(), 0, Host.getInt(s, "level"));
+        assertFalse("label off screen", ((Boolean) Host.get(game.stateMachine.clip, "empty")).booleanValue());
         Contact puck = s.pucks[0];
         puck.flags = 1;
         puck.x = item.x;
