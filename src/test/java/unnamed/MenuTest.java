@@ -80,6 +80,69 @@ public class MenuTest
     }
 
     @Test
+    public void aPlayerIsContinuedThenOneIsDeletedAndAllAreReset() throws Exception
+    {
+        Game game = Host.start();
+        PlayerStats roster = game.roster;
+        roster.players[3].setName("ANN");
+        roster.players[3].setComplete(false);
+        roster.players[3].addCounter(PlayerRecord.WON, 4);
+        roster.players[6].setName("BOB");
+        roster.players[6].setComplete(false);
+        game.settings.playerIndex = 0;
+        game.settings.joystick = 5;
+        game.selection.confirming = false;
+        game.resetSelection();
+        Host.open(0);
+        // CAREER, CONTINUE, the fourth player: its stats page, then PLAY
+        Host.key(DOWN);
+        Host.key(FIRE);
+        Host.key(FIRE);
+        assertEquals(32, game.menu.levelIndex);
+        for (int i = 0; i < 3; i++)
+            Host.key(DOWN);
+        Host.key(FIRE);
+        assertEquals(12, game.menu.levelIndex);
+        assertEquals(PlayerRecord.label(PlayerRecord.WON) + 4, game.menu.entries[3].text);
+        Host.key(LEFT_SOFT);
+        assertEquals(game.menuState, game.stateMachine.current);
+        assertEquals(1, game.mode);
+        assertEquals(3, game.selection.playerIndex);
+        game.resetSelection();
+        Host.open(0);
+        // PLAYERS, the next player, DELETE, YES
+        for (int i = 0; i < 3; i++)
+            Host.key(DOWN);
+        Host.key(FIRE);
+        Host.key(Canvas.KEY_NUM6);
+        assertEquals("BOB", game.menu.entries[2].text);
+        Host.key(UP);
+        Host.key(FIRE);
+        assertEquals(21, game.menu.levelIndex);
+        Host.key(LEFT_SOFT);
+        assertEquals(13, game.menu.levelIndex);
+        PlayerStats restarted = new PlayerStats();
+        restarted.load();
+        assertTrue(restarted.players[6].complete);
+        assertFalse(restarted.players[3].complete);
+        assertEquals(4, restarted.players[3].getCounter(PlayerRecord.WON));
+        // back, OPTIONS, RESET PLAYERS, YES
+        Host.key(RIGHT_SOFT);
+        Host.key(DOWN);
+        Host.key(DOWN);
+        Host.key(FIRE);
+        for (int i = 0; i < 3; i++)
+            Host.key(DOWN);
+        Host.key(FIRE);
+        Host.key(LEFT_SOFT);
+        assertEquals(3, game.menu.levelIndex);
+        assertFalse(roster.hasIncompletePlayer());
+        restarted = new PlayerStats();
+        restarted.load();
+        assertFalse(restarted.hasIncompletePlayer());
+    }
+
+    @Test
     public void targetsHandOnTheKeyGoBackJumpOrDoNothing() throws Exception
     {
         Game game = Host.start();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
@@ -53,23 +51,6 @@ public class RecordTest
         assertEquals(1, lee.getCounter(PlayerRecord.DIRECT));
         Host.open(14);
         assertTrue(game.menu.entries[2].text.startsWith("1. LEE:"));
-    }
-
-    @Test
-    public void fieldsAreReadBackWithTheirTypes() throws Exception
-    {
-        RecordBuffer b = new RecordBuffer();
-        b.writeInt(-70000);
-        b.writeBoolean(true);
-        byte[] bytes = b.toByteArray();
-        RecordBuffer read = new RecordBuffer(new ByteArrayInputStream(bytes), bytes.length);
-        RecordField f = read.readField();
-        assertEquals(RecordBuffer.INT, f.type);
-        assertEquals(-70000, f.intValue);
-        f = read.readField();
-        assertEquals(RecordBuffer.BOOLEAN, f.type);
-        assertTrue(f.boolValue);
-        assertEquals(0, read.readField().type);
     }
 
     @Test

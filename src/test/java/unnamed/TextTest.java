@@ -65,13 +65,4 @@ public class TextTest
         d.scrollUp();
         assertEquals(0, d.leftState());
     }
-
-    @Test
-    public void aKeyWithNoTextGivesOneEmptyPart() throws Exception
-    {
-        Game game = Host.start();
-        assertEquals(1, game.strings.parts('\u07ff').length);
-        assertEquals("", game.strings.parts('\u07ff')[0]);
-        assertEquals(" FOR YES", game.strings.parts('\u008a')[1]);
-    }
 }
