@@ -96,16 +96,28 @@ public final class Contact extends Actor2
         move(dx * maxSpeed, dy * maxSpeed);
     }
 
-    /** The computer's mallet: it goes for the puck in its half, unless the puck comes back at it on its way out, and else waits in front of its goal. */
+    /**
+     * The computer's mallet: it goes for the puck in its half and else waits in front of its goal;
+     * a puck on its way out that comes at the mallet, faster than a crawl, finds it stepping out
+     * of its path.
+     */
     private void track(Contact puck)
     {
         int step = maxSpeed * (2 + Game.instance.selector.level) / 4;
         int tx = puck.x;
         int ty = puck.y + speed;
-        if (puck.y < FixedMath.fromInt(160) || (puck.timer < 0 && (long) (x - puck.x) * puck.ticks + (long) (y - puck.y) * puck.timer > 0))
+        int dx = x - puck.x;
+        int dy = y - puck.y;
+        if (puck.y < FixedMath.fromInt(160))
         {
             tx = puck.x >> 1;
             ty = startY;
+        }
+        else if (puck.timer < 0 && Math.abs(puck.ticks) - puck.timer > maxSpeed / 4 && (long) dx * puck.ticks + (long) dy * puck.timer > 0)
+        {
+            int aside = (long) dx * puck.timer - (long) dy * puck.ticks > 0 ? 4 : -4;
+            tx = x + aside * puck.timer;
+            ty = y - aside * puck.ticks;
         }
         move(Math.max(-step, Math.min(step, tx - x)), Math.max(-step, Math.min(step, ty - y)));
     }
