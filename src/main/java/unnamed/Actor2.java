@@ -50,6 +50,10 @@ public class Actor2
         this.navigator = navigator;
         this.startX = x;
         this.startY = y;
+        this.width = width;
+        this.height = height;
+        this.radius = radius;
+        this.mass = mass;
         this.maxSpeed = maxSpeed;
         this.speed = speed;
         this.team = team;

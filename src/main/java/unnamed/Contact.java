@@ -27,7 +27,6 @@ public final class Contact extends Actor2
             int speed, int team, SpriteImage sprite, int side, ParticleEmitter navigator)
     {
         super.setup(flags, x, y, width, height, radius, mass, maxSpeed, speed, team, sprite, navigator);
-        this.width = width;
         this.side = side;
         score = 0;
         consumed = false;

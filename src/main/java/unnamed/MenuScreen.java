@@ -392,7 +392,7 @@ public final class MenuScreen
                                         split++                                                ;
 
                                     String  s2          =   s1.substring( 0, split         )       ;
-                                    String  s3          =   s1.substring( split + 1        )       ;
+                                    String  s3          =   s1.substring( Math.min( split + 1, s1.length() ) ) ;
 
                                     g.setColor                          (  0xffffff     )           ;
 

@@ -10,8 +10,8 @@ public final class MessageScreen extends GameLayer {
     public final int update()	{
 
         super.update();
-        // The counter restarts on every update, so the switch needs three key presses between two
-        // updates.
+        // update() runs when the screen is entered and keyPressed once a frame, so the counter
+        // restarts on entry and the switch comes on the third frame.
         this.ticks = 0;
         
         return 0;
@@ -23,7 +23,7 @@ public final class MessageScreen extends GameLayer {
 
         super.keyPressed( key );
         
-        // The third press makes ticks 3 and meets the limit of 4 - 1.
+        // The third call makes ticks 3 and meets the limit of 4 - 1.
         if ( ( ++this.ticks ) >= ( 4 - 1 ) )
 			Game.instance.stateMachine.setState( this.nextScreen );
     

@@ -46,10 +46,10 @@ public final class StripeBackground
    
    public final void setStyle(int st)
    {
-      // Values outside 0..5 keep the current style.
+      // Values outside 0..4 keep the current style.
       if (st < 0) 
          return;          
-      if (st > 5) 
+      if (st > 4) 
          return;          
       style = st;
    }

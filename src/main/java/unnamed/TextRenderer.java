@@ -559,8 +559,9 @@ public final class TextRenderer
 		else
 			i = glyph - 32;
 
-		// Measuring always uses the mapFullWidth table for extended characters, whatever the slot.
-		if(i>88) i = mapFullWidth((char)lookup);
+		// Extended characters are measured with the table drawText uses: mapSymbol in slot 5,
+		// mapFullWidth in the others.
+		if(i>88) i = index==5 ? mapSymbol((char)lookup) : mapFullWidth((char)lookup);
 		if(i<0 || i>=sprite.getFrameCount())
 			i = -1;
 		return i;
