@@ -7,8 +7,11 @@ import jamdat.AirHockeyMIDlet;
  * order where each part finds the ones it reads: the sprite catalog and banks before the tables
  * over them, the fonts before any text.
  */
-public final class Game extends Engine
+public final class Game
 {
+    /** The running game. */
+    public static Game instance = null;
+
     /** Screen states of the canvas; state 0 is the message screen. */
     public int playState = 1;
     public int menuState = 2;
@@ -25,9 +28,7 @@ public final class Game extends Engine
     public StringTable strings;
     public MenuPanel menu;
     public TextOverlay overlay;
-    /** settings and selection are the same options object. */
     public GameOptions settings;
-    public GameOptions selection;
     public PlayerStats roster;
     public Statistics stats;
     public Selector selector;
@@ -45,8 +46,8 @@ public final class Game extends Engine
     public boolean paused;
     public boolean stopped;
     public boolean menuOpen;
-    public boolean hackFlag;
-    public boolean bJustscheming;
+    /** Set, the menu skips drawing its cells once. */
+    public boolean skipMenuPaint;
     public boolean needsReset;
 
     public Game()
@@ -66,7 +67,6 @@ public final class Game extends Engine
         altSpriteBank = new SpriteTable();
         spriteBank = new ImageBank();
         settings = new GameOptions();
-        selection = settings;
         settings.load();
         roster = new PlayerStats();
         roster.load();
@@ -110,7 +110,7 @@ public final class Game extends Engine
     /** The menu plays its tune on its next frame. */
     public final void enableSound()
     {
-        menu.bNewInput = true;
+        menu.playMenuTune = true;
     }
 
     public final void disableSound()

@@ -6,27 +6,27 @@ package unnamed;
  */
 public final class GameOptions
 {
-   public int joystick, playerIndex;
+   public int browsedPlayer, playerIndex;
    public boolean soundOn;
-   public boolean editing;
+   public boolean tutorialOn;
    public boolean vibrateOn;
    public boolean musicOn;
-   public boolean primaryToggle;
-   public boolean secondaryToggle;
+   public boolean quickMatchBonus;
+   public boolean twoPlayerBonus;
       
-   public int slot, buttonOrder;
+   public int newPlayerLevel, quickMatchLevel;
    /** Not saved: the career intro is still to be shown this run; the player asked to leave. */
-   public boolean confirming = true;
+   public boolean showCareerIntro = true;
    public boolean exitRequested;
      
    //===========================================================================
    public final boolean load()
    {         
       boolean ok = false;
-      RecordStore opts = new RecordStore();                      
-      opts.open("JamdatAirHockeyOptions");
+      RecordStore store = new RecordStore();                      
+      store.open("JamdatAirHockeyOptions");
 
-      RecordBuffer buffer = opts.read(1);
+      RecordBuffer buffer = store.read(1);
       if (buffer != null)
       {
          ok = readFrom(buffer);
@@ -43,25 +43,25 @@ public final class GameOptions
    //===========================================================================
    public final void resetDefaults()
    {
-      joystick = 0;
+      browsedPlayer = 0;
       playerIndex = 0;
       soundOn = true;
-      editing = false; 
+      tutorialOn = false; 
       vibrateOn = false;  
       musicOn = true;
-      primaryToggle = true;
-      secondaryToggle = false;
-      slot = 0;                 
-      buttonOrder = 1;
+      quickMatchBonus = true;
+      twoPlayerBonus = false;
+      newPlayerLevel = 0;                 
+      quickMatchLevel = 1;
    }
    //=========================================================================== 
    public final void save()
    {
-      RecordStore jOptions = new RecordStore();
-      jOptions.open("JamdatAirHockeyOptions");
+      RecordStore store = new RecordStore();
+      store.open("JamdatAirHockeyOptions");
       RecordBuffer buffer = new RecordBuffer();
       writeTo(buffer);
-      jOptions.write(1, buffer);
+      store.write(1, buffer);
    }
    //===========================================================================
    private void writeTo(RecordBuffer buffer)
@@ -69,43 +69,37 @@ public final class GameOptions
       // The field order here is the only format. readFrom must read the same types in the same
       // order, and the leading 14 must change together with the check there.
       buffer.writeInt(14);
-      buffer.writeInt(slot);      
-      buffer.writeInt(buttonOrder);
-      buffer.writeInt(joystick);            
+      buffer.writeInt(newPlayerLevel);      
+      buffer.writeInt(quickMatchLevel);
+      buffer.writeInt(browsedPlayer);            
       buffer.writeBoolean(soundOn);
       buffer.writeInt(playerIndex);            
-      buffer.writeBoolean(editing);
+      buffer.writeBoolean(tutorialOn);
       buffer.writeBoolean(vibrateOn);      
       buffer.writeBoolean(musicOn);  
-      buffer.writeBoolean(primaryToggle);      
-      buffer.writeBoolean(secondaryToggle);      
+      buffer.writeBoolean(quickMatchBonus);      
+      buffer.writeBoolean(twoPlayerBonus);      
    }      
    //===========================================================================
    private boolean readFrom(RecordBuffer buffer)
    {
-      RecordField f = new RecordField();
-
-      f = buffer.readField();
-
       // A mismatch returns before any field is assigned, so load can reset them all.
-      if (f.intValue != 14)
+      if (buffer.readField().intValue != 14)
       {
          return false;
       }
       
-      slot = buffer.readField().intValue;
-      buttonOrder = buffer.readField().intValue;      
-      joystick = buffer.readField().intValue;            
+      newPlayerLevel = buffer.readField().intValue;
+      quickMatchLevel = buffer.readField().intValue;      
+      browsedPlayer = buffer.readField().intValue;            
       soundOn = buffer.readField().boolValue;      
       playerIndex = buffer.readField().intValue;            
-      editing = buffer.readField().boolValue;
+      tutorialOn = buffer.readField().boolValue;
       vibrateOn = buffer.readField().boolValue;      
       musicOn = buffer.readField().boolValue;      
-      primaryToggle = buffer.readField().boolValue;      
-      secondaryToggle = buffer.readField().boolValue;      
+      quickMatchBonus = buffer.readField().boolValue;      
+      twoPlayerBonus = buffer.readField().boolValue;      
       
-      f = buffer.readField();
-            
       return true;
    }
    //===========================================================================

@@ -271,7 +271,7 @@ public final class GameScene {
 	public final void renderPlayfield(Graphics g) {
 		SpriteRenderer.setClip(0, 175, 0, 207);
 		if (mMode == 1 || mMode == 0) {
-			boolean redLit = Game.instance.settings.primaryToggle && mMode == 0;
+			boolean redLit = Game.instance.settings.quickMatchBonus && mMode == 0;
 			SpriteRenderer.setClip(0, 175, paddles[0].getTop(), paddles[1].getLeft());
 			pucks[1].navigator.render(g);
 			pucks[2].navigator.render(g);
@@ -329,7 +329,7 @@ public final class GameScene {
 
 			SpriteRenderer.setClip(paddles[0].getBottom() + 1, paddles[1].getRight() - 1, 0, 207);
 
-			if (Game.instance.settings.secondaryToggle) {
+			if (Game.instance.settings.twoPlayerBonus) {
 				striker.paintSprite(g, 3, level);
 				striker.navigator.render(g);
 			}
@@ -338,13 +338,13 @@ public final class GameScene {
 				pucks[i].paint(g, 3);
 			}
 
-			if ((eventPanel.isActive()) || Game.instance.settings.secondaryToggle)
+			if ((eventPanel.isActive()) || Game.instance.settings.twoPlayerBonus)
 				SpriteRenderer.setClip(0, 175, 0, 207);
 			if (eventPanel.mode != 0)
 				hudLayer.drawBackground(g, 176, 208);
 
 			eventPanel.paint(g);
-			if (Game.instance.settings.secondaryToggle) 
+			if (Game.instance.settings.twoPlayerBonus) 
 			{
 					striker.paintLabel(g, 3, level);
 			}
@@ -378,7 +378,7 @@ public final class GameScene {
 
 			// The striker only plays in mode 0 with the AI option on; renderPlayfield draws it
 			// under the same test.
-			if (Game.instance.settings.primaryToggle && mMode == 0) {
+			if (Game.instance.settings.quickMatchBonus && mMode == 0) {
 				striker.tick(dt);
 				striker.checkCollision(pucks[0]);
 				striker.checkCollision(pucks[1]);
@@ -486,7 +486,7 @@ public final class GameScene {
 			paddles[0].update(dt);
 			paddles[1].update(dt);
 
-			if (Game.instance.settings.secondaryToggle) {
+			if (Game.instance.settings.twoPlayerBonus) {
 				striker.tick(dt);
 				striker.checkCollision(pucks[0]);
 				striker.checkCollision(pucks[1]);

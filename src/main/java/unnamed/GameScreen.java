@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-/** Core gameplay screen, delegates to Session. */
+/** The match screen: it runs the match, a GameScene. */
 public final class GameScreen extends GameLayer {
     public final int update() {
         super.update();
@@ -21,7 +21,7 @@ public final class GameScreen extends GameLayer {
         if (!Game.getInstance().skipInit) {
             Game.getInstance().session = new GameScene();
             // The option is never turned on in mode 2.
-            if (Game.getInstance().selection.editing && Game.getInstance().mode != 2) {
+            if (Game.getInstance().settings.tutorialOn && Game.getInstance().mode != 2) {
                 Game.getInstance().session.gameFlow.setEnabled(true);
             }
             Game.getInstance().session.enterMode(0, Game.getInstance().mode);
@@ -54,7 +54,7 @@ public final class GameScreen extends GameLayer {
     public final int hide() {
         Game.getInstance().audio.stopAll();
         if (Game.getInstance().mode == 0 || Game.getInstance().mode == 1) {
-            // This unloads the same set that onEnter loaded for the mode, so the mode must not
+            // This unloads the same set that update loaded for the mode, so the mode must not
             // change while this screen is active.
             Game.getInstance().spriteSets[1].refreshAll();
         } else {

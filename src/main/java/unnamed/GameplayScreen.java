@@ -16,8 +16,7 @@ public final class GameplayScreen extends GameLayer
         // Sprite 1 is updated before sprite 0; keep this order if either depends on the other.
         Game.instance.spriteSets[0].get(1).load();
         Game.instance.spriteSets[0].get(0).load();
-        // In state 0 the timeline is reset before the layer ticks, so the tick sees a fresh
-        // timeline.
+        // In state 0 the match statistics are reset before the menu lays out the level.
         if (Game.instance.state == 0)
         {
             Game.instance.stats.reset();
@@ -45,7 +44,7 @@ public final class GameplayScreen extends GameLayer
         // The layer receives the combined key state first and then eight held-key flags in this
         // fixed order; reordering the arguments changes which flag it reads.
         int result = Game.instance.menu.handleInput(key, super.keyState(9372), super.keyHeld(132), super.keyHeld(8200), super.keyHeld(513), super.keyHeld(2050), super.keyHeld(1040), super.keyHeld(4194304), super.keyHeld(2097152), keyMap);
-        // -2 returns to play; -66 means an item was chosen, identified by lastKey and lastCommand.
+        // -2 returns to play; -66 means an item was chosen, identified by pendingKey and levelIndex.
         if (result == -2)
         {
             Game.instance.stateMachine.setState(Game.instance.playState);
@@ -54,8 +53,8 @@ public final class GameplayScreen extends GameLayer
         {
             if (Game.instance.menu.pendingKey == 255)
             {
-                // select reads selection.buttonOrder before resetSelection runs.
-                Game.instance.selector.select(Game.instance.selection.buttonOrder);
+                // select reads quickMatchLevel before resetSelection runs.
+                Game.instance.selector.select(Game.instance.settings.quickMatchLevel);
                 Game.instance.resetSelection();
                 Game.instance.state = 0;
                 Game.instance.mode = 0;
@@ -64,19 +63,19 @@ public final class GameplayScreen extends GameLayer
             if (Game.instance.menu.pendingKey == 29)
             {
                 // Keys 29, 30 and 31 pick slots 0, 1 and 2, then open state 10.
-                Game.instance.selection.slot = 0;
+                Game.instance.settings.newPlayerLevel = 0;
                 Game.instance.state = 10;
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
             if (Game.instance.menu.pendingKey == 30)
             {
-                Game.instance.selection.slot = 1;
+                Game.instance.settings.newPlayerLevel = 1;
                 Game.instance.state = 10;
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
             if (Game.instance.menu.pendingKey == 31)
             {
-                Game.instance.selection.slot = 2;
+                Game.instance.settings.newPlayerLevel = 2;
                 Game.instance.state = 10;
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
@@ -84,17 +83,17 @@ public final class GameplayScreen extends GameLayer
             {
                 // Keys 154 to 161 map to players 0 to 7, e.g. 157 gives index 3, matching the
                 // eight roster entries.
-                Game.instance.selection.playerIndex = Game.instance.menu.pendingKey - 154;
+                Game.instance.settings.playerIndex = Game.instance.menu.pendingKey - 154;
                 switch (Game.instance.menu.levelIndex)
                 {
                     case 10:
-                        // A complete player is reset and given the current slot's avatar; an
+                        // A free slot gets a new player with the chosen level; a taken
                         // incomplete one goes to state 30 instead.
-                        if (Game.instance.roster.players[Game.instance.selection.playerIndex].complete)
+                        if (Game.instance.roster.players[Game.instance.settings.playerIndex].complete)
                         {
-                            Game.instance.roster.resetPlayer(Game.instance.selection.playerIndex);
-                            Game.instance.roster.players[Game.instance.selection.playerIndex].setAvatar(Game.instance.selection.slot);
-                            Game.instance.selector.select(Game.instance.selection.slot);
+                            Game.instance.roster.resetPlayer(Game.instance.settings.playerIndex);
+                            Game.instance.roster.players[Game.instance.settings.playerIndex].setLevel(Game.instance.settings.newPlayerLevel);
+                            Game.instance.selector.select(Game.instance.settings.newPlayerLevel);
                             Game.instance.state = 9;
                         }
                         else
@@ -104,13 +103,13 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
                     case 32:
-                        if (Game.instance.roster.players[Game.instance.selection.playerIndex].complete)
+                        if (Game.instance.roster.players[Game.instance.settings.playerIndex].complete)
                         {
                             Game.instance.state = 33;
                         }
                         else
                         {
-                            Game.instance.selector.select(Game.instance.roster.players[Game.instance.selection.playerIndex].avatar);
+                            Game.instance.selector.select(Game.instance.roster.players[Game.instance.settings.playerIndex].level);
                             Game.instance.state = 12;
                         }
                         Game.instance.stateMachine.setState(Game.instance.playState);
@@ -121,8 +120,8 @@ public final class GameplayScreen extends GameLayer
             }
             if (Game.instance.menu.pendingKey == 165)
             {
-                // Keys 165 and 164 check focusIndex, not playerIndex.
-                if (Game.instance.roster.players[Game.instance.selection.joystick].complete)
+                // Keys 165 and 164 check browsedPlayer, not playerIndex.
+                if (Game.instance.roster.players[Game.instance.settings.browsedPlayer].complete)
                 {
                     Game.instance.state = 35;
                 }
@@ -134,7 +133,7 @@ public final class GameplayScreen extends GameLayer
             }
             if (Game.instance.menu.pendingKey == 164)
             {
-                if (Game.instance.roster.players[Game.instance.selection.joystick].complete)
+                if (Game.instance.roster.players[Game.instance.settings.browsedPlayer].complete)
                 {
                     Game.instance.state = 35;
                 }
@@ -149,7 +148,7 @@ public final class GameplayScreen extends GameLayer
                 Game.instance.resetSelection();
                 // resetSelection runs first, so this uses playerIndex as it stands after the
                 // reset.
-                Game.instance.roster.players[Game.instance.selection.playerIndex].setComplete(false);
+                Game.instance.roster.players[Game.instance.settings.playerIndex].setComplete(false);
                 Game.instance.state = 0;
                 Game.instance.mode = 1;
                 Game.instance.stateMachine.setState(Game.instance.menuState);
@@ -157,17 +156,17 @@ public final class GameplayScreen extends GameLayer
             if (Game.instance.menu.pendingKey == 92)
             {
                 // Uses the playerIndex left by an earlier selection.
-                Game.instance.roster.resetPlayer(Game.instance.selection.playerIndex);
+                Game.instance.roster.resetPlayer(Game.instance.settings.playerIndex);
                 Game.instance.state = 1;
                 Game.instance.stateMachine.setState(Game.instance.playState);
             }
             if (Game.instance.menu.pendingKey == 48)
             {
-                // confirming is used once; the next press of key 48 goes to state 29.
-                if (Game.instance.selection.confirming)
+                // The career intro shows once; the next press of key 48 goes to state 29.
+                if (Game.instance.settings.showCareerIntro)
                 {
                     Game.instance.state = 25;
-                    Game.instance.selection.confirming = false;
+                    Game.instance.settings.showCareerIntro = false;
                 }
                 else
                 {
@@ -198,7 +197,7 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.pause();
                         break;
                     case 21:
-                        Game.instance.roster.commitPlayer(Game.instance.selection.joystick);
+                        Game.instance.roster.commitPlayer(Game.instance.settings.browsedPlayer);
                         Game.instance.state = 13;
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
@@ -208,24 +207,24 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
                     case 23:
-                        Game.instance.selection.exitRequested = true;
+                        Game.instance.settings.exitRequested = true;
                         Game.instance.stateMachine.setState(Game.instance.menuState);
                         break;
                     case 30:
                         // Command 30 gives the player a default name, marks it complete and
-                        // assigns the current slot's avatar.
-                        Game.instance.roster.players[Game.instance.selection.playerIndex].setName(Game.instance.strings.parts('\u00f5')[0]);
-                        Game.instance.roster.players[Game.instance.selection.playerIndex].setComplete(true);
-                        Game.instance.roster.players[Game.instance.selection.playerIndex].setAvatar(Game.instance.selection.slot);
-                        Game.instance.selector.select(Game.instance.selection.slot);
+                        // gives it the chosen level.
+                        Game.instance.roster.players[Game.instance.settings.playerIndex].setName(Game.instance.strings.parts('\u00f5')[0]);
+                        Game.instance.roster.players[Game.instance.settings.playerIndex].setComplete(true);
+                        Game.instance.roster.players[Game.instance.settings.playerIndex].setLevel(Game.instance.settings.newPlayerLevel);
+                        Game.instance.selector.select(Game.instance.settings.newPlayerLevel);
                         Game.instance.state = 9;
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
                     case 37:
-                        // Command 37 turns editing on here and off under keys 64, 66 and 55; both
+                        // Command 37 turns the tutorial on here and off under keys 64, 66 and 55; both
                         // paths save the choice with the options.
-                        Game.instance.selection.editing = true;
-                        Game.instance.selection.save();
+                        Game.instance.settings.tutorialOn = true;
+                        Game.instance.settings.save();
                         Game.instance.state = 0;
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
@@ -250,8 +249,8 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
                     case 37:
-                        Game.instance.selection.editing = false;
-                        Game.instance.selection.save();
+                        Game.instance.settings.tutorialOn = false;
+                        Game.instance.settings.save();
                         Game.instance.state = 0;
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;

@@ -39,7 +39,7 @@ public final class MainCanvas extends Canvas implements Runnable
     {
         int old = current;
         current = state;
-        if (Game.instance.selection.exitRequested)
+        if (Game.instance.settings.exitRequested)
         {
             running = false;
             Game.instance.stopped = true;

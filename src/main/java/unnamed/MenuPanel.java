@@ -43,12 +43,10 @@ public final class MenuPanel
 		arr_index = (arr_index & 4095);
 		// vertical bob of the scroll arrows
 		int temp_ar_offset = FixedMath.sin(arr_index) >> 11;
-		// If either flag is set, both are cleared and nothing beyond the backdrop is drawn on this
-		// call.
-		if(Game.instance.hackFlag || Game.instance.bJustscheming)
+		// If the flag is set, it is cleared and nothing beyond the backdrop is drawn on this call.
+		if(Game.instance.skipMenuPaint)
 		{
-			Game.instance.hackFlag = false;
-			Game.instance.bJustscheming = false;
+			Game.instance.skipMenuPaint = false;
 		}
 		else
 		{
@@ -111,12 +109,11 @@ public final class MenuPanel
 
 			while(true)
 			{
-				// The flags are checked again before every cell, so setting one mid-walk stops the
-				// rest of this frame's cells from drawing.
-				if(Game.instance.hackFlag || Game.instance.bJustscheming)
+				// The flag is checked again before every cell, so setting it mid-walk stops the rest
+				// of this frame's cells from drawing.
+				if(Game.instance.skipMenuPaint)
 				{
-					Game.instance.hackFlag = false;
-					Game.instance.bJustscheming = false;
+					Game.instance.skipMenuPaint = false;
 					break;
 				}
 				y = 0;
@@ -559,7 +556,7 @@ public final class MenuPanel
 	private int fontSpacing;
 	public char pendingKey;
 	public int levelIndex;
-	public volatile boolean bNewInput = false;
+	public volatile boolean playMenuTune = false;
 
 	public MenuPanel()
 	{
@@ -581,7 +578,7 @@ public final class MenuPanel
 		resetSlots();
 		holdState__wP = false;
 		levelIndex = -1;
-		bNewInput = false;
+		playMenuTune = false;
 	}
 
 	private int arr_index;
@@ -724,10 +721,9 @@ public final class MenuPanel
 	}
 
 	/*
-	 * This function should return the string that corresponds to the given
-	 * button code.
+	 * Returns the label of a computer level.
 	 */
-	private String getButtonLabel(int code)
+	private String getLevelLabel(int code)
 	{
 		// Codes outside 0..2 return "".
 		final StringTable stdLangRef = Game.instance.strings;
@@ -763,13 +759,13 @@ public final class MenuPanel
 				{
 					case 4:
 						{
-							int tempValue = Game.instance.settings.joystick + delta;
-							// The mask wraps the joystick to 0..7. Stepping -1 from 0 gives 7.
+							int tempValue = Game.instance.settings.browsedPlayer + delta;
+							// The mask wraps the browsed player to 0..7. Stepping -1 from 0 gives 7.
 							tempValue &= 7;
-							Game.instance.settings.joystick = tempValue;
+							Game.instance.settings.browsedPlayer = tempValue;
 
-							// these rely on the joystick
-							Game.instance.stats.load(Game.instance.roster.players[tempValue].mapping);
+							// these rely on the browsed player
+							Game.instance.stats.load(Game.instance.roster.players[tempValue].counters);
 							Game.instance.roster.fillPlayerSlot(entries, tempValue, 4, 3, 2, 0, 1);
 							Game.instance.stats.showBinding(entries, tempValue, 3);
 
@@ -781,9 +777,9 @@ public final class MenuPanel
 				switch (index)
 				{
 					case 1:
-						Game.instance.settings.primaryToggle = !Game.instance.settings.primaryToggle;
+						Game.instance.settings.quickMatchBonus = !Game.instance.settings.quickMatchBonus;
 						Game.instance.settings.save();
-						if (Game.instance.settings.primaryToggle)
+						if (Game.instance.settings.quickMatchBonus)
 						{
 							Game.instance.menu.entries[1].text = Game.instance.strings.parts('G')[0];
 							return 1;
@@ -791,10 +787,10 @@ public final class MenuPanel
 						Game.instance.menu.entries[1].text = Game.instance.strings.parts('F')[0];
 						return 0;
 					case 2:
-						// button ordering
-						int tempValue = Game.instance.settings.buttonOrder + delta;
+						// the computer's level in a quick match
+						int tempValue = Game.instance.settings.quickMatchLevel + delta;
 
-						// buttonOrder wraps within 0..2. -1 becomes 2 and 3 becomes 0.
+						// quickMatchLevel wraps within 0..2. -1 becomes 2 and 3 becomes 0.
 						if (tempValue < 0)
 						{
 							tempValue = 2;
@@ -804,21 +800,21 @@ public final class MenuPanel
 							tempValue = 0;
 						}
 
-						Game.instance.settings.buttonOrder = tempValue;
+						Game.instance.settings.quickMatchLevel = tempValue;
 						Game.instance.settings.save();
 
-						entries[index].text = getButtonLabel(tempValue);
+						entries[index].text = getLevelLabel(tempValue);
 
-						return Game.instance.settings.buttonOrder;
+						return Game.instance.settings.quickMatchLevel;
 				}
 				break;
 			case 34:
 				switch (index)
 				{
 					case 1:
-						Game.instance.settings.secondaryToggle = !Game.instance.settings.secondaryToggle;
+						Game.instance.settings.twoPlayerBonus = !Game.instance.settings.twoPlayerBonus;
 						Game.instance.settings.save();
-						if (Game.instance.settings.secondaryToggle)
+						if (Game.instance.settings.twoPlayerBonus)
 						{
 							Game.instance.menu.entries[1].text = Game.instance.strings.parts('G')[0];
 							return 1;
@@ -878,19 +874,19 @@ public final class MenuPanel
 				break;
 			case 12:
 				getSlot(12).cursor = MenuData.infoCursor;
-				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.playerIndex].mapping);
+				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.playerIndex].counters);
 				Game.instance.stats.showBindings(this.entries, Game.instance.settings.playerIndex, 1, 2);
 				entries[17].text = stdLangRef.parts('\u00ed')[0];
 				break;
 			case 13:
-				if (Game.instance.roster.players[Game.instance.settings.joystick].dirty)
+				if (Game.instance.roster.players[Game.instance.settings.browsedPlayer].dirty)
 				{
-					Game.instance.roster.commitPlayer(Game.instance.settings.joystick);
+					Game.instance.roster.commitPlayer(Game.instance.settings.browsedPlayer);
 				}
 				getSlot(13).cursor = MenuData.inputCursor;
-				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.joystick].mapping);
-				Game.instance.roster.fillPlayerSlot(this.entries, Game.instance.settings.joystick, 4, 3, 2, 0, 1);
-				Game.instance.stats.showBinding(this.entries, Game.instance.settings.joystick, 3);
+				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.browsedPlayer].counters);
+				Game.instance.roster.fillPlayerSlot(this.entries, Game.instance.settings.browsedPlayer, 4, 3, 2, 0, 1);
+				Game.instance.stats.showBinding(this.entries, Game.instance.settings.browsedPlayer, 3);
 				break;
 			case 14:
 				getSlot(14).cursor = MenuData.matchCursor;
@@ -899,12 +895,12 @@ public final class MenuPanel
 				break;
 			case 15:
 				getSlot(15).cursor = MenuData.listCursor;
-				Game.instance.roster.fillDetails(this.entries, Game.instance.settings.joystick, 1, 2);
+				Game.instance.roster.fillDetails(this.entries, Game.instance.settings.browsedPlayer, 1, 2);
 				break;
 			case 16:
 				getSlot(16).cursor = MenuData.infoCursor;
-				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.joystick].mapping);
-				Game.instance.stats.showBindings(this.entries, Game.instance.settings.joystick, 1, 2);
+				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.browsedPlayer].counters);
+				Game.instance.stats.showBindings(this.entries, Game.instance.settings.browsedPlayer, 1, 2);
 				entries[17].text = stdLangRef.parts('\u00ef')[0];
 				break;
 			case 17:
@@ -925,7 +921,7 @@ public final class MenuPanel
 				break;
 			case 21:
 			{
-				String msg = stdLangRef.parts('\u0093')[0] + Game.instance.roster.players[Game.instance.settings.joystick].name + stdLangRef.parts('\u0093')[1];
+				String msg = stdLangRef.parts('\u0093')[0] + Game.instance.roster.players[Game.instance.settings.browsedPlayer].name + stdLangRef.parts('\u0093')[1];
 
 				entries[1].text = stdLangRef.parts('\u0092')[0];
 				entries[2].text = msg;
@@ -940,7 +936,7 @@ public final class MenuPanel
 				entries[2].text = stdLangRef.parts('=')[0];
 				break;
 			case 28:
-				if (Game.instance.settings.primaryToggle)
+				if (Game.instance.settings.quickMatchBonus)
 				{
 					Game.instance.menu.entries[1].text = stdLangRef.parts('G')[0];
 				}
@@ -949,7 +945,7 @@ public final class MenuPanel
 					Game.instance.menu.entries[1].text = stdLangRef.parts('F')[0];
 				}
 
-				Game.instance.menu.entries[2].text = getButtonLabel(Game.instance.settings.buttonOrder);
+				Game.instance.menu.entries[2].text = getLevelLabel(Game.instance.settings.quickMatchLevel);
 				break;
 			case 29:
 				if (Game.instance.roster.hasIncompletePlayer())
@@ -966,7 +962,7 @@ public final class MenuPanel
 				Game.instance.menu.entries[2].text = stdLangRef.parts('\u00f7')[0];
 				break;
 			case 34:
-				if (Game.instance.settings.secondaryToggle)
+				if (Game.instance.settings.twoPlayerBonus)
 				{
 					Game.instance.menu.entries[1].text = stdLangRef.parts('G')[0];
 				}
@@ -977,7 +973,7 @@ public final class MenuPanel
 				break;
 			case 36:
 				getSlot(36).cursor = MenuData.infoCursor;
-				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.playerIndex].mapping);
+				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.playerIndex].counters);
 				Game.instance.stats.showBindings(this.entries, Game.instance.settings.playerIndex, 1, 2);
 				entries[17].text = stdLangRef.parts('\u00ef')[0];
 				break;
@@ -1012,11 +1008,11 @@ public final class MenuPanel
 			boolean bLast,
 			int pointerId)
 	{
-		// The sound plays once per set of bNewInput, and the flag is cleared here.
-		if(bNewInput)
+		// The sound plays once per set of playMenuTune, and the flag is cleared here.
+		if(playMenuTune)
 		{
 			Game.instance.soundBank.playSound(3, true);
-			bNewInput = false;
+			playMenuTune = false;
 		}
 		boolean nextEnable = true;
 		updateScroll();

@@ -361,17 +361,17 @@ public final class ParticleEmitter
 				particle.dy = 0;
 				// Masking with speedRange bounds the value to speedRange's bits. Negating it gives
 				// a start velocity toward smaller y.
-				particle.radius = -(Engine.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange);
-				int i = Engine.instance.random.nextBounded(Integer.MAX_VALUE);
+				particle.radius = -(Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange);
+				int i = Game.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.y += (i&spread)-(spread>>1);
 				particle.x = 0;
 				break;
 			case 1:
 				particle.dy = 0;
-				particle.radius = Engine.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange;
-				i = Engine.instance.random.nextBounded(Integer.MAX_VALUE);
+				particle.radius = Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange;
+				i = Game.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.y += (i&spread)-((i<<12)&spread);
-				// Starts the particle 208>>3 = 26 rows, converted by toFixed, above the given y.
+				// Starts the particle 208>>3 = 26 rows, converted by fromInt, above the given y.
 				particle.dx -= FixedMath.fromInt(208)>>3;
 				particle.x = 0;
 				break;
@@ -380,22 +380,22 @@ public final class ParticleEmitter
 			case 4:
 			case 9:
 				// Subtracting half the mask centres the value. Example: speedRange 15 gives -7..8.
-				particle.dy = (Engine.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
-				particle.radius = (Engine.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
-				int j = Engine.instance.random.nextBounded(Integer.MAX_VALUE);
+				particle.dy = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				particle.radius = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				int j = Game.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.y += (j&spread)-(spread>>1);
-				int k = Engine.instance.random.nextBounded(Integer.MAX_VALUE);
+				int k = Game.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.dx += (k&spread)-(spread>>1);
 				break;
 			case 5:
 			case 6:
 			case 7:
 			case 8:
-				particle.dy = (Engine.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
-				particle.radius = (Engine.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
-				int k2 = Engine.instance.random.nextBounded(Integer.MAX_VALUE);
+				particle.dy = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				particle.radius = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				int k2 = Game.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.y += (k2&spread)-(spread>>1);
-				int l = Engine.instance.random.nextBounded(Integer.MAX_VALUE);
+				int l = Game.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.dx += (l&spread)-(spread>>1);
 				particle.x = 0;
 				break;

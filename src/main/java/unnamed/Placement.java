@@ -22,7 +22,7 @@ public final class Placement {
     }
 
     /**
-     * Coordinates are fixed point through MathUtil; layouts other than 0 and 3 leave screenPos
+     * Coordinates are fixed point through FixedMath; layouts other than 0 and 3 leave screenPos
      * unchanged.
      */
     public final void applyLayout(int layout) {

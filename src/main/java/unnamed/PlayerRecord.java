@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One player of the roster: a name, whether the slot is free (complete), the level chosen when
- * the player was made (avatar), the ranking score and 15 counters, saved in the record format.
+ * the player was made, the ranking score and 15 counters, saved in the record format.
  */
 public final class PlayerRecord
 {
@@ -11,12 +11,12 @@ public final class PlayerRecord
 
     public String name = "";
     public boolean complete = true;
-    public int avatar;
+    public int level;
     public int score;
     /** Changed since it was last saved. */
     public boolean dirty;
     /** The 15 counters. */
-    public int[] mapping = new int[15];
+    public int[] counters = new int[15];
 
     /** Names the player and empties the slot: counters and score start again at 0. */
     public final void setName(String name)
@@ -25,13 +25,13 @@ public final class PlayerRecord
         complete = true;
         score = 0;
         for (int i = 0; i < 15; i++)
-            mapping[i] = 0;
+            counters[i] = 0;
         dirty = true;
     }
 
-    public final void setAvatar(int avatar)
+    public final void setLevel(int level)
     {
-        this.avatar = avatar;
+        this.level = level;
         dirty = true;
     }
 
@@ -43,13 +43,13 @@ public final class PlayerRecord
 
     public final int getCounter(int row)
     {
-        return mapping[row];
+        return counters[row];
     }
 
     /** Sets the counter and gives its new value. */
     public final int addCounter(int row, int value)
     {
-        mapping[row] = value;
+        counters[row] = value;
         dirty = true;
         return value;
     }
@@ -57,7 +57,7 @@ public final class PlayerRecord
     /** The ranking score: 100 a win, 10 a goal, 50 a shutout. */
     public final void updateScore()
     {
-        score = mapping[WON] * 100 + mapping[SCORED] * 10 + mapping[SHUTOUTS] * 50;
+        score = counters[WON] * 100 + counters[SCORED] * 10 + counters[SHUTOUTS] * 50;
     }
 
     /** The label of a counter row, texts 0x100 to 0x10E. */
@@ -72,10 +72,10 @@ public final class PlayerRecord
         for (int i = 0; i < name.length(); i++)
             buf.writeInt(name.charAt(i));
         buf.writeBoolean(complete);
-        buf.writeInt(avatar);
+        buf.writeInt(level);
         buf.writeInt(score);
         for (int i = 0; i < 15; i++)
-            buf.writeInt(mapping[i]);
+            buf.writeInt(counters[i]);
         dirty = false;
     }
 
@@ -86,10 +86,10 @@ public final class PlayerRecord
             s.append((char) buf.readField().intValue);
         name = s.toString();
         complete = buf.readField().boolValue;
-        avatar = buf.readField().intValue;
+        level = buf.readField().intValue;
         score = buf.readField().intValue;
         for (int i = 0; i < 15; i++)
-            mapping[i] = buf.readField().intValue;
+            counters[i] = buf.readField().intValue;
         dirty = false;
     }
 }

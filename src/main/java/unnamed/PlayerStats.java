@@ -139,8 +139,8 @@ public final class PlayerStats	{
 		label = players[ player ].name + Game.instance.strings.parts( '\u00d9' )[0];
 		items[ 0 ].text = label;
         
-		// Avatar text is entry 29 + avatar, the same offset as keys 29 to 31 for slots 0 to 2.
-		label = Game.instance.strings.parts( '\u00fc' )[0] + Game.instance.strings.parts( (char) ( 29 + players[ player ].avatar ) )[ 0 ];
+		// The level's text is 29 + level, the same keys 29 to 31 that chose levels 0 to 2.
+		label = Game.instance.strings.parts( '\u00fc' )[0] + Game.instance.strings.parts( (char) ( 29 + players[ player ].level ) )[ 0 ];
 		items[ page1 ].text = label;
   
 		for ( int row = 0; row < 15; ++row )	{
@@ -160,7 +160,7 @@ public final class PlayerStats	{
 			items[ p3 ].text = Game.instance.strings.parts( '\u00f4' )[0];
 		else	{
 
-			items[ p3 ].text = Game.instance.strings.parts( (char) ( 29 + Game.instance.roster.players[ player ].avatar ) )[0];
+			items[ p3 ].text = Game.instance.strings.parts( (char) ( 29 + Game.instance.roster.players[ player ].level ) )[0];
             
 		}
 		hintText = Game.instance.strings.parts( '\u0096' );
@@ -189,7 +189,7 @@ public final class PlayerStats	{
 		
 		int index = Game.instance.stats.indexOf( scoreId );
 		
-		// Ids not found in the timeline never report a threshold.
+		// Ids with no milestone never report a threshold.
 		if ( index < 0 )
 			return false;
 		

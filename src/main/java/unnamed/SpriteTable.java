@@ -8,17 +8,17 @@ public final class SpriteTable
 
 	public SpriteTable()
 	{
-		spriteIds[9 ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph('"'));
-		spriteIds[5 ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph('\t'));
-		spriteIds[1  ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph('\001'));
-		spriteIds[2  ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph((char)(2 + AirHockeyMIDlet.getVariant())));
-		spriteIds[7  ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph('\u000B'));
-		spriteIds[8  ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph('\020'));
-		spriteIds[6  ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph('\n'));
-		spriteIds[11 ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph('\017'));
-		spriteIds[4 ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph('\b'));
-		spriteIds[3 ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph('\007'));
-		spriteIds[10  ] = Engine.instance.spriteSets[1].add(Engine.instance.resources.getGlyph('!'));
+		spriteIds[9 ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph('"'));
+		spriteIds[5 ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph('\t'));
+		spriteIds[1  ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph('\001'));
+		spriteIds[2  ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph((char)(2 + AirHockeyMIDlet.getVariant())));
+		spriteIds[7  ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph('\u000B'));
+		spriteIds[8  ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph('\020'));
+		spriteIds[6  ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph('\n'));
+		spriteIds[11 ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph('\017'));
+		spriteIds[4 ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph('\b'));
+		spriteIds[3 ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph('\007'));
+		spriteIds[10  ] = Game.instance.spriteSets[1].add(Game.instance.resources.getGlyph('!'));
 
 		SpriteRenderer.configure(getSprite(0), 20 << 16, 0);
 		SpriteRenderer.configure(getSprite(1), 20 << 16, 0);
@@ -37,6 +37,6 @@ public final class SpriteTable
 	{
 		if(i<0 || i>=12)
 			return null;
-		return Engine.instance.spriteSets[1].get(spriteIds[i]);
+		return Game.instance.spriteSets[1].get(spriteIds[i]);
 	}
 }

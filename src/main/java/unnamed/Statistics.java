@@ -39,7 +39,7 @@ public final class Statistics
     /** A match of the selected player is about to end. */
     public final void beginRound(int computer, int player)
     {
-        this.player = Game.instance.selection.playerIndex;
+        this.player = Game.instance.settings.playerIndex;
         record = false;
     }
 

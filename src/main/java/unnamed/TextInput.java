@@ -294,7 +294,7 @@ public final class TextInput {
     public final void uppercaseText() {
         this.text = this.text.toUpperCase();
         if (this.textMode) {
-            Game.getInstance().roster.players[Game.getInstance().selection.playerIndex].name = this.text;
+            Game.getInstance().roster.players[Game.getInstance().settings.playerIndex].name = this.text;
         }
     }
 
@@ -316,7 +316,7 @@ public final class TextInput {
             // The comparison ignores case and skips the slot being edited, so renaming a slot to
             // its own name is accepted.
             for (int i = 0; i < 8; i++) {
-                if (i != Game.getInstance().selection.playerIndex &&
+                if (i != Game.getInstance().settings.playerIndex &&
                         isSameText(Game.getInstance().roster.players[i].name)) {
                     return 1;
                 }

@@ -23,7 +23,7 @@ public final class TextRenderer
 	public TextRenderer()
 	{
 		
-		Engine.instance.spriteSets[3].updateAll();
+		Game.instance.spriteSets[3].updateAll();
 	}
 
 	public final void initFonts()
@@ -47,19 +47,19 @@ public final class TextRenderer
 		// the glyph width, and it reads advanceX to pick a horizontal or vertical line height.
 		fixedPitch[0] = false;
 		upperCaseOnly[0] = true;
-		setSprite(0, Engine.instance.sprites.getSprite(2));
+		setSprite(0, Game.instance.sprites.getSprite(2));
 
 		setAdvance(5, 1, 0);
 		setOffset(5, 0, 1);
 		fixedPitch[5] = false;
 		upperCaseOnly[5] = false;
-		setSprite(5, Engine.instance.sprites.getSprite(3));
+		setSprite(5, Game.instance.sprites.getSprite(3));
 
 		setAdvance(3, 1, 0);
 		setOffset(3, 0, 1);
 		fixedPitch[3] = true;
 		upperCaseOnly[3] = true;
-		setSprite(3, Engine.instance.sprites.getSprite(2));
+		setSprite(3, Game.instance.sprites.getSprite(2));
 		
 		// Slot 1 runs upward (advanceY -1) and slot 2 runs downward (advanceY +1). Measured width
 		// is then a length along the y axis.
@@ -67,13 +67,13 @@ public final class TextRenderer
 		setOffset(1, 1, 0);
 		fixedPitch[1] = false;
 		upperCaseOnly[1] = true;
-		setSprite(1, Engine.instance.sprites.getSprite(1));
+		setSprite(1, Game.instance.sprites.getSprite(1));
 		
 		setAdvance(2, 0, 1);
 		setOffset(2, (-1), 0);
 		fixedPitch[2] = false;
 		upperCaseOnly[2] = true;
-		setSprite(2, Engine.instance.sprites.getSprite(0));
+		setSprite(2, Game.instance.sprites.getSprite(0));
 	}
 
 	public final int measureText(int index, String text)
@@ -181,14 +181,14 @@ public final class TextRenderer
 				graphics.setClip(dx , dy, width+12, height-1);
 			else
 				graphics.setClip(dx , dy, width, height);
-			Engine.instance.stateMachine.clip.addRect(dx, dy, (dx+width)-1, (dy+height)-1);
+			Game.instance.stateMachine.clip.addRect(dx, dy, (dx+width)-1, (dy+height)-1);
 		}
 		else if(advanceY[index]>0)
 		{
 			if((flags&2)!=0)dy-=width>>1;
 			else if((flags&4)!=0)dy-=width;
 			graphics.setClip(dx , dy, height, width);
-			Engine.instance.stateMachine.clip.addRect(dx, dy, (dx+height)-1, (dy+width)-1);
+			Game.instance.stateMachine.clip.addRect(dx, dy, (dx+height)-1, (dy+width)-1);
 		}
 		else if(advanceY[index]<0)
 		{
@@ -197,7 +197,7 @@ public final class TextRenderer
 			if((flags&2)!=0)dy+=width>>1;
 			else if((flags&4)!=0)dy+=width-1;
 			graphics.setClip(dx, dy-width, height, width);
-			Engine.instance.stateMachine.clip.addRect(dx, dy-width+1, (dx+height)-1, dy);
+			Game.instance.stateMachine.clip.addRect(dx, dy-width+1, (dx+height)-1, dy);
 		}
 
 		if(fixedPitch[index])
@@ -217,7 +217,7 @@ public final class TextRenderer
 				}
 				if(glyph<0 || glyph>=glyphs.getFrameCount())continue;
 				// A pause or stop aborts drawing partway through the string.
-				if(Engine.instance.paused || Engine.instance.stopped)return;
+				if(Game.instance.paused || Game.instance.stopped)return;
 				glyphs.drawFrame(graphics, glyph, dx, dy);
 				if(text.charAt(i)=='I')
 					dx+=4;
@@ -262,7 +262,7 @@ public final class TextRenderer
 				// An upward run moves dy up before drawing, so each glyph lands above the previous
 				// one.
 				if(advanceY[index]<0) dy-=glyphs.getFrameHeight(glyph);
-				if(Engine.instance.paused || Engine.instance.stopped)return;
+				if(Game.instance.paused || Game.instance.stopped)return;
 				glyphs.drawFrame(graphics, glyph, dx, dy);
 				if(advanceX[index]<0)
 					dx-=glyphs.getFrameWidth(glyph);

@@ -17,9 +17,9 @@ public class MatchTest
     /** Starts a match of a mode from the menu's keys, without bonus items or tutorial, and sends its opening panel out. */
     static GameScene start(Game game, int mode) throws Exception
     {
-        game.settings.primaryToggle = false;
-        game.settings.secondaryToggle = false;
-        game.selection.editing = false;
+        game.settings.quickMatchBonus = false;
+        game.settings.twoPlayerBonus = false;
+        game.settings.tutorialOn = false;
         game.mode = mode;
         game.stateMachine.setState(game.menuState);
         dismiss(game.session);
@@ -207,7 +207,7 @@ public class MatchTest
         s.pucks[1].flags = 0;
         Host.frames(200);
         assertEquals(0, Host.getInt(item, "state"));
-        game.settings.primaryToggle = true;
+        game.settings.quickMatchBonus = true;
         for (int i = 0; i < 300 && Host.getInt(item, "state") != 2; i++)
             Host.frames(1);
         assertEquals(2, Host.getInt(item, "state"));
@@ -244,7 +244,7 @@ public class MatchTest
     public void theTutorialPassesAStepOnAGoalAndRepeatsItWhenThePuckGetsBy() throws Exception
     {
         Game game = Host.start();
-        game.selection.editing = true;
+        game.settings.tutorialOn = true;
         game.mode = 0;
         game.stateMachine.setState(game.menuState);
         GameScene s = game.session;
@@ -268,7 +268,7 @@ public class MatchTest
             Host.frames(1);
         assertEquals(2, s.gameFlow.phase);
         assertEquals(0, s.pucks[1].score);
-        game.selection.editing = false;
+        game.settings.tutorialOn = false;
         Host.open(0);
     }
 }

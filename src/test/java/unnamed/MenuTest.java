@@ -90,8 +90,8 @@ public class MenuTest
         roster.players[6].setName("BOB");
         roster.players[6].setComplete(false);
         game.settings.playerIndex = 0;
-        game.settings.joystick = 5;
-        game.selection.confirming = false;
+        game.settings.browsedPlayer = 5;
+        game.settings.showCareerIntro = false;
         game.resetSelection();
         Host.open(0);
         // CAREER, CONTINUE, the fourth player: its stats page, then PLAY
@@ -107,7 +107,7 @@ public class MenuTest
         Host.key(LEFT_SOFT);
         assertEquals(game.menuState, game.stateMachine.current);
         assertEquals(1, game.mode);
-        assertEquals(3, game.selection.playerIndex);
+        assertEquals(3, game.settings.playerIndex);
         game.resetSelection();
         Host.open(0);
         // PLAYERS, the next player, DELETE, YES

@@ -66,8 +66,8 @@ public class RecordTest
         GameOptions options = new GameOptions();
         assertFalse(options.load());
         assertTrue(options.soundOn);
-        assertTrue(options.primaryToggle);
-        assertEquals(1, options.buttonOrder);
+        assertTrue(options.quickMatchBonus);
+        assertEquals(1, options.quickMatchLevel);
         assertTrue(new GameOptions().load());
         javax.microedition.rms.RecordStore.deleteRecordStore("JamdatAirHockeyStats");
         PlayerStats roster = new PlayerStats();
