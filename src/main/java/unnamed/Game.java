@@ -60,7 +60,7 @@ public final class Game
         for (int i = 0; i < 4; i++)
             spriteSets[i] = new TaskList();
         icons = new SoftKeyIcons();
-        spriteSets[0].updateAll();
+        spriteSets[0].loadAll();
         sprites = new SpriteTable2();
         font = new TextRenderer();
         font.initFonts();

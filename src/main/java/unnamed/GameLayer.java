@@ -3,27 +3,27 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Base of the screen states that MainCanvas runs. update() runs when the screen is entered,
- * keyPressed(ms) once a frame with the frame's time, paintBackground and then paint draw the
- * frame, and hide() runs when the screen is left.
+ * Base of the screen states that MainCanvas runs. enter() runs when the screen is entered,
+ * tick(ms) once a frame with the frame's time, paintBackground and then paint draw the
+ * frame, and leave() runs when the screen is left.
  */
 public class GameLayer
 {
     /** Key bits pressed since the last frame. */
-    public int keyMap;
+    public int keysPressed;
     /** Key bits held down. */
     public int keysHeld;
 
-    public int update()
+    public int enter()
     {
-        keyMap = 0;
+        keysPressed = 0;
         keysHeld = 0;
         return 0;
     }
 
-    public int keyPressed(int deltaTime)
+    public int tick(int deltaTime)
     {
-        keyMap = Game.instance.stateMachine.pressedKeys;
+        keysPressed = Game.instance.stateMachine.pressedKeys;
         keysHeld = Game.instance.stateMachine.heldKeys;
         return 0;
     }
@@ -38,20 +38,20 @@ public class GameLayer
         return 0;
     }
 
-    public int hide()
+    public int leave()
     {
         return 0;
     }
 
     /** True while any key of the mask is held. */
-    public final boolean keyState(int mask)
+    public final boolean isHeld(int mask)
     {
         return (keysHeld & mask) != 0;
     }
 
     /** True when any key of the mask was pressed this frame. */
-    public final boolean keyHeld(int mask)
+    public final boolean isPressed(int mask)
     {
-        return (keyMap & mask) != 0;
+        return (keysPressed & mask) != 0;
     }
 }

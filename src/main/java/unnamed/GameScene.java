@@ -211,8 +211,8 @@ public final class GameScene {
 	 */
 	public final void release() {
 		hudLayer = null;
-		Game.instance.spriteSets[2].refreshAll();
-		Game.instance.spriteSets[1].refreshAll();
+		Game.instance.spriteSets[2].unloadAll();
+		Game.instance.spriteSets[1].unloadAll();
 		rimSprite = null;
 
 		iconSprite = null;

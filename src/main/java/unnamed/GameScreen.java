@@ -4,15 +4,15 @@ import javax.microedition.lcdui.Graphics;
 
 /** The match screen: it runs the match, a GameScene. */
 public final class GameScreen extends GameLayer {
-    public final int update() {
-        super.update();
+    public final int enter() {
+        super.enter();
         // Set 0 is unloaded before the mode's set is loaded, so only one large set is held at a
         // time.
-        Game.getInstance().spriteSets[0].refreshAll();
+        Game.getInstance().spriteSets[0].unloadAll();
         if (Game.getInstance().mode == 0 || Game.getInstance().mode == 1) {
-            Game.getInstance().spriteSets[1].updateAll();
+            Game.getInstance().spriteSets[1].loadAll();
         } else {
-            Game.getInstance().spriteSets[2].updateAll();
+            Game.getInstance().spriteSets[2].loadAll();
         }
         Game.getInstance().paused = false;
 
@@ -35,9 +35,9 @@ public final class GameScreen extends GameLayer {
         return 0;
     }
 
-    public final int keyPressed(int deltaTime) {
-        super.keyPressed(deltaTime);
-        Game.getInstance().session.update(deltaTime, this.keyMap, this.keysHeld);
+    public final int tick(int deltaTime) {
+        super.tick(deltaTime);
+        Game.getInstance().session.update(deltaTime, this.keysPressed, this.keysHeld);
         return 0;
     }
 
@@ -51,14 +51,14 @@ public final class GameScreen extends GameLayer {
         return 0;
     }
 
-    public final int hide() {
+    public final int leave() {
         Game.getInstance().audio.stopAll();
         if (Game.getInstance().mode == 0 || Game.getInstance().mode == 1) {
-            // This unloads the same set that update loaded for the mode, so the mode must not
+            // This unloads the same set that enter loaded for the mode, so the mode must not
             // change while this screen is active.
-            Game.getInstance().spriteSets[1].refreshAll();
+            Game.getInstance().spriteSets[1].unloadAll();
         } else {
-            Game.getInstance().spriteSets[2].refreshAll();
+            Game.getInstance().spriteSets[2].unloadAll();
         }
         // Only mode 1 saves data on exit.
         if (Game.getInstance().mode == 1) {

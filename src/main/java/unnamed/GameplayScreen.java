@@ -5,15 +5,15 @@ import javax.microedition.lcdui.Graphics;
 public final class GameplayScreen extends GameLayer
 {
 
-    // Updates two sprites and the current layer with the game state, then
+    // Loads the two menu sprites and lays out the menu level of the game state, then
     // restarts the round when a reset is pending.
-    public final int update()
+    public final int enter()
     {
-        super.update();
-        // A restart request raised during key handling lasts only until this screen's next update
-        // clears it here.
+        super.enter();
+        // A restart request raised during key handling lasts only until this screen is entered
+        // again, which clears it here.
         Game.instance.skipInit = false;
-        // Sprite 1 is updated before sprite 0; keep this order if either depends on the other.
+        // Sprite 1 is loaded before sprite 0; keep this order if either depends on the other.
         Game.instance.spriteSets[0].get(1).load();
         Game.instance.spriteSets[0].get(0).load();
         // In state 0 the match statistics are reset before the menu lays out the level.
@@ -26,7 +26,7 @@ public final class GameplayScreen extends GameLayer
         {
             Game.instance.needsReset = true;
         }
-        // needsReset is tested on its own, so a flag already set before this update also restarts
+        // needsReset is tested on its own, so a flag already set before this entry also restarts
         // the round, not only state 0.
         if (Game.instance.needsReset)
         {
@@ -35,15 +35,15 @@ public final class GameplayScreen extends GameLayer
         return 0;
     }
 
-    // Passes the key and the key states to the current layer, then acts on
+    // Once a frame: passes the frame's time and keys to the menu, then acts on
     // the item and command it reports.
-    public final int keyPressed(int key)
+    public final int tick(int deltaTime)
     {
-        super.keyPressed(key);
+        super.tick(deltaTime);
         Input.dirty = false;
-        // The layer receives the combined key state first and then eight held-key flags in this
-        // fixed order; reordering the arguments changes which flag it reads.
-        int result = Game.instance.menu.handleInput(key, super.keyState(9372), super.keyHeld(132), super.keyHeld(8200), super.keyHeld(513), super.keyHeld(2050), super.keyHeld(1040), super.keyHeld(4194304), super.keyHeld(2097152), keyMap);
+        // The menu receives the frame's time, one held-key flag and then eight pressed-key flags in
+        // this fixed order; reordering the arguments changes which flag it reads.
+        int result = Game.instance.menu.handleInput(deltaTime, super.isHeld(9372), super.isPressed(132), super.isPressed(8200), super.isPressed(513), super.isPressed(2050), super.isPressed(1040), super.isPressed(4194304), super.isPressed(2097152), keysPressed);
         // -2 returns to play; -66 means an item was chosen, identified by pendingKey and levelIndex.
         if (result == -2)
         {
@@ -239,7 +239,7 @@ public final class GameplayScreen extends GameLayer
                     case 6:
                     case 7:
                     case 8:
-                        // Commands 6 to 8 raise the restart flag; the next update of this screen
+                        // Commands 6 to 8 raise the restart flag; the next entry of this screen
                         // clears it.
                         Game.instance.skipInit = true;
                         Game.instance.stateMachine.setState(Game.instance.menuState);
@@ -285,10 +285,10 @@ public final class GameplayScreen extends GameLayer
         return 0;
     }
 
-    // Refreshes the first two sprites unless the play state is current.
-    public final int hide()
+    // Unloads the two menu sprites unless the play state is current.
+    public final int leave()
     {
-        // Sprites are refreshed only when the current state is not playState.
+        // Sprites are unloaded only when the current state is not playState.
         if (Game.instance.stateMachine.current != Game.instance.playState)
         {
             Game.instance.spriteSets[0].get(0).unload();

@@ -47,9 +47,9 @@ public final class MainCanvas extends Canvas implements Runnable
             return;
         }
         if (old != -1)
-            screens[old].hide();
+            screens[old].leave();
         RenderFlags.suspended = false;
-        screens[current].update();
+        screens[current].enter();
     }
 
     public final void run()
@@ -83,7 +83,7 @@ public final class MainCanvas extends Canvas implements Runnable
         }
         synchronized (screens)
         {
-            screens[current].keyPressed(deltaTime);
+            screens[current].tick(deltaTime);
         }
     }
 

@@ -7,10 +7,10 @@ public final class MessageScreen extends GameLayer {
     public  int         nextScreen  =  -1;
 	private int         ticks       = 0;
 
-    public final int update()	{
+    public final int enter()	{
 
-        super.update();
-        // update() runs when the screen is entered and keyPressed once a frame, so the counter
+        super.enter();
+        // enter() runs when the screen is entered and tick once a frame, so the counter
         // restarts on entry and the switch comes on the third frame.
         this.ticks = 0;
         
@@ -19,9 +19,9 @@ public final class MessageScreen extends GameLayer {
     }
 
 	// Switches to the next screen on the third call.
-	public final int keyPressed( int key )	{
+	public final int tick( int deltaTime )	{
 
-        super.keyPressed( key );
+        super.tick( deltaTime );
         
         // The third call makes ticks 3 and meets the limit of 4 - 1.
         if ( ( ++this.ticks ) >= ( 4 - 1 ) )
@@ -49,7 +49,7 @@ public final class MessageScreen extends GameLayer {
 
 	}
 
-    public final int hide() {
+    public final int leave() {
         return 0;
     }
 

@@ -9,7 +9,7 @@ public final class TaskList
 {
    private Vector items = new Vector();
    //===========================================================================
-   public final void updateAll()
+   public final void loadAll()
    {
       int i;
       SpriteImage actor;
@@ -30,7 +30,7 @@ public final class TaskList
       }
    }
    //===========================================================================
-   public final void refreshAll()
+   public final void unloadAll()
    {
       int i;
       SpriteImage actor;

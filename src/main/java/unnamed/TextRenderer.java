@@ -23,7 +23,7 @@ public final class TextRenderer
 	public TextRenderer()
 	{
 		
-		Game.instance.spriteSets[3].updateAll();
+		Game.instance.spriteSets[3].loadAll();
 	}
 
 	public final void initFonts()
