@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Holds one sprite sheet: all frames sit in a single image, either side by side in a horizontal
  * strip or stacked vertically. Per-frame origins and strip offsets are kept in tables sized from
- * the FrameData.
+ * its Glyph, the frame table.
  */
 public final class SpriteImage
 {
@@ -96,8 +96,7 @@ public final class SpriteImage
         }
         catch(Exception e)
         {
-            if(image != null)
-            	image = null;
+            image = null;
         }
 
         return isLoaded();
@@ -105,7 +104,7 @@ public final class SpriteImage
 
     /**
      * Releases the image and runs the collector twice, with a short pause between runs. The
-     * FrameData and the tables stay, so load() can restore the image later.
+     * frame table and the origins stay, so load() can restore the image later.
      */
     public final void unload()
     {
@@ -128,10 +127,7 @@ public final class SpriteImage
 
     public final boolean isLoaded()
     {
-        if (image == null)
-            return false;
-
-        return true;
+        return image != null;
     }
 
     public final int getFirstFrameWidth()
@@ -171,33 +167,34 @@ public final class SpriteImage
     }
 
     /**
-     * Draws previousFrm at its per-frame offset from (x, y) and returns that frame number.
+     * Draws frame at its per-frame offset from (x, y) and returns that frame number; lastFrame,
+     * the frame drawn before, is not used.
      */
-    public final int drawFrameAt(Graphics g, int frameNumber, int x, int y, int previousFrm)
+    public final int drawFrameAt(Graphics g, int lastFrame, int x, int y, int frame)
     {
-        drawFrame(g, previousFrm, x + frameData.offsetX[previousFrm], y + frameData.offsetY[previousFrm]);
+        drawFrame(g, frame, x + frameData.offsetX[frame], y + frameData.offsetY[frame]);
 
-        return previousFrm;
+        return frame;
     }
 
     /**
-     * Clips to the back frame's rectangle and marks that area dirty. Then it redraws frame 0 of
-     * the back sprite at (0, 0) and this sprite's frame on top, both limited to that clip. Nothing
-     * is drawn when setClip reports false.
+     * Clips to the rectangle of this sprite's clipFrame and marks that area dirty. Then it redraws
+     * frame 0 of the back sprite at (0, 0) and this sprite's frame on top, both limited to that
+     * clip, and returns frame; lastFrame is not used. Nothing is drawn when setClip reports false.
      */
-    public final int drawFrameWithOverlay(Graphics g, SpriteImage back, int frameNumber, int x, int y, int previousFrm, int previousBackFrm)
+    public final int drawFrameWithOverlay(Graphics g, SpriteImage back, int lastFrame, int x, int y, int frame, int clipFrame)
     {
-        if (SpriteRenderer.setClip(g, x + frameData.offsetX[previousBackFrm], y + frameData.offsetY[previousBackFrm], frameData.widths[previousBackFrm], frameData.heights[previousBackFrm]))
+        if (SpriteRenderer.setClip(g, x + frameData.offsetX[clipFrame], y + frameData.offsetY[clipFrame], frameData.widths[clipFrame], frameData.heights[clipFrame]))
         {
-            Game.getInstance().stateMachine.clip.addRect(x + frameData.offsetX[previousBackFrm], y  + frameData.offsetY[previousBackFrm],
-                                                                     x + frameData.offsetX[previousBackFrm] + frameData.widths[previousBackFrm] - 1,
-                                                                     y + frameData.offsetY[previousBackFrm]  + frameData.heights[previousBackFrm] - 1);
+            Game.getInstance().stateMachine.clip.addRect(x + frameData.offsetX[clipFrame], y  + frameData.offsetY[clipFrame],
+                                                                     x + frameData.offsetX[clipFrame] + frameData.widths[clipFrame] - 1,
+                                                                     y + frameData.offsetY[clipFrame]  + frameData.heights[clipFrame] - 1);
 
             back.drawFrameUnclipped(g, 0, 0, 0);
-            drawFrameClipped(g, previousFrm, x + frameData.offsetX[previousFrm], y + frameData.offsetY[previousFrm]);
+            drawFrameClipped(g, frame, x + frameData.offsetX[frame], y + frameData.offsetY[frame]);
         }
 
-        return previousFrm;
+        return frame;
     }
 
     public final int getDrawLeft(int frameNumber, int x)

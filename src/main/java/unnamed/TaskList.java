@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Ordered actor list. An index returned by add stays valid because nothing removes items.
+ * Ordered sprite list. An index returned by add stays valid because nothing removes items.
  */
 public final class TaskList
 {
@@ -12,13 +12,13 @@ public final class TaskList
    public final void loadAll()
    {
       int i;
-      SpriteImage actor;
+      SpriteImage sprite;
       for (i = 0; i < items.size(); ++i)
       {
-         actor = (SpriteImage)items.elementAt(i);
-         actor.load();
+         sprite = (SpriteImage)items.elementAt(i);
+         sprite.load();
          
-         // Pauses 10 ms after every actor, so one pass over n actors takes at least n*10 ms. An
+         // Pauses 10 ms after every sprite, so one pass over n sprites takes at least n*10 ms. An
          // interrupt only ends the pause early.
          try 
          {
@@ -33,20 +33,20 @@ public final class TaskList
    public final void unloadAll()
    {
       int i;
-      SpriteImage actor;
+      SpriteImage sprite;
       for (i = 0; i < items.size(); ++i)
       {
-         actor = (SpriteImage)items.elementAt(i);
-         actor.unload();
+         sprite = (SpriteImage)items.elementAt(i);
+         sprite.unload();
       }
    }
    //===========================================================================
    public final int add(Glyph g)
    {
-      SpriteImage actor;
-      actor = new SpriteImage();      
-      actor.setFrameData(g);
-      items.addElement(actor);
+      SpriteImage sprite;
+      sprite = new SpriteImage();      
+      sprite.setFrameData(g);
+      items.addElement(sprite);
       return items.size() - 1;
    }
    //===========================================================================
@@ -55,8 +55,7 @@ public final class TaskList
       // Out-of-range ids return null instead of throwing.
       if (id >= 0 && id < items.size())
       {
-         SpriteImage g = (SpriteImage)items.elementAt(id);
-         return g;
+         return (SpriteImage)items.elementAt(id);
       }
       return null;
    }

@@ -63,14 +63,14 @@ public final class TextRenderer
 		
 		// Slot 1 runs upward (advanceY -1) and slot 2 runs downward (advanceY +1). Measured width
 		// is then a length along the y axis.
-		setAdvance(1, 0, (-1));
+		setAdvance(1, 0, -1);
 		setOffset(1, 1, 0);
 		fixedPitch[1] = false;
 		upperCaseOnly[1] = true;
 		setSprite(1, Game.instance.sprites.getSprite(1));
 		
 		setAdvance(2, 0, 1);
-		setOffset(2, (-1), 0);
+		setOffset(2, -1, 0);
 		fixedPitch[2] = false;
 		upperCaseOnly[2] = true;
 		setSprite(2, Game.instance.sprites.getSprite(0));
@@ -82,20 +82,19 @@ public final class TextRenderer
 		{
 			case 0:
 			{
-				Font font;
-				font = (Font)fonts[index];
+				Font font = (Font)fonts[index];
 				return font.stringWidth(text);
 			}
 			
 			case 1:
 			{
-				int index2, width = 0;
+				int glyph, width = 0;
 				SpriteImage glyphs = (SpriteImage)fonts[index];
 				for(int i = 0; i < text.length(); i++)
 				{
 					// Characters with no glyph add nothing to the width, so unknown characters
 					// never throw.
-					if((index2=glyphIndex((int)text.charAt(i),index))==(-1))
+					if((glyph=glyphIndex(text.charAt(i),index))==-1)
 						continue;
 					if(fixedPitch[index])
 					{
@@ -108,11 +107,11 @@ public final class TextRenderer
 					}
 					else if(advanceX[index]!=0)
 					{
-						width+=glyphs.getFrameWidth(index2);
+						width+=glyphs.getFrameWidth(glyph);
 					}
 					else if(advanceY[index]!=0)
 					{
-						width+=glyphs.getFrameHeight(index2);
+						width+=glyphs.getFrameHeight(glyph);
 					}
 				}
 				return width;
@@ -129,11 +128,11 @@ public final class TextRenderer
 	}
 
 	/**
-	 * Returns the width of text.substring(start, start+end).
+	 * Returns the width of text.substring(start, start+length).
 	 */
-	public final int measureSubstring(int index, String text, int start, int end)
+	public final int measureSubstring(int index, String text, int start, int length)
 	{
-		return measureText(index,text.substring(start, start+end));
+		return measureText(index,text.substring(start, start+length));
 	}
 
 	public final int getLineHeight(int index)
@@ -163,12 +162,9 @@ public final class TextRenderer
 			return;
 		}
 
-		SpriteImage glyphs;
-		int width = 0;
-		int height = 0;
-		glyphs = (SpriteImage)fonts[index];
-		width=measureText(index, text);
-		height=getLineHeight(index);
+		SpriteImage glyphs = (SpriteImage)fonts[index];
+		int width = measureText(index, text);
+		int height = getLineHeight(index);
 		if(advanceX[index]!=0)
 		{
 			// Flag 2 centres the run on dx and flag 4 ends it at dx. Example: width 40 with flag 2
@@ -205,7 +201,7 @@ public final class TextRenderer
 			for(int i = 0; i < text.length(); i++)
 			{
 				int glyph;
-				if((glyph=(int)text.charAt(i))>=97 && glyph<=122)
+				if((glyph=text.charAt(i))>=97 && glyph<=122)
 				{
 					// Lowercase 'a'..'z' (97..122) map to glyphs 63..88, so 'a' gives 63. Other
 					// characters use code minus 32, so 'A' gives 33.
@@ -230,8 +226,7 @@ public final class TextRenderer
 		{
 			for(int i = 0; i < text.length(); i++)
 			{
-				int glyph;
-				glyph=(int)text.charAt(i);
+				int glyph = text.charAt(i);
 				// Outside fixed pitch, ']' is drawn with the '!' glyph.
 				if(text.charAt(i)==']')
 					glyph='!';
@@ -250,12 +245,7 @@ public final class TextRenderer
 					if(index==5)
 					glyph=mapSymbol(text.charAt(i));
 					else
-					{
-						if(i<text.length()-1){
-							text.charAt(i+1);
-						}
 					glyph=mapFullWidth(text.charAt(i));
-					}
 				}
 				// Unmapped characters come back as -5 from the lookups and are skipped here.
 				if(glyph<0 || glyph>=glyphs.getFrameCount())continue;
@@ -524,10 +514,9 @@ public final class TextRenderer
 		
 		if(advanceX[index]!=0)
 		{
-			int n = 0;
 			// A line height comes out as 2 + (size - 2), which is the sprite's full height for
 			// horizontal runs and its width for vertical ones.
-			lineHeights[index] = n-2+sprite.getFirstFrameHeight();
+			lineHeights[index] = sprite.getFirstFrameHeight()-2;
 			baselines[index] = 2;
 			if(fixedPitch[index])
 			{
@@ -539,8 +528,7 @@ public final class TextRenderer
 		}
 		else if(advanceY[index]!=0)
 		{
-			int n = 0;
-			lineHeights[index] = n-2+sprite.getFirstFrameWidth();
+			lineHeights[index] = sprite.getFirstFrameWidth()-2;
 			baselines[index] = 2;
 		}
 	}
@@ -549,15 +537,12 @@ public final class TextRenderer
 	{
 		if(kinds[index]!=1)
 			return -1;
-		SpriteImage sprite;
-		int glyph;
+		SpriteImage sprite = (SpriteImage)fonts[index];
 		int i;
-		glyph = lookup;
-		sprite = (SpriteImage)fonts[index];
-		if(glyph>=97 && glyph<=122)
-			i = glyph - 97 + 63;
+		if(lookup>=97 && lookup<=122)
+			i = lookup - 97 + 63;
 		else
-			i = glyph - 32;
+			i = lookup - 32;
 
 		// Extended characters are measured with the table drawText uses: mapSymbol in slot 5,
 		// mapFullWidth in the others.
@@ -567,15 +552,15 @@ public final class TextRenderer
 		return i;
 	}
 
-	private void setAdvance(int lastFont, int advanceX, int advanceY)
+	private void setAdvance(int index, int advanceX, int advanceY)
 	{
-		this.advanceX[lastFont] = advanceX;
-		this.advanceY[lastFont] = advanceY;
+		this.advanceX[index] = advanceX;
+		this.advanceY[index] = advanceY;
 	}
 
-	private void setOffset(int lastFont, int offsetX, int offsetY)
+	private void setOffset(int index, int offsetX, int offsetY)
 	{
-		this.offsetX[lastFont] = offsetX;
-		this.offsetY[lastFont] = offsetY;
+		this.offsetX[index] = offsetX;
+		this.offsetY[index] = offsetY;
 	}
 }
