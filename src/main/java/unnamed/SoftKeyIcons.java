@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Three glyph images resolved from sprite set 0. */
+/** The menu sprites of sprite set 0: 0 the scroll arrows, 1 and 2 the backdrops a level's code picks. */
 public final class SoftKeyIcons {
 
     private int[] glyphIndices;
