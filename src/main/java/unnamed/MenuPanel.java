@@ -3,17 +3,12 @@ package unnamed;
 import jamdat.AirHockeyMIDlet;
 
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class MenuPanel
 {
-	public String label = "";
-	public String title;
-	public String info;
 	public String desc;
-	public String[] lines;
 
-	public final void paint(Graphics g, Level level, boolean holdState__wP)
+	public final void paint(Graphics g, Level level, boolean keyHeld)
 	{
 		// Row pitch is one and a half font heights. For a font height of 10 that is 15, and offset
 		// is 7.
@@ -24,25 +19,25 @@ public final class MenuPanel
 		Rect r = new Rect();
 		Box b = new Box();
 		// Disabled entries get red shades and enabled ones purple. The brighter shade is used
-		// while holdState__wP is set.
+		// while keyHeld is set.
 		if(!entries[cursor.entryIndex].enabled)
 		{
-			if(holdState__wP)
+			if(keyHeld)
 				cursorColor = 0xc00000;
 			else
 				cursorColor = 0x8c0000;
 		}
 		else
-			if(holdState__wP)
+			if(keyHeld)
 				cursorColor = 0x5900ff;
 			else
 				cursorColor = 0x31008c;
 		// The mask keeps the phase in 0..4095. At 341 per frame it reaches 4092 after 12 frames
 		// and wraps to 337 on the next.
-		arr_index += 341;
-		arr_index = (arr_index & 4095);
+		arrowPhase += 341;
+		arrowPhase = (arrowPhase & 4095);
 		// vertical bob of the scroll arrows
-		int temp_ar_offset = FixedMath.sin(arr_index) >> 11;
+		int arrowBob = FixedMath.sin(arrowPhase) >> 11;
 		// If the flag is set, it is cleared and nothing beyond the backdrop is drawn on this call.
 		if(Game.instance.skipMenuPaint)
 		{
@@ -50,16 +45,16 @@ public final class MenuPanel
 		}
 		else
 		{
-			SpriteImage tempActor;
+			SpriteImage arrows;
 			if (canScrollUpFlag)
 			{
-				tempActor = Game.instance.icons.getGlyph(0);
-				SpriteRenderer.draw(g, tempActor, originX - tempActor.getFrameWidth(0), originY + temp_ar_offset, 0);
+				arrows = Game.instance.icons.getGlyph(0);
+				SpriteRenderer.draw(g, arrows, originX - arrows.getFrameWidth(0), originY + arrowBob, 0);
 			}
 			if (canScrollDownFlag)
 			{
-				tempActor = Game.instance.icons.getGlyph(0);
-				SpriteRenderer.draw(g, tempActor, rightX - tempActor.getFrameWidth(1), bottomY - temp_ar_offset, 1);
+				arrows = Game.instance.icons.getGlyph(0);
+				SpriteRenderer.draw(g, arrows, rightX - arrows.getFrameWidth(1), bottomY - arrowBob, 1);
 			}
 			// The bar is drawn only in list mode: no scroller, dialog or info panel, not
 			// scrollOnly, and only when the cursor row is inside the visible window.
@@ -341,7 +336,7 @@ public final class MenuPanel
 	private boolean canScrollDownFlag;
 	private boolean canScrollUpFlag;
 	private int firstVisibleIndex, lastVisibleIndex;
-	public boolean holdState__wP;
+	public boolean keyHeld;
 	public MenuItem entries[];
 	private TextOverlay dialog;
 	private Dialog scroller;
@@ -359,14 +354,13 @@ public final class MenuPanel
 		originY = 57;
 		rightX = originX;
 		bottomY = 191 - fontHeight - 1;
-		int bottomBuffer = 0;
 		int h = 143 - (fontHeight << 1) - 4;
 		int lineH = fontHeight + (fontHeight >> 1);
 		visibleItems = h / lineH;
 		// centre the visible rows in the 143 pixel list area
 		topY = (143 - visibleItems * lineH) >> 1;
 		loadLevel(_levelIndex);
-		arr_index = 0;
+		arrowPhase = 0;
 		return true;
 	}
 
@@ -428,51 +422,48 @@ public final class MenuPanel
 					if(entries[gcell.entryIndex].text == "")
 						if((stringId = gcell.stringId) != '\uffff')
 						{
-							// store the short string's id in the char field
-							this.title = Game.instance.strings.parts(stringId)[0];
-							entries[gcell.entryIndex].text = this.title;
+							entries[gcell.entryIndex].text = Game.instance.strings.parts(stringId)[0];
 						}
 				}
 				break;
 			case 7:
 				{
-					int lineType;
-					int place;
+					int align;
+					int inset;
 					if (gcell.style == 1)
 					{
-						lineType = 1;
-						place = Game.instance.font.getSampleWidth(fontSpacing);
+						align = 1;
+						inset = Game.instance.font.getSampleWidth(fontSpacing);
 					}
 					else
 					{
-						lineType = 2;
-						place = 0;
+						align = 2;
+						inset = 0;
 					}
 					desc = "";
-					char dialogChar;
+					char textId;
 					// 'C' takes the title for the level this menu was entered from
 					if(gcell.stringId == 'C')
-						dialogChar = MenuData.modeTitles[getSlot(getSlot(this.levelIndex).returnLevel).cursor.row];
+						textId = MenuData.modeTitles[getSlot(getSlot(this.levelIndex).returnLevel).cursor.row];
 					else
-						dialogChar = gcell.stringId;
+						textId = gcell.stringId;
 
-					this.lines = Game.instance.strings.parts(dialogChar);
+					String[] lines = Game.instance.strings.parts(textId);
 					for(int z = 0; z < lines.length; z++)
 					{
 						// For this string, the MIDlet-Version property is inserted before line 1.
 						// A missing property concatenates as "null".
 						if (gcell.stringId == '\u008d' && z == 1)
 						{
-							info = "" + ((MIDlet) AirHockeyMIDlet.instance).getAppProperty("MIDlet-Version");
-							desc += info;
+							desc += AirHockeyMIDlet.instance.getAppProperty("MIDlet-Version");
 						}
 
 						desc += lines[z];
 					}
 					dialog = new TextOverlay();
-					// The dialog covers y 48 to 191 and is inset by place on the left when style
+					// The dialog covers y 48 to 191 and is inset on the left when style
 					// is 1.
-					dialog.show(place, 48, 176 - place, 143, desc, fontSpacing, lineType, null, null, false);
+					dialog.show(inset, 48, 176 - inset, 143, desc, fontSpacing, align, null, null, false);
 				}
 				break;
 			case 8:
@@ -576,12 +567,12 @@ public final class MenuPanel
 		dialog = null;
 		infoPanel = null;
 		resetSlots();
-		holdState__wP = false;
+		keyHeld = false;
 		levelIndex = -1;
 		playMenuTune = false;
 	}
 
-	private int arr_index;
+	private int arrowPhase;
 	private TextInput infoPanel;
 	private int topY;
 	private int rightX;
@@ -614,8 +605,8 @@ public final class MenuPanel
 			g.fillRect(0, 39, 176, 12);
 			g.fillRect(0, 196, 176, 208);
 	// Any exception from the actor lookup or paint is caught, so the backdrop colours still show.
-	try {	SpriteImage tempActor = Game.instance.icons.getGlyph(getLevelCode());
-			tempActor.drawFrameUnclipped(g, 0, 0, 0);
+	try {	SpriteImage backdrop = Game.instance.icons.getGlyph(getLevelCode());
+			backdrop.drawFrameUnclipped(g, 0, 0, 0);
 		} catch(Exception e){System.out.println("throwing null pointer over heeeeeeeeeer");}
 	}
 
@@ -641,11 +632,11 @@ public final class MenuPanel
 						}
 						Game.instance.settings.save();
 						// Returns the new state, which is !b.
-						return (b ? false : true);
+						return !b;
 					case 2:
 						Game.instance.settings.musicOn = !b;
 						Game.instance.settings.save();
-						return (b ? false : true);
+						return !b;
 					case 3:
 						Game.instance.settings.vibrateOn = !b;
 						Game.instance.settings.save();
@@ -669,11 +660,11 @@ public final class MenuPanel
 							Game.instance.audio.stop();
 						}
 						Game.instance.settings.save();
-						return (b ? false : true);
+						return !b;
 					case 2:
 						Game.instance.settings.musicOn = !b;
 						Game.instance.settings.save();
-						return (b ? false : true);
+						return !b;
 				}
 				break;
 			default:
@@ -685,7 +676,7 @@ public final class MenuPanel
 	}
 
 	/*
-	 * This function should return the value of a given option.
+	 * Returns the value of an option.
 	 */
 	public final boolean getOption(int levelID, int index)
 	{
@@ -727,28 +718,27 @@ public final class MenuPanel
 	{
 		// Codes outside 0..2 return "".
 		final StringTable stdLangRef = Game.instance.strings;
-		label = "";
+		String label = "";
 
 		switch (code)
 		{
 			case 0:
-				this.label = stdLangRef.parts('\u001d')[0];
+				label = stdLangRef.parts('\u001d')[0];
 				break;
 			case 1:
-				this.label = stdLangRef.parts('\u001e')[0];
+				label = stdLangRef.parts('\u001e')[0];
 				break;
 			case 2:
-				this.label = stdLangRef.parts('\u001f')[0];
+				label = stdLangRef.parts('\u001f')[0];
 				break;
 		}
 
-		return this.label;
+		return label;
 	}
 
 	/*
-	 * This function should adjust the value of the item at the given level and index
-	 * with the given delta.
-	 * It should also handle any side effects, such as updating the menu's string field.
+	 * Steps the value of the item at the given level and index by delta and updates the
+	 * entry texts that show it. Returns the new value, or -1.
 	 */
 	public final int adjustValue(int levelID, int index, int delta)
 	{
@@ -997,8 +987,8 @@ public final class MenuPanel
 		}
 	}
 
-	public final int handleInput(int currObjectID,
-			boolean holdState,
+	public final int handleInput(int deltaTime,
+			boolean keyHeld,
 			boolean bUp,
 			boolean bDown,
 			boolean bLeft,
@@ -1006,7 +996,7 @@ public final class MenuPanel
 			boolean bFire,
 			boolean bNext,
 			boolean bLast,
-			int pointerId)
+			int keysPressed)
 	{
 		// The sound plays once per set of playMenuTune, and the flag is cleared here.
 		if(playMenuTune)
@@ -1016,28 +1006,28 @@ public final class MenuPanel
 		}
 		boolean nextEnable = true;
 		updateScroll();
-		this.holdState__wP = holdState;
-		boolean drag = false;
-		// the pointer flag counts as "next" unless the info panel still has text
+		this.keyHeld = keyHeld;
+		boolean clearPressed = false;
+		// the CLEAR key counts as "next" unless the info panel still has text
 		if(infoPanel == null)
-			drag = (pointerId & 8388608) != 0;
+			clearPressed = (keysPressed & 8388608) != 0;
 		else if(infoPanel.text.length() == 0)
-			drag = (pointerId & 8388608) != 0;
-		if(drag)
+			clearPressed = (keysPressed & 8388608) != 0;
+		if(clearPressed)
 		{
 			bNext = true;
 		}
 		if (dialog != null)
 		{
-			dialog.handleInput(currObjectID, bUp, bDown, bFire, bNext, bLast);
+			dialog.handleInput(deltaTime, bUp, bDown, bFire, bNext, bLast);
 		}
 		if (infoPanel != null)
 		{
 			//eat the next if we are remaining in the dialog
 			if(infoPanel.text.length() > 0 && bNext)
 				nextEnable = false;
-			boolean b = infoPanel.handleKey(currObjectID, pointerId);
-			if (b)
+			boolean accepted = infoPanel.handleKey(deltaTime, keysPressed);
+			if (accepted)
 			{
 				switch(Game.instance.menu.levelIndex)
 				{
@@ -1053,9 +1043,7 @@ public final class MenuPanel
 				return -1;
 		}
 
-		GridCell old;
-		new GridCell();
-		GridCell temp = null;
+		GridCell candidate;
 
 		if (bUp)
 		{
@@ -1071,12 +1059,12 @@ public final class MenuPanel
 			{
 				if (scroller == null)
 				{
-					old = cursor.up;
+					candidate = cursor.up;
 					do
 					{
 						// At the top edge the view scrolls one row but the cursor stays. The loop
 						// stops after cycling back to the first candidate.
-						if (old == null)
+						if (candidate == null)
 						{
 							if (firstVisibleIndex > 0)
 							{
@@ -1085,14 +1073,14 @@ public final class MenuPanel
 							}
 							break;
 						}
-						if (entries[old.entryIndex].visible)
+						if (entries[candidate.entryIndex].visible)
 						{
-							cursor = old;
+							cursor = candidate;
 							break;
 						}
-						old = old.up;
+						candidate = candidate.up;
 					}
-					while (old != cursor.up);
+					while (candidate != cursor.up);
 				}
 				else
 					scroller.scrollUp();
@@ -1112,19 +1100,19 @@ public final class MenuPanel
 			{
 				if (scroller == null)
 				{
-					old = cursor.down;
+					candidate = cursor.down;
 					do
 					{
 						// At the bottom edge nothing scrolls, unlike moving up.
-						if (old == null)
+						if (candidate == null)
 							break;
-						if (entries[old.entryIndex].visible)
+						if (entries[candidate.entryIndex].visible)
 						{
-							cursor = old;
+							cursor = candidate;
 							break;
 						}
 					}
-					while ((old = old.down) != cursor.down);
+					while ((candidate = candidate.down) != cursor.down);
 				}
 				else
 					scroller.scrollDown();
@@ -1165,14 +1153,14 @@ public final class MenuPanel
 			}
 		}
 		// Fire returns at once, so bNext and bLast are ignored on the same call. Level 20 and
-		// scrollOnly levels use the back cell.
+		// scrollOnly levels use the left soft key's cell.
 		if (bFire)
 		{
 			if(!level.scrollOnly && Game.instance.menu.levelIndex != 20)
 			{
 				return activate();
 			}
-			return activateBack();
+			return activateLeftSoftKey();
 		}
 		if (nextEnable && bNext)
 		{
@@ -1189,10 +1177,10 @@ public final class MenuPanel
 		}
 		if(bLast)
 		{
-			// The back cell takes precedence. Only when it does nothing does bLast act like fire.
-			int xval = activateBack();
-			if(xval != -1)
-				return xval;
+			// The row -3 cell takes precedence. Only when it does nothing does bLast act like fire.
+			int result = activateLeftSoftKey();
+			if(result != -1)
+				return result;
 			else
 				return activate();
 		}
@@ -1257,24 +1245,24 @@ public final class MenuPanel
 		return -66;
 	}
 
-	private int activateBack()
+	private int activateLeftSoftKey()
 	{
-		GridCell cursor2 = level.firstCell;
+		GridCell leftSoftCell = level.firstCell;
 		// find the cell in row -3
-		while (cursor2.row != -3 && (cursor2 = cursor2.next) != level.firstCell)
+		while (leftSoftCell.row != -3 && (leftSoftCell = leftSoftCell.next) != level.firstCell)
 		{
 		}
 		// If no row -3 cell exists, the walk ends on firstCell and its target is used.
-		switch(cursor2.target)
+		switch(leftSoftCell.target)
 		{
 		case -9:
-			return handleCommand(cursor2.stringId, -9);
+			return handleCommand(leftSoftCell.stringId, -9);
 		case -5:
-			return handleCommand(cursor2.stringId, level.stayTarget);
+			return handleCommand(leftSoftCell.stringId, level.stayTarget);
 		case -4:
-			return handleCommand(cursor2.stringId, level.forwardTarget);
+			return handleCommand(leftSoftCell.stringId, level.forwardTarget);
 		case -3:
-			return handleCommand(cursor2.stringId, level.backTarget);
+			return handleCommand(leftSoftCell.stringId, level.backTarget);
 		default:
 			return -1;
 		}
@@ -1284,9 +1272,9 @@ public final class MenuPanel
 	 * Applies a command target. Returns -2 after a level change, -66 when the key
 	 * was stored in pendingKey, and -1 when nothing happens.
 	 */
-	public final int handleCommand(char aKeyChar, int aStringPart)
+	public final int handleCommand(char key, int target)
 	{
-		switch (aStringPart)
+		switch (target)
 		{
 			// -10 does nothing, -9 and -1 hand the key to the caller, -2 goes back, and any other
 			// value is a level to jump to.
@@ -1294,7 +1282,7 @@ public final class MenuPanel
 				return -1;
 			case -9:
 			case -1:
-				pendingKey = aKeyChar;
+				pendingKey = key;
 				return -66;
 			case -2:
 			{
@@ -1308,7 +1296,7 @@ public final class MenuPanel
 			{
 				clear();
 				// jump to another menu
-				Game.instance.state = aStringPart;
+				Game.instance.state = target;
 				return -2;
 			}
 		}
@@ -1317,6 +1305,6 @@ public final class MenuPanel
 	public final void paint(Graphics g)
 	{
 		// Paints with the current level and the hold state from the last handleInput.
-		paint(g, level, holdState__wP);
+		paint(g, level, keyHeld);
 	}
 }
