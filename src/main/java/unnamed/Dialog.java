@@ -71,13 +71,13 @@ public final class Dialog
     }
 
     /** Non-zero while lines lie above the box: the number of them. */
-    public final int leftState()
+    public final int linesAbove()
     {
         return top;
     }
 
     /** True when no line lies below the box. */
-    public final boolean rightDone()
+    public final boolean atBottom()
     {
         return top + visibleLines >= lines.size();
     }
@@ -90,7 +90,7 @@ public final class Dialog
 
     public final void scrollDown()
     {
-        if (!rightDone())
+        if (!atBottom())
             top++;
     }
 }

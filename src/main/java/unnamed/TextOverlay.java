@@ -11,12 +11,12 @@ public final class TextOverlay
    public Dialog textPanel = null;
    public Rect   frame;
    private int fontId;
-   public int colorIndex;
-   public String topText;
-   public String bottomText;
+   public int align;
+   public String rightText;
+   public String leftText;
    public int phase;
 
-   public int titleX, titleY, bodyX, bodyY;
+   public int upArrowX, upArrowY, downArrowX, downArrowY;
    
    public TextOverlay()
    {
@@ -29,18 +29,18 @@ public final class TextOverlay
    }
    
    public final void show(int x, int y, int width, int height, 
-                          String text, int font, int colorIdx,
-                          String tt, String bt, boolean scrollFlag)
+                          String text, int font, int textAlign,
+                          String right, String left, boolean scrollFlag)
    {
       textPanel = new Dialog();
       
       fontId = font;
-      colorIndex = colorIdx;
-      topText = tt;
-      bottomText = bt; 
+      align = textAlign;
+      rightText = right;
+      leftText = left; 
       phase = 0;
 
-      int halfSide = Game.instance.font.getSampleWidth(fontId);
+      int charWidth = Game.instance.font.getSampleWidth(fontId);
       int fontH = Game.instance.font.getLineHeight(fontId);      
       
       frame.x = x;
@@ -54,14 +54,14 @@ public final class TextOverlay
       // sits 14 below frame.y, centred.
       int h = h0*fontH;                                
 
-      titleX = frame.x + (frame.width >> 1);
-      titleY = frame.y + 9;
-      bodyX = titleX;
-      bodyY = frame.y + frame.height - fontH + 3;
+      upArrowX = frame.x + (frame.width >> 1);
+      upArrowY = frame.y + 9;
+      downArrowX = upArrowX;
+      downArrowY = frame.y + frame.height - fontH + 3;
                                                                 
-      // The panel is halfSide narrower than the frame and shifted by half of it, leaving equal
+      // The panel is charWidth narrower than the frame and shifted by half of it, leaving equal
       // gaps on both sides.
-      textPanel.setup(text, frame.width - halfSide, h, frame.x + (halfSide >> 1), frame.y + ((frame.height - h) >> 1), fontId, colorIndex); 
+      textPanel.setup(text, frame.width - charWidth, h, frame.x + (charWidth >> 1), frame.y + ((frame.height - h) >> 1), fontId, align); 
    }
    
    public final void paint(Graphics g)
@@ -70,18 +70,18 @@ public final class TextOverlay
          return;  
       textPanel.paint(g);
 
-      if (bottomText != null)
+      if (leftText != null)
       {
-         int halfSide = Game.instance.font.getSampleWidth(fontId);   
+         int charWidth = Game.instance.font.getSampleWidth(fontId);   
          int fontH = Game.instance.font.getLineHeight(fontId);                           
-         Game.instance.font.drawText(g, 0, bottomText, (halfSide >> 1), 208 - fontH, Graphics.HCENTER);         
+         Game.instance.font.drawText(g, 0, leftText, (charWidth >> 1), 208 - fontH, 1);         
       }
 
-      if (topText != null)
+      if (rightText != null)
       {
-         int halfSide = Game.instance.font.getSampleWidth(fontId);   
+         int charWidth = Game.instance.font.getSampleWidth(fontId);   
          int fontH = Game.instance.font.getLineHeight(fontId);                           
-         Game.instance.font.drawText(g, 0, topText, 176 - (halfSide >> 1), 208 - fontH, 4);                  
+         Game.instance.font.drawText(g, 0, rightText, 176 - (charWidth >> 1), 208 - fontH, 4);                  
       }
 
       // phase advances 239 per paint, whether or not the arrows are drawn, and wraps within
@@ -91,43 +91,43 @@ public final class TextOverlay
             
       if (!Game.instance.menuOpen && !Game.instance.paused)
       {
-         if (textPanel.leftState() != 0)
+         if (textPanel.linesAbove() != 0)
          {         
             SpriteImage actor = Game.instance.spriteSets[0].get(0);
-            SpriteRenderer.draw(g, actor, titleX - actor.getFrameWidth(0), titleY + dx, 0);
+            SpriteRenderer.draw(g, actor, upArrowX - actor.getFrameWidth(0), upArrowY + dx, 0);
          }
          
-         if (!textPanel.rightDone())
+         if (!textPanel.atBottom())
          {   
             SpriteImage actor = Game.instance.spriteSets[0].get(0);
-            SpriteRenderer.draw(g, actor, bodyX - actor.getFrameWidth(1),  bodyY - dx, 1);
+            SpriteRenderer.draw(g, actor, downArrowX - actor.getFrameWidth(1),  downArrowY - dx, 1);
          }
       }
    }
    
-   public final int handleInput(int key, boolean fire, boolean abort, 
-                                boolean w, boolean s, boolean shoot)
+   public final int handleInput(int deltaTime, boolean up, boolean down, 
+                                boolean fire, boolean next, boolean last)
    {
       if (textPanel == null)
          return 0;
       
-      // Checked in this order: fire, then abort, then w or shoot, then s. Only one code is
+      // Checked in this order: up, then down, then fire or last, then next. Only one code is
       // returned per call.
-      if (fire)
+      if (up)
       {
          textPanel.scrollUp();
          return 1;
       }
-      else if (abort)
+      else if (down)
       {
          textPanel.scrollDown();
          return 2;
       }
-      else if (w || shoot)
+      else if (fire || last)
       {
          return 3;
       }
-      else if (s)
+      else if (next)
       {
          return 4;
       }           

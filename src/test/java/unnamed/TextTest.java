@@ -35,14 +35,14 @@ public class TextTest
         Host.key(Canvas.KEY_NUM5);
         assertEquals(4, game.menu.levelIndex);
         Dialog help = ((TextOverlay) Host.get(game.menu, "dialog")).textPanel;
-        assertEquals(0, help.leftState());
-        assertFalse(help.rightDone());
+        assertEquals(0, help.linesAbove());
+        assertFalse(help.atBottom());
         int steps = 0;
-        while (!help.rightDone() && steps++ < 50)
+        while (!help.atBottom() && steps++ < 50)
             Host.key(Canvas.KEY_NUM8);
-        assertTrue(help.leftState() > 0);
+        assertTrue(help.linesAbove() > 0);
         Host.key(Canvas.KEY_NUM2);
-        assertFalse(help.rightDone());
+        assertFalse(help.atBottom());
         Host.paint();
         Host.key(-7);
         assertEquals(0, game.menu.levelIndex);
@@ -55,14 +55,14 @@ public class TextTest
         Dialog d = new Dialog();
         // Seven glyphs of the large font are 49 pixels: two words of three letters fit a line.
         d.setup("aaa bbb ccc ddd\neee", 50, 22, 0, 0, 5, 1);
-        assertFalse(d.rightDone());
+        assertFalse(d.atBottom());
         d.scrollDown();
-        assertEquals(1, d.leftState());
-        assertTrue(d.rightDone());
+        assertEquals(1, d.linesAbove());
+        assertTrue(d.atBottom());
         d.scrollDown();
-        assertEquals(1, d.leftState());
+        assertEquals(1, d.linesAbove());
         d.scrollUp();
         d.scrollUp();
-        assertEquals(0, d.leftState());
+        assertEquals(0, d.linesAbove());
     }
 }
