@@ -22,7 +22,7 @@ public final class MenuData
     public static GridCell availableCursor;
     public static GridCell unavailableCursor;
     /** The cell whose entry shows the name entry's prompt. */
-    public static GridCell current;
+    public static GridCell namePromptCell;
 
     static
     {
@@ -50,7 +50,7 @@ public final class MenuData
                 { 1, 3, 2, 17, 0x151, 0, 1 }, { 1, -1, 2, -10, 0x150, 0, 0 }, { 1, -2, 2, -1, RESUME, 0, 0 } }), 3, false, false, -1, 0, 0);
         c = cells(new int[][] {
             { 8, 0, 2, -10, 0, 0, 0 }, { 2, -1, 2, -10, 0, 1, 0 }, { 1, -3, 2, -10, 0x3F, 0, 0 }, { 1, -2, 2, -2, BACK, 0, 0 } });
-        current = c[1];
+        namePromptCell = c[1];
         levels[9] = new Level(c, 2, false, true, -2, 0, 0);
 
         int[][] rows = new int[10][];

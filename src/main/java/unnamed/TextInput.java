@@ -16,12 +16,6 @@ public final class TextInput {
     private boolean textMode;
     private int maxLength;
     public String text;
-    public String prefix;
-    public String lowerText;
-    public String lowerArg;
-    public String cursorChar;
-    public String displayText;
-    public String keyText;
 
     public TextInput() {
         this.box = new Rect();
@@ -97,18 +91,18 @@ public final class TextInput {
     }
 
     public final void paint(Graphics graphics) {
-        this.displayText = "";
+        String displayText = "";
         if (!this.textMode) {
             for (int i = 0; i < this.text.length(); i++) {
                 // In digit mode a dash goes in before the 4th and 7th digits, so "1234567" is
                 // shown as "123-456-7".
                 if (i == 3 || i == 6) {
-                    this.displayText += "-";
+                    displayText += "-";
                 }
-                this.displayText += this.text.charAt(i);
+                displayText += this.text.charAt(i);
             }
         } else {
-            this.displayText = this.text;
+            displayText = this.text;
         }
 
         int lineHeight = Game.getInstance().font.getLineHeight(5);
@@ -123,14 +117,14 @@ public final class TextInput {
         cursorRect.width = Game.getInstance().font.getSampleWidth(5);
         // This starts at the right edge of the centred text; the branches below move it back onto
         // the character under the cursor, or past the end.
-        cursorRect.x = textCenterX + (Game.getInstance().font.measureText(5, this.displayText) / 2);
+        cursorRect.x = textCenterX + (Game.getInstance().font.measureText(5, displayText) / 2);
 
         boolean isAtEnd = true;
         if (this.text.length() > 0) {
             if (this.cursor < this.text.length()) {
                 isAtEnd = false;
-                this.cursorChar = this.text.substring(this.cursor, this.cursor + 1);
-                cursorRect.width = Game.getInstance().font.measureText(5, this.cursorChar);
+                String cursorChar = this.text.substring(this.cursor, this.cursor + 1);
+                cursorRect.width = Game.getInstance().font.measureText(5, cursorChar);
                 cursorRect.x -= cursorRect.width;
             }
         }
@@ -149,7 +143,7 @@ public final class TextInput {
         SpriteRenderer.fillRect(graphics, cursorRect, 0x55CC);
 
         if (this.text.length() >= 1) {
-            Game.getInstance().font.drawText(graphics, 5, this.displayText, textCenterX, textY, 2);
+            Game.getInstance().font.drawText(graphics, 5, displayText, textCenterX, textY, 2);
         }
     }
 
@@ -157,29 +151,30 @@ public final class TextInput {
      * Handles one frame of key input. Returns true when the entered text was accepted.
      */
     public final boolean handleKey(int deltaTime, int keyMask) {
-        boolean backspaceClicked = false;
+        boolean accepted = false;
 
         for (int i = 0; i < 11; i++) {
             KeyBinding binding = this.keys[i];
+            String keyText;
             // A binding counts only when every bit of its mask is set in keyMask, and each
             // matching key is handled in the same frame.
             if ((keyMask & binding.keyMask) == binding.keyMask) {
-                this.keyText = binding.textFor(0, this.shifted, this.textMode);
+                keyText = binding.textFor(0, this.shifted, this.textMode);
             } else {
                 continue;
             }
 
             boolean isValidInput = false;
             // A blank key press on blank text is ignored before any multi-tap state changes.
-            if (this.keyText.trim().equals("") && this.text.trim().equals("")) {
+            if (keyText.trim().equals("") && this.text.trim().equals("")) {
                 return false;
             }
 
             // This is a reference comparison, so it is true only when textFor returns the same " "
             // literal instance.
-            if (this.keyText == " " && this.text.length() > 0) {
+            if (keyText == " " && this.text.length() > 0) {
                 isValidInput = true;
-            } else if (this.keyText.length() == 1) {
+            } else if (keyText.length() == 1) {
                 isValidInput = true;
             }
 
@@ -252,8 +247,8 @@ public final class TextInput {
                 }
                 // Each frame the pending letter is rewritten at the cursor so the current tap
                 // choice shows in the text.
-                this.prefix = this.text.substring(0, this.cursor);
-                this.text = this.prefix + this.keys[this.lastKey].textFor(this.pressCount, this.shifted, this.textMode);
+                String prefix = this.text.substring(0, this.cursor);
+                this.text = prefix + this.keys[this.lastKey].textFor(this.pressCount, this.shifted, this.textMode);
                 this.timeout -= deltaTime;
                 // Digit mode commits at once because each digit key has only one character; text
                 // mode waits for the timeout.
@@ -275,7 +270,7 @@ public final class TextInput {
                 case 0:
                     uppercaseText();
                     setIndicator(0);
-                    backspaceClicked = true;
+                    accepted = true;
                     break;
                 case 1:
                     setIndicator(2);
@@ -288,7 +283,7 @@ public final class TextInput {
                     break;
             }
         }
-        return backspaceClicked;
+        return accepted;
     }
 
     public final void uppercaseText() {
@@ -299,17 +294,14 @@ public final class TextInput {
     }
 
     private boolean isSameText(String existing) {
-        this.lowerText = this.text.toLowerCase();
-        this.lowerArg = existing.toLowerCase();
-        return this.lowerText.compareTo(this.lowerArg) == 0;
+        String lowerText = this.text.toLowerCase();
+        String lowerArg = existing.toLowerCase();
+        return lowerText.compareTo(lowerArg) == 0;
     }
 
     private int resolveAction() {
         // Text made only of spaces counts as empty.
         if (this.text.length() == 0 || this.text.trim().equals("")) {
-            return 2;
-        }
-        if (this.text.length() == 0) {
             return 2;
         }
         if (this.textMode) {
@@ -329,22 +321,22 @@ public final class TextInput {
 
     private void setIndicator(int state) {
         if (this.textMode) {
-            int charIdx;
+            int textId;
             switch (state) {
                 case 1:
-                    charIdx = 250;
+                    textId = 250;
                     break;
                 case 2:
-                    charIdx = 248;
+                    textId = 248;
                     break;
                 default:
-                    charIdx = 249;
+                    textId = 249;
                     break;
             }
-            int saveIdx = MenuData.current.entryIndex;
-            // The indicator string goes into the HUD item of the focused element, and this happens
-            // only in text mode.
-            Game.getInstance().menu.entries[saveIdx].text = Game.getInstance().strings.parts((char) charIdx)[0];
+            int promptEntry = MenuData.namePromptCell.entryIndex;
+            // The indicator text goes into the entry of the name entry's prompt cell, and this
+            // happens only in text mode.
+            Game.getInstance().menu.entries[promptEntry].text = Game.getInstance().strings.parts((char) textId)[0];
         }
     }
 }
