@@ -12,24 +12,24 @@ public final class MenuData
 
     public static final Level[] levels = new Level[38];
     /** Help texts, by the row of the cell that opened level 4. */
-    public static final char[] modeTitles = new char[10];
-    public static GridCell sceneCursor;
-    public static GridCell listCursor;
-    public static GridCell infoCursor;
-    public static GridCell inputCursor;
-    public static GridCell matchCursor;
-    public static GridCell confirmCursor;
-    public static GridCell availableCursor;
-    public static GridCell unavailableCursor;
+    public static final char[] helpTexts = new char[10];
+    public static GridCell playerListCursor;
+    public static GridCell detailsCursor;
+    public static GridCell statsCursor;
+    public static GridCell playersCursor;
+    public static GridCell rankingCursor;
+    public static GridCell playAgainCursor;
+    public static GridCell continueCursor;
+    public static GridCell newPlayerCursor;
     /** The cell whose entry shows the name entry's prompt. */
     public static GridCell namePromptCell;
 
     static
     {
-        modeTitles[2] = '\u0164';
-        modeTitles[3] = '\u0163';
-        modeTitles[5] = '\u0165';
-        modeTitles[7] = '\u0162';
+        helpTexts[2] = '\u0164';
+        helpTexts[3] = '\u0163';
+        helpTexts[5] = '\u0165';
+        helpTexts[7] = '\u0162';
         GridCell[] c;
 
         levels[0] = new Level(cells(new int[][] {
@@ -59,16 +59,16 @@ public final class MenuData
         rows[8] = new int[] { 2, -1, 2, -10, 0, 0, 0 };
         rows[9] = new int[] { 1, -2, 2, -2, BACK, 0, 0 };
         c = cells(rows);
-        sceneCursor = c[0];
+        playerListCursor = c[0];
         levels[10] = new Level(c, 9, false, false, -2, 0, 0);
         levels[32] = new Level(c, 9, false, false, -2, 0, 0);
 
         c = cells(pageRows(false));
-        listCursor = c[0];
+        detailsCursor = c[0];
         levels[11] = new Level(c, 17, true, false, -2, 0, 0);
         levels[15] = new Level(c, 17, true, false, -2, 0, 0);
         c = cells(pageRows(true));
-        infoCursor = c[0];
+        statsCursor = c[0];
         levels[12] = new Level(c, 18, true, false, -2, 0, -1);
         levels[16] = new Level(c, 18, true, false, -2, 0, -2);
         levels[36] = new Level(c, 18, true, false, -2, 0, -2);
@@ -77,7 +77,7 @@ public final class MenuData
             { 9, 0, 7, -10, 0x157, 4, 1 }, { 11, 1, 8, -10, 0x158, 2, 0 }, { 11, 2, 8, -10, 0x153, 1, 0 },
             { 11, 3, 8, -10, 0x159, 3, 0 }, { 1, 4, 2, -1, 0xA5, 0, 1 }, { 1, 5, 2, -1, 0xA4, 0, 1 },
             { 1, 6, 2, 21, 0x15A, 0, 1 }, { 1, -1, 2, -10, 0x143, 0, 0 }, { 1, -2, 2, -2, BACK, 0, 0 } });
-        inputCursor = c[0];
+        playersCursor = c[0];
         levels[13] = new Level(c, 5, false, false, -2, 0, 0);
 
         rows = new int[10][];
@@ -86,7 +86,7 @@ public final class MenuData
         rows[8] = new int[] { 1, -1, 2, -10, 0x144, 0, 0 };
         rows[9] = new int[] { 1, -2, 2, -2, BACK, 0, 0 };
         c = cells(rows);
-        matchCursor = c[0];
+        rankingCursor = c[0];
         levels[14] = new Level(c, 10, true, false, -2, 0, 0);
 
         levels[17] = question(YES, -1, NO, -2);
@@ -96,7 +96,7 @@ public final class MenuData
             { 1, 3, 2, -1, YES, 0, 1 }, { 1, 4, 2, -1, NO, 0, 1 }, { 1, 5, 2, 36, 0xA4, 0, 1 },
             { 2, 0, 2, -10, 0, 1, 0 }, { 2, 1, 2, -10, 0, 2, 0 }, { 1, -1, 2, -10, 0x15B, 0, 0 },
             { 1, -3, 2, -9, YES, 0, 0 }, { 1, -2, 2, -1, NO, 0, 0 } });
-        confirmCursor = c[0];
+        playAgainCursor = c[0];
         levels[19] = new Level(c, 3, false, false, -1, 0, 0);
         levels[20] = new Level(cells(new int[][] {
             { 2, 0, 2, -10, 0, 1, 0 }, { 1, -3, 2, -9, YES, 0, 0 }, { 1, -2, 2, -2, BACK, 0, 0 } }), 2, false, false, -2, 0, 0);
@@ -113,8 +113,8 @@ public final class MenuData
             { 1, 1, 2, -1, 0x1D, 0, 1 }, { 1, 2, 2, -1, 0x1E, 0, 1 }, { 1, 3, 2, -1, 0x1F, 0, 1 },
             { 1, 4, 2, 32, 0x156, 0, 1 }, { 1, 5, 2, 4, 0x154, 0, 1 }, { 1, 0, 2, -10, 0x155, 0, 0 },
             { 1, -1, 2, -10, 0x30, 0, 0 }, { 1, -2, 2, -2, BACK, 0, 0 } });
-        unavailableCursor = c[0];
-        availableCursor = c[3];
+        newPlayerCursor = c[0];
+        continueCursor = c[3];
         levels[29] = new Level(c, 1, false, false, -2, 0, 0);
         levels[30] = question(YES, -1, NO, -2);
         levels[31] = new Level(cells(new int[][] {

@@ -442,9 +442,9 @@ public final class MenuPanel
 					}
 					desc = "";
 					char textId;
-					// 'C' takes the title for the level this menu was entered from
+					// 'C' takes the help text for the cell that opened this level
 					if(gcell.stringId == 'C')
-						textId = MenuData.modeTitles[getSlot(getSlot(this.levelIndex).returnLevel).cursor.row];
+						textId = MenuData.helpTexts[getSlot(getSlot(this.levelIndex).returnLevel).cursor.row];
 					else
 						textId = gcell.stringId;
 
@@ -846,12 +846,12 @@ public final class MenuPanel
 				Game.instance.roster.fillNames(this.entries, 1);
 
 				//set cursor
-				GridCell gridCell = MenuData.sceneCursor;
+				GridCell gridCell = MenuData.playerListCursor;
 
-				int currentScene = Game.instance.settings.playerIndex;
+				int playerIndex = Game.instance.settings.playerIndex;
 
-				// Advances currentScene steps along the next links from sceneCursor.
-				for (int i = 0; i < currentScene; ++i)
+				// Advances playerIndex steps along the next links from playerListCursor.
+				for (int i = 0; i < playerIndex; ++i)
 				{
 					gridCell = gridCell.next;
 				}
@@ -859,11 +859,11 @@ public final class MenuPanel
 			}
 				break;
 			case 11:
-				getSlot(11).cursor = MenuData.listCursor;
+				getSlot(11).cursor = MenuData.detailsCursor;
 				Game.instance.roster.fillDetails(this.entries, Game.instance.settings.playerIndex, 1, 2);
 				break;
 			case 12:
-				getSlot(12).cursor = MenuData.infoCursor;
+				getSlot(12).cursor = MenuData.statsCursor;
 				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.playerIndex].counters);
 				Game.instance.stats.showBindings(this.entries, Game.instance.settings.playerIndex, 1, 2);
 				entries[17].text = stdLangRef.parts('\u00ed')[0];
@@ -873,22 +873,22 @@ public final class MenuPanel
 				{
 					Game.instance.roster.commitPlayer(Game.instance.settings.browsedPlayer);
 				}
-				getSlot(13).cursor = MenuData.inputCursor;
+				getSlot(13).cursor = MenuData.playersCursor;
 				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.browsedPlayer].counters);
 				Game.instance.roster.fillPlayerSlot(this.entries, Game.instance.settings.browsedPlayer, 4, 3, 2, 0, 1);
 				Game.instance.stats.showBinding(this.entries, Game.instance.settings.browsedPlayer, 3);
 				break;
 			case 14:
-				getSlot(14).cursor = MenuData.matchCursor;
+				getSlot(14).cursor = MenuData.rankingCursor;
 				Game.instance.roster.sortRanking();
 				Game.instance.roster.fillRanking(this.entries, 1, 2);
 				break;
 			case 15:
-				getSlot(15).cursor = MenuData.listCursor;
+				getSlot(15).cursor = MenuData.detailsCursor;
 				Game.instance.roster.fillDetails(this.entries, Game.instance.settings.browsedPlayer, 1, 2);
 				break;
 			case 16:
-				getSlot(16).cursor = MenuData.infoCursor;
+				getSlot(16).cursor = MenuData.statsCursor;
 				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.browsedPlayer].counters);
 				Game.instance.stats.showBindings(this.entries, Game.instance.settings.browsedPlayer, 1, 2);
 				entries[17].text = stdLangRef.parts('\u00ef')[0];
@@ -902,7 +902,7 @@ public final class MenuPanel
 				entries[2].text = stdLangRef.parts('\u00b9')[0];
 				break;
 			case 19:
-				getSlot(19).cursor = MenuData.confirmCursor;
+				getSlot(19).cursor = MenuData.playAgainCursor;
 				entries[1].text = stdLangRef.parts('\u00ba')[0];
 				entries[2].text = stdLangRef.parts('\u00bb')[0];
 				break;
@@ -940,11 +940,11 @@ public final class MenuPanel
 			case 29:
 				if (Game.instance.roster.hasIncompletePlayer())
 				{
-					getSlot(29).cursor = MenuData.availableCursor;
+					getSlot(29).cursor = MenuData.continueCursor;
 				}
 				else
 				{
-					getSlot(29).cursor = MenuData.unavailableCursor;
+					getSlot(29).cursor = MenuData.newPlayerCursor;
 				}
 				break;
 			case 30:
@@ -962,7 +962,7 @@ public final class MenuPanel
 				}
 				break;
 			case 36:
-				getSlot(36).cursor = MenuData.infoCursor;
+				getSlot(36).cursor = MenuData.statsCursor;
 				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.playerIndex].counters);
 				Game.instance.stats.showBindings(this.entries, Game.instance.settings.playerIndex, 1, 2);
 				entries[17].text = stdLangRef.parts('\u00ef')[0];

@@ -191,7 +191,7 @@ public class MenuTest
         for (int i = 0; i < 10; i++)
             Host.key(UP);
         assertEquals(0, Host.getInt(game.menu, "firstVisibleIndex"));
-        assertSame(MenuData.infoCursor, Host.get(game.menu, "cursor"));
+        assertSame(MenuData.statsCursor, Host.get(game.menu, "cursor"));
     }
 
     @Test
