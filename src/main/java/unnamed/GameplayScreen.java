@@ -197,12 +197,12 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.pause();
                         break;
                     case 21:
-                        Game.instance.roster.commitPlayer(Game.instance.settings.browsedPlayer);
+                        Game.instance.roster.deletePlayer(Game.instance.settings.browsedPlayer);
                         Game.instance.state = 13;
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
                     case 22:
-                        Game.instance.roster.saveAll();
+                        Game.instance.roster.resetAll();
                         Game.instance.state = 3;
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;

@@ -757,7 +757,7 @@ public final class MenuPanel
 							// these rely on the browsed player
 							Game.instance.stats.load(Game.instance.roster.players[tempValue].counters);
 							Game.instance.roster.fillPlayerSlot(entries, tempValue, 4, 3, 2, 0, 1);
-							Game.instance.stats.showBinding(entries, tempValue, 3);
+							Game.instance.stats.showWinsAndLosses(entries, tempValue, 3);
 
 							return tempValue;
 						}
@@ -865,18 +865,18 @@ public final class MenuPanel
 			case 12:
 				getSlot(12).cursor = MenuData.statsCursor;
 				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.playerIndex].counters);
-				Game.instance.stats.showBindings(this.entries, Game.instance.settings.playerIndex, 1, 2);
+				Game.instance.stats.showPage(this.entries, Game.instance.settings.playerIndex, 1, 2);
 				entries[17].text = stdLangRef.parts('\u00ed')[0];
 				break;
 			case 13:
 				if (Game.instance.roster.players[Game.instance.settings.browsedPlayer].dirty)
 				{
-					Game.instance.roster.commitPlayer(Game.instance.settings.browsedPlayer);
+					Game.instance.roster.deletePlayer(Game.instance.settings.browsedPlayer);
 				}
 				getSlot(13).cursor = MenuData.playersCursor;
 				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.browsedPlayer].counters);
 				Game.instance.roster.fillPlayerSlot(this.entries, Game.instance.settings.browsedPlayer, 4, 3, 2, 0, 1);
-				Game.instance.stats.showBinding(this.entries, Game.instance.settings.browsedPlayer, 3);
+				Game.instance.stats.showWinsAndLosses(this.entries, Game.instance.settings.browsedPlayer, 3);
 				break;
 			case 14:
 				getSlot(14).cursor = MenuData.rankingCursor;
@@ -890,7 +890,7 @@ public final class MenuPanel
 			case 16:
 				getSlot(16).cursor = MenuData.statsCursor;
 				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.browsedPlayer].counters);
-				Game.instance.stats.showBindings(this.entries, Game.instance.settings.browsedPlayer, 1, 2);
+				Game.instance.stats.showPage(this.entries, Game.instance.settings.browsedPlayer, 1, 2);
 				entries[17].text = stdLangRef.parts('\u00ef')[0];
 				break;
 			case 17:
@@ -964,7 +964,7 @@ public final class MenuPanel
 			case 36:
 				getSlot(36).cursor = MenuData.statsCursor;
 				Game.instance.stats.load(Game.instance.roster.players[Game.instance.settings.playerIndex].counters);
-				Game.instance.stats.showBindings(this.entries, Game.instance.settings.playerIndex, 1, 2);
+				Game.instance.stats.showPage(this.entries, Game.instance.settings.playerIndex, 1, 2);
 				entries[17].text = stdLangRef.parts('\u00ef')[0];
 				break;
 			case 37:

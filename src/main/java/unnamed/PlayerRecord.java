@@ -47,7 +47,7 @@ public final class PlayerRecord
     }
 
     /** Sets the counter and gives its new value. */
-    public final int addCounter(int row, int value)
+    public final int setCounter(int row, int value)
     {
         counters[row] = value;
         dirty = true;

@@ -7,10 +7,6 @@ public final class PlayerStats	{
 	 */
 	public  PlayerRecord[]  players	    = new PlayerRecord[ 8 ];
 
-	public  String      label;
-	public  String      rowText;
-	public  String      rankText;
-	public  String[]    hintText;
 	public  int[]       rankOrder;
 
 	private             int	    	    recordId;
@@ -29,9 +25,9 @@ public final class PlayerStats	{
 
 	public	final void	load()	{
 
-		// On the first load recordId is still -1, so the save inside saveAll writes nothing; only
+		// On the first load recordId is still -1, so the save inside resetAll writes nothing; only
 		// the names are reset.
-		saveAll(); 		
+		resetAll(); 		
     
 		recordId = 0;   // Record 0 holds the data of all players
 
@@ -53,13 +49,13 @@ public final class PlayerStats	{
 
 		if ( loaded == false )	{
 
-			saveAll();
+			resetAll();
 			save();
         
 		}
 	}
 
-	public	final void	saveAll()	{
+	public	final void	resetAll()	{
 
 		for ( int n = 0; n < 8; ++n )
 			resetPlayer( n );
@@ -74,7 +70,7 @@ public final class PlayerStats	{
 
 	}
     
-	public	final void	commitPlayer( int p )	{
+	public	final void	deletePlayer( int p )	{
 
 		players[ p ].setName( players[ p ].name );
 
@@ -121,70 +117,70 @@ public final class PlayerStats	{
 		}
 	}
     
-	public	final void	fillRanking( MenuItem[] items, int offset, int page ) {
+	public	final void	fillRanking( MenuItem[] items, int unused, int firstEntry ) {
         
 		for ( int n = 0; n < 8; ++n )	{
             
 			int index = rankOrder[ n ];
 			// E.g. rank 1 with score 420 gives "1. name:000420".
-			rankText = ( n + 1 ) + ". " + players[ index ].name + ":" + Formatter.zeroPad( players[ index ].score, 6 );
-			items[ n + page ].text = rankText;
-			items[ n + page ].clearDirty();
+			String rankText = ( n + 1 ) + ". " + players[ index ].name + ":" + Formatter.zeroPad( players[ index ].score, 6 );
+			items[ n + firstEntry ].text = rankText;
+			items[ n + firstEntry ].clearDirty();
             
 		}
 	}
     
-	public	final void	fillDetails( MenuItem[] items, int player, int page1, int page2 ) {
+	public	final void	fillDetails( MenuItem[] items, int player, int levelEntry, int firstCounterEntry ) {
         
-		label = players[ player ].name + Game.instance.strings.parts( '\u00d9' )[0];
+		String label = players[ player ].name + Game.instance.strings.parts( '\u00d9' )[0];
 		items[ 0 ].text = label;
         
 		// The level's text is 29 + level, the same keys 29 to 31 that chose levels 0 to 2.
 		label = Game.instance.strings.parts( '\u00fc' )[0] + Game.instance.strings.parts( (char) ( 29 + players[ player ].level ) )[ 0 ];
-		items[ page1 ].text = label;
+		items[ levelEntry ].text = label;
   
 		for ( int row = 0; row < 15; ++row )	{
             
-			rowText = PlayerRecord.label( row ) + players[ player ].getCounter( row );
-			items[ row + page2 ].text = rowText;
-			items[ row + page2 ].clearDirty();
+			String rowText = PlayerRecord.label( row ) + players[ player ].getCounter( row );
+			items[ row + firstCounterEntry ].text = rowText;
+			items[ row + firstCounterEntry ].clearDirty();
             
 		}
 	}
     
-	public	final void	fillPlayerSlot( MenuItem[] items, int player, int page1, int p1, int p2, int page2, int p3 ) {
+	public	final void	fillPlayerSlot( MenuItem[] items, int player, int numberEntry, int unused1, int nameEntry, int unused2, int levelEntry ) {
         
-		items[ p2 ].text = Game.instance.roster.players[ player ].name;
+		items[ nameEntry ].text = players[ player ].name;
         
-		if ( Game.instance.roster.players[ player ].complete )
-			items[ p3 ].text = Game.instance.strings.parts( '\u00f4' )[0];
+		if ( players[ player ].complete )
+			items[ levelEntry ].text = Game.instance.strings.parts( '\u00f4' )[0];
 		else	{
 
-			items[ p3 ].text = Game.instance.strings.parts( (char) ( 29 + Game.instance.roster.players[ player ].level ) )[0];
+			items[ levelEntry ].text = Game.instance.strings.parts( (char) ( 29 + players[ player ].level ) )[0];
             
 		}
-		hintText = Game.instance.strings.parts( '\u0096' );
-		items[ page1 ].text = hintText[ 0 ] + ( player + 1 ) + hintText[ 1 ];
+		String[] numberText = Game.instance.strings.parts( '\u0096' );
+		items[ numberEntry ].text = numberText[ 0 ] + ( player + 1 ) + numberText[ 1 ];
 	}
     
 	public	final boolean	addScore( int playerIndex, int scoreId, int inc )	{
 
-		int score1;
-		int score2;
+		int before;
+		int after;
 		
 		// A negative id keeps the higher of the stored value and inc; a positive id adds inc.
 		if ( scoreId < 0)		{
 			scoreId = -scoreId;
-			score1 = players[playerIndex].getCounter(scoreId);
-			score2 = inc;
+			before = players[playerIndex].getCounter(scoreId);
+			after = inc;
 
-			if ( inc > score1)
-				players[playerIndex].addCounter(scoreId, inc);
+			if ( inc > before)
+				players[playerIndex].setCounter(scoreId, inc);
 		}
 		
 		else			{
-			score1 = players[playerIndex].getCounter(scoreId);
-			score2 = players[playerIndex].addCounter( scoreId, score1 + inc);
+			before = players[playerIndex].getCounter(scoreId);
+			after = players[playerIndex].setCounter( scoreId, before + inc);
 		}
 		
 		int index = Game.instance.stats.indexOf( scoreId );
@@ -193,14 +189,11 @@ public final class PlayerStats	{
 		if ( index < 0 )
 			return false;
 		
-		int mult = Game.instance.stats.thresholds[ index ];
+		int threshold = Game.instance.stats.thresholds[ index ];
 		
 		// True only when this call crosses the threshold: with 10, a score going from 8 to 11
 		// gives true, 11 to 12 gives false.
-		if ( ( score1 < mult) && ( score2 >= mult) )
-			return true;
-
-		return false;	
+		return ( before < threshold) && ( after >= threshold);
 	}
     
 	public	final void	sortRanking()	{
@@ -244,9 +237,7 @@ public final class PlayerStats	{
 
 	private	boolean	readFrom( RecordBuffer buf )	{
         
-		RecordField     field = new RecordField();
-        
-		if ( ( field = buf.readField() ).intValue != 5 )
+		if ( buf.readField().intValue != 5 )
 			return false;
 
 		for ( int n = 0; n < 8; ++n )

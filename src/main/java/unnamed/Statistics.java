@@ -18,20 +18,20 @@ public final class Statistics
     private boolean record;
 
     /** Shows the counters from now on. */
-    public final void load(int[] mapping)
+    public final void load(int[] playerCounters)
     {
-        counters = mapping;
+        counters = playerCounters;
     }
 
     /** Wins and losses of the loaded counters, into one entry. */
-    public final void showBinding(MenuItem[] items, int player, int index)
+    public final void showWinsAndLosses(MenuItem[] items, int player, int index)
     {
         items[index].text = PlayerRecord.label(PlayerRecord.WON) + counters[PlayerRecord.WON] + " "
                 + PlayerRecord.label(PlayerRecord.LOST) + counters[PlayerRecord.LOST];
     }
 
     /** The player's page: name, level and the 15 counters. */
-    public final void showBindings(MenuItem[] items, int player, int header, int first)
+    public final void showPage(MenuItem[] items, int player, int header, int first)
     {
         Game.instance.roster.fillDetails(items, player, header, first);
     }
@@ -63,7 +63,7 @@ public final class Statistics
             add(-PlayerRecord.BEST_STREAK, Game.instance.roster.players[this.player].getCounter(PlayerRecord.STREAK));
         }
         else
-            Game.instance.roster.players[this.player].addCounter(PlayerRecord.STREAK, 0);
+            Game.instance.roster.players[this.player].setCounter(PlayerRecord.STREAK, 0);
         reset();
     }
 

@@ -86,7 +86,7 @@ public class MenuTest
         PlayerStats roster = game.roster;
         roster.players[3].setName("ANN");
         roster.players[3].setComplete(false);
-        roster.players[3].addCounter(PlayerRecord.WON, 4);
+        roster.players[3].setCounter(PlayerRecord.WON, 4);
         roster.players[6].setName("BOB");
         roster.players[6].setComplete(false);
         game.settings.playerIndex = 0;

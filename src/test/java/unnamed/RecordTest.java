@@ -82,9 +82,9 @@ public class RecordTest
     {
         Host.start();
         PlayerStats roster = new PlayerStats();
-        roster.players[0].addCounter(PlayerRecord.WON, 1);
-        roster.players[3].addCounter(PlayerRecord.WON, 2);
-        roster.players[5].addCounter(PlayerRecord.SCORED, 10);
+        roster.players[0].setCounter(PlayerRecord.WON, 1);
+        roster.players[3].setCounter(PlayerRecord.WON, 2);
+        roster.players[5].setCounter(PlayerRecord.SCORED, 10);
         roster.sortRanking();
         assertEquals(3, roster.rankOrder[0]);
         assertEquals(0, roster.rankOrder[1]);
