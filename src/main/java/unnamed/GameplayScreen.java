@@ -88,8 +88,8 @@ public final class GameplayScreen extends GameLayer
                 {
                     case 10:
                         // A free slot gets a new player with the chosen level; a taken
-                        // incomplete one goes to state 30 instead.
-                        if (Game.instance.roster.players[Game.instance.settings.playerIndex].complete)
+                        // one goes to state 30 instead.
+                        if (Game.instance.roster.players[Game.instance.settings.playerIndex].free)
                         {
                             Game.instance.roster.resetPlayer(Game.instance.settings.playerIndex);
                             Game.instance.roster.players[Game.instance.settings.playerIndex].setLevel(Game.instance.settings.newPlayerLevel);
@@ -103,7 +103,7 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
                     case 32:
-                        if (Game.instance.roster.players[Game.instance.settings.playerIndex].complete)
+                        if (Game.instance.roster.players[Game.instance.settings.playerIndex].free)
                         {
                             Game.instance.state = 33;
                         }
@@ -121,7 +121,7 @@ public final class GameplayScreen extends GameLayer
             if (Game.instance.menu.pendingKey == 165)
             {
                 // Keys 165 and 164 check browsedPlayer, not playerIndex.
-                if (Game.instance.roster.players[Game.instance.settings.browsedPlayer].complete)
+                if (Game.instance.roster.players[Game.instance.settings.browsedPlayer].free)
                 {
                     Game.instance.state = 35;
                 }
@@ -133,7 +133,7 @@ public final class GameplayScreen extends GameLayer
             }
             if (Game.instance.menu.pendingKey == 164)
             {
-                if (Game.instance.roster.players[Game.instance.settings.browsedPlayer].complete)
+                if (Game.instance.roster.players[Game.instance.settings.browsedPlayer].free)
                 {
                     Game.instance.state = 35;
                 }
@@ -148,7 +148,7 @@ public final class GameplayScreen extends GameLayer
                 Game.instance.resetSelection();
                 // resetSelection runs first, so this uses playerIndex as it stands after the
                 // reset.
-                Game.instance.roster.players[Game.instance.settings.playerIndex].setComplete(false);
+                Game.instance.roster.players[Game.instance.settings.playerIndex].setFree(false);
                 Game.instance.state = 0;
                 Game.instance.mode = 1;
                 Game.instance.stateMachine.setState(Game.instance.menuState);
@@ -211,10 +211,10 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.stateMachine.setState(Game.instance.menuState);
                         break;
                     case 30:
-                        // Command 30 gives the player a default name, marks it complete and
+                        // Level 30 gives the player a default name, marks its slot free and
                         // gives it the chosen level.
                         Game.instance.roster.players[Game.instance.settings.playerIndex].setName(Game.instance.strings.parts('\u00f5')[0]);
-                        Game.instance.roster.players[Game.instance.settings.playerIndex].setComplete(true);
+                        Game.instance.roster.players[Game.instance.settings.playerIndex].setFree(true);
                         Game.instance.roster.players[Game.instance.settings.playerIndex].setLevel(Game.instance.settings.newPlayerLevel);
                         Game.instance.selector.select(Game.instance.settings.newPlayerLevel);
                         Game.instance.state = 9;

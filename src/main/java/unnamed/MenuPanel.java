@@ -938,7 +938,7 @@ public final class MenuPanel
 				Game.instance.menu.entries[2].text = getLevelLabel(Game.instance.settings.quickMatchLevel);
 				break;
 			case 29:
-				if (Game.instance.roster.hasIncompletePlayer())
+				if (Game.instance.roster.hasTakenSlot())
 				{
 					getSlot(29).cursor = MenuData.continueCursor;
 				}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One player of the roster: a name, whether the slot is free (complete), the level chosen when
+ * One player of the roster: a name, whether the slot is free, the level chosen when
  * the player was made, the ranking score and 15 counters, saved in the record format.
  */
 public final class PlayerRecord
@@ -10,7 +10,7 @@ public final class PlayerRecord
             BEST_MARGIN = 11, SHUTOUTS = 12, BEST_STREAK = 13, STREAK = 14;
 
     public String name = "";
-    public boolean complete = true;
+    public boolean free = true;
     public int level;
     public int score;
     /** Changed since it was last saved. */
@@ -22,7 +22,7 @@ public final class PlayerRecord
     public final void setName(String name)
     {
         this.name = name;
-        complete = true;
+        free = true;
         score = 0;
         for (int i = 0; i < 15; i++)
             counters[i] = 0;
@@ -35,9 +35,9 @@ public final class PlayerRecord
         dirty = true;
     }
 
-    public final void setComplete(boolean complete)
+    public final void setFree(boolean free)
     {
-        this.complete = complete;
+        this.free = free;
         dirty = true;
     }
 
@@ -71,7 +71,7 @@ public final class PlayerRecord
         buf.writeInt(name.length());
         for (int i = 0; i < name.length(); i++)
             buf.writeInt(name.charAt(i));
-        buf.writeBoolean(complete);
+        buf.writeBoolean(free);
         buf.writeInt(level);
         buf.writeInt(score);
         for (int i = 0; i < 15; i++)
@@ -85,7 +85,7 @@ public final class PlayerRecord
         for (int n = buf.readField().intValue; n > 0; n--)
             s.append((char) buf.readField().intValue);
         name = s.toString();
-        complete = buf.readField().boolValue;
+        free = buf.readField().boolValue;
         level = buf.readField().intValue;
         score = buf.readField().intValue;
         for (int i = 0; i < 15; i++)

@@ -78,10 +78,10 @@ public final class PlayerStats	{
 
 	}
     
-	public	final boolean	hasIncompletePlayer()	{
+	public	final boolean	hasTakenSlot()	{
 
 		for ( int n = 0; n < 8; ++n )
-			if ( players[n].complete == false )
+			if ( players[n].free == false )
 				return true;
 
 		return false;
@@ -110,7 +110,7 @@ public final class PlayerStats	{
         
 		for ( int n = 0; n < 8; ++n )	{
             
-			if ( players[ n ].complete == true )
+			if ( players[ n ].free == true )
 				resetPlayer( n );
 			items[ n + offset ].text = players[ n ].name;
             
@@ -152,7 +152,7 @@ public final class PlayerStats	{
         
 		items[ nameEntry ].text = players[ player ].name;
         
-		if ( players[ player ].complete )
+		if ( players[ player ].free )
 			items[ levelEntry ].text = Game.instance.strings.parts( '\u00f4' )[0];
 		else	{
 

@@ -50,7 +50,7 @@ public class MenuTest
         game.settings.playerIndex = 2;
         game.roster.resetPlayer(2);
         game.roster.players[5].setName("AB");
-        game.roster.players[5].setComplete(false);
+        game.roster.players[5].setFree(false);
         Host.open(10);
         Host.key(FIRE);
         assertEquals(9, game.menu.levelIndex);
@@ -85,10 +85,10 @@ public class MenuTest
         Game game = Host.start();
         PlayerStats roster = game.roster;
         roster.players[3].setName("ANN");
-        roster.players[3].setComplete(false);
+        roster.players[3].setFree(false);
         roster.players[3].setCounter(PlayerRecord.WON, 4);
         roster.players[6].setName("BOB");
-        roster.players[6].setComplete(false);
+        roster.players[6].setFree(false);
         game.settings.playerIndex = 0;
         game.settings.browsedPlayer = 5;
         game.settings.showCareerIntro = false;
@@ -123,8 +123,8 @@ public class MenuTest
         assertEquals(13, game.menu.levelIndex);
         PlayerStats restarted = new PlayerStats();
         restarted.load();
-        assertTrue(restarted.players[6].complete);
-        assertFalse(restarted.players[3].complete);
+        assertTrue(restarted.players[6].free);
+        assertFalse(restarted.players[3].free);
         assertEquals(4, restarted.players[3].getCounter(PlayerRecord.WON));
         // back, OPTIONS, RESET PLAYERS, YES
         Host.key(RIGHT_SOFT);
@@ -136,10 +136,10 @@ public class MenuTest
         Host.key(FIRE);
         Host.key(LEFT_SOFT);
         assertEquals(3, game.menu.levelIndex);
-        assertFalse(roster.hasIncompletePlayer());
+        assertFalse(roster.hasTakenSlot());
         restarted = new PlayerStats();
         restarted.load();
-        assertFalse(restarted.hasIncompletePlayer());
+        assertFalse(restarted.hasTakenSlot());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class RecordTest
         Game game = Host.start();
         game.settings.playerIndex = 1;
         game.roster.players[1].setName("LEE");
-        game.roster.players[1].setComplete(false);
+        game.roster.players[1].setFree(false);
         GameScene s = MatchTest.start(game, 1);
         s.pucks[2].score = 6;
         MatchTest.drive(s);
@@ -43,7 +43,7 @@ public class RecordTest
         restarted.load();
         PlayerRecord lee = restarted.players[1];
         assertEquals("LEE", lee.name);
-        assertFalse(lee.complete);
+        assertFalse(lee.free);
         assertEquals(1, lee.getCounter(PlayerRecord.PLAYED));
         assertEquals(1, lee.getCounter(PlayerRecord.WON));
         assertEquals(7, lee.getCounter(PlayerRecord.SCORED));
@@ -72,7 +72,7 @@ public class RecordTest
         javax.microedition.rms.RecordStore.deleteRecordStore("JamdatAirHockeyStats");
         PlayerStats roster = new PlayerStats();
         roster.load();
-        assertTrue(roster.players[0].complete);
+        assertTrue(roster.players[0].free);
         assertEquals("EMPTY", roster.players[0].name);
         assertTrue(new RecordStore().open("JamdatAirHockeyStats"));
     }
