@@ -98,7 +98,7 @@ public final class Game
     }
 
     /** Back at the main menu: a paused match is dropped and the menu tune starts again. */
-    public final void restartRound()
+    public final void resetForMainMenu()
     {
         needsReset = false;
         session = null;

@@ -6,11 +6,11 @@ public final class GameplayScreen extends GameLayer
 {
 
     // Loads the two menu sprites and lays out the menu level of the game state, then
-    // restarts the round when a reset is pending.
+    // drops a paused match when a reset is pending.
     public final int enter()
     {
         super.enter();
-        // A restart request raised during key handling lasts only until this screen is entered
+        // A request to resume the paused match lasts only until this screen is entered
         // again, which clears it here.
         Game.instance.skipInit = false;
         // Sprite 1 is loaded before sprite 0; keep this order if either depends on the other.
@@ -26,11 +26,11 @@ public final class GameplayScreen extends GameLayer
         {
             Game.instance.needsReset = true;
         }
-        // needsReset is tested on its own, so a flag already set before this entry also restarts
-        // the round, not only state 0.
+        // needsReset is tested on its own, so a flag already set before this entry also resets,
+        // not only state 0.
         if (Game.instance.needsReset)
         {
-            Game.instance.restartRound();
+            Game.instance.resetForMainMenu();
         }
         return 0;
     }
@@ -44,7 +44,8 @@ public final class GameplayScreen extends GameLayer
         // The menu receives the frame's time, one held-key flag and then eight pressed-key flags in
         // this fixed order; reordering the arguments changes which flag it reads.
         int result = Game.instance.menu.handleInput(deltaTime, super.isHeld(9372), super.isPressed(132), super.isPressed(8200), super.isPressed(513), super.isPressed(2050), super.isPressed(1040), super.isPressed(4194304), super.isPressed(2097152), keysPressed);
-        // -2 returns to play; -66 means an item was chosen, identified by pendingKey and levelIndex.
+        // -2 re-enters this screen to open the level in Game.state; -66 means an item was chosen,
+        // identified by pendingKey and levelIndex.
         if (result == -2)
         {
             Game.instance.stateMachine.setState(Game.instance.playState);
@@ -62,7 +63,7 @@ public final class GameplayScreen extends GameLayer
             }
             if (Game.instance.menu.pendingKey == 29)
             {
-                // Keys 29, 30 and 31 pick slots 0, 1 and 2, then open state 10.
+                // Keys 29, 30 and 31 pick levels 0, 1 and 2 for a new player, then open state 10.
                 Game.instance.settings.newPlayerLevel = 0;
                 Game.instance.state = 10;
                 Game.instance.stateMachine.setState(Game.instance.playState);
@@ -221,7 +222,7 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.stateMachine.setState(Game.instance.playState);
                         break;
                     case 37:
-                        // Command 37 turns the tutorial on here and off under keys 64, 66 and 55; both
+                        // Level 37 turns the tutorial on here and off under keys 64, 66 and 55; both
                         // paths save the choice with the options.
                         Game.instance.settings.tutorialOn = true;
                         Game.instance.settings.save();
@@ -239,8 +240,8 @@ public final class GameplayScreen extends GameLayer
                     case 6:
                     case 7:
                     case 8:
-                        // Commands 6 to 8 raise the restart flag; the next entry of this screen
-                        // clears it.
+                        // Levels 6 to 8, the pause menu, resume the paused match; the next entry
+                        // of this screen clears the flag.
                         Game.instance.skipInit = true;
                         Game.instance.stateMachine.setState(Game.instance.menuState);
                         break;
@@ -271,14 +272,14 @@ public final class GameplayScreen extends GameLayer
         return 0;
     }
 
-    // Delegates drawing to the current layer.
+    // Draws the menu.
     public final int paint(Graphics g)
     {
         Game.instance.menu.paint(g);
         return 0;
     }
 
-    // Delegates the second drawing pass to the current layer.
+    // Draws the menu's backdrop, the first drawing pass.
     public final int paintBackground(Graphics g)
     {
         Game.instance.menu.paintBackdrop(g);

@@ -23,8 +23,8 @@ public final class MessageScreen extends GameLayer {
 
         super.tick( deltaTime );
         
-        // The third call makes ticks 3 and meets the limit of 4 - 1.
-        if ( ( ++this.ticks ) >= ( 4 - 1 ) )
+        // The third call makes ticks 3 and meets the limit.
+        if ( ( ++this.ticks ) >= 3 )
 			Game.instance.stateMachine.setState( this.nextScreen );
     
         return 0;
