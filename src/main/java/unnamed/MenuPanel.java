@@ -604,7 +604,7 @@ public final class MenuPanel
 			g.setColor(0x000000);
 			g.fillRect(0, 39, 176, 12);
 			g.fillRect(0, 196, 176, 208);
-	// Any exception from the actor lookup or paint is caught, so the backdrop colours still show.
+	// Any exception from the sprite lookup or paint is caught, so the backdrop colours still show.
 	try {	SpriteImage backdrop = Game.instance.icons.getGlyph(getLevelCode());
 			backdrop.drawFrameUnclipped(g, 0, 0, 0);
 		} catch(Exception e){System.out.println("throwing null pointer over heeeeeeeeeer");}

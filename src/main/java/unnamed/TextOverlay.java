@@ -85,22 +85,22 @@ public final class TextOverlay
       }
 
       // phase advances 239 per paint, whether or not the arrows are drawn, and wraps within
-      // 0..4095. The two arrows apply dx with opposite signs, so they bob in counter-motion.
+      // 0..4095. The two arrows apply dy with opposite signs, so they bob in counter-motion.
       phase = (phase + 239) & 4095;
-      int dx = FixedMath.sin(phase) >> 11;
+      int dy = FixedMath.sin(phase) >> 11;
             
       if (!Game.instance.menuOpen && !Game.instance.paused)
       {
          if (textPanel.linesAbove() != 0)
          {         
-            SpriteImage actor = Game.instance.spriteSets[0].get(0);
-            SpriteRenderer.draw(g, actor, upArrowX - actor.getFrameWidth(0), upArrowY + dx, 0);
+            SpriteImage arrows = Game.instance.spriteSets[0].get(0);
+            SpriteRenderer.draw(g, arrows, upArrowX - arrows.getFrameWidth(0), upArrowY + dy, 0);
          }
          
          if (!textPanel.atBottom())
          {   
-            SpriteImage actor = Game.instance.spriteSets[0].get(0);
-            SpriteRenderer.draw(g, actor, downArrowX - actor.getFrameWidth(1),  downArrowY - dx, 1);
+            SpriteImage arrows = Game.instance.spriteSets[0].get(0);
+            SpriteRenderer.draw(g, arrows, downArrowX - arrows.getFrameWidth(1),  downArrowY - dy, 1);
          }
       }
    }
