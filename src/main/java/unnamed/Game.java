@@ -12,7 +12,7 @@ public final class Game
     /** The running game. */
     public static Game instance = null;
 
-    /** Screen states of the canvas; state 0 is the message screen. */
+    /** Screen states of the canvas: 0 the message screen, playState the menu, menuState the match. */
     public int playState = 1;
     public int menuState = 2;
 
