@@ -3,8 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Pool of 32 particles. In each Particle, y and dx hold the x and y position, dy and radius hold
- * the x and y velocity, and x holds the frame.
+ * Pool of 32 particles.
  */
 public final class ParticleEmitter
 {
@@ -19,7 +18,7 @@ public final class ParticleEmitter
 	public int liveCount;
 	public int emitRate;
 	public int accelY;
-	public int mode;
+	public int effect;
 	public int spread;
 	public int damping;
 	public int baseFrame;
@@ -28,7 +27,7 @@ public final class ParticleEmitter
 	public int originX;
 	public int originY;
 	public SpriteImage sprite;
-	public int axis;
+	public int layout;
 	private Contact target;
 
 	public ParticleEmitter()
@@ -40,45 +39,45 @@ public final class ParticleEmitter
 		sprite = null;
 	}
 
-	public final void setup(SpriteImage sprite, int axis)
+	public final void setup(SpriteImage sprite, int layout)
 	{
 		this.sprite = sprite;
-		this.axis = axis;
+		this.layout = layout;
 		reset();
 	}
 
-	private void loadConfig(int mode)
+	private void loadConfig(int effect)
 	{
-		this.mode = mode;
-		lifeSpan = LevelTable.levels[mode].lifeSpan;
-		emitBudget = LevelTable.levels[mode].emitBudget;
-		liveCount = LevelTable.levels[mode].liveCount;
-		emitRate = LevelTable.levels[mode].emitRate;
-		accelY = LevelTable.levels[mode].accelY;
-		spread = LevelTable.levels[mode].spread;
-		damping = LevelTable.levels[mode].damping;
-		baseFrame = LevelTable.levels[mode].baseFrame;
-		speedRange = LevelTable.levels[mode].speedRange;
-		looping = LevelTable.levels[mode].looping;
+		this.effect = effect;
+		lifeSpan = LevelTable.effects[effect].lifeSpan;
+		emitBudget = LevelTable.effects[effect].emitBudget;
+		liveCount = LevelTable.effects[effect].liveCount;
+		emitRate = LevelTable.effects[effect].emitRate;
+		accelY = LevelTable.effects[effect].accelY;
+		spread = LevelTable.effects[effect].spread;
+		damping = LevelTable.effects[effect].damping;
+		baseFrame = LevelTable.effects[effect].baseFrame;
+		speedRange = LevelTable.effects[effect].speedRange;
+		looping = LevelTable.effects[effect].looping;
 	}
 
 	/**
-	 * Only modes 0 and 1 compute a new origin from the entity. Other modes keep the previous
+	 * Only effects 0 and 1 compute a new origin from the entity. Other effects keep the previous
 	 * origin.
 	 */
-	public final void start(int mode, Actor2 entity)
+	public final void start(int effect, Actor2 entity)
 	{
 		Placement cursor = new Placement();
 		reset();
-		loadConfig(mode);
-		switch(mode)
+		loadConfig(effect);
+		switch(effect)
 		{
 			case 0:
 			case 1:
 				{
 					cursor.copyFrom(entity.physics);
 					cursor.setPosition(entity.startX, entity.startY);
-					cursor.applyLayout(axis);
+					cursor.applyLayout(layout);
 					originX = cursor.screenPos.x;
 					originY = cursor.screenPos.y;
 					break;
@@ -102,21 +101,21 @@ public final class ParticleEmitter
 		emit(originX, originY);
 	}
 
-	public final void followTarget(Contact stage)
+	public final void followTarget(Contact puck)
 	{
 		if(active)
 		{
-			switch(mode)
+			switch(effect)
 			{
 				case 2:
 				case 6:
-				// Modes 2, 6 and 9 emit at the puck's position. All other modes emit at (0,0) and
-				// remember the stage.
-				case 9:	emit(stage.physics.screenPos.x, stage.physics.screenPos.y);
+				// Effects 2, 6 and 9 emit at the puck's position. All other effects emit at (0,0) and
+				// remember the puck.
+				case 9:	emit(puck.physics.screenPos.x, puck.physics.screenPos.y);
 					return;
 				default:
 					emit(0, 0);
-					target = stage;
+					target = puck;
 					break;
 			}
 		}
@@ -148,7 +147,7 @@ public final class ParticleEmitter
 	{
 		if(active)
 		{
-			switch(mode)
+			switch(effect)
 			{
 				case 0:
 					for(int j = 0; j < 32; j++)
@@ -156,8 +155,8 @@ public final class ParticleEmitter
 						PuckState p;
 						if((p=particles[j]).active)
 						{
-							p.lives++;
-							if(p.lives>=lifeSpan)
+							p.age++;
+							if(p.age>=lifeSpan)
 							{
 								p.active = false;
 								liveCount--;
@@ -168,15 +167,15 @@ public final class ParticleEmitter
 							}
 							else
 							{
-								p.y += p.dy;
-								p.dx += p.radius;
-								p.dy = FixedMath.damp(p.dy, damping);
-								p.radius = FixedMath.damp(p.radius, damping);
-								p.dx += accelY;
-								// Since lives < lifeSpan, the index runs 0..15. Frames step from
+								p.x += p.vx;
+								p.y += p.vy;
+								p.vx = FixedMath.damp(p.vx, damping);
+								p.vy = FixedMath.damp(p.vy, damping);
+								p.y += accelY;
+								// Since age < lifeSpan, the index runs 0..15. Frames step from
 								// baseFrame+7 down to baseFrame and back up. Example: lifeSpan 32,
-								// lives 8 gives index 4 and frame baseFrame+3.
-								p.x = baseFrame+phaseTable[(p.lives*16)/lifeSpan];
+								// age 8 gives index 4 and frame baseFrame+3.
+								p.frame = baseFrame+phaseTable[(p.age*16)/lifeSpan];
 							}
 						}
 					}
@@ -187,8 +186,8 @@ public final class ParticleEmitter
 						PuckState p;
 						if((p=particles[j]).active)
 						{
-							p.lives++;
-							if(p.lives>=lifeSpan)
+							p.age++;
+							if(p.age>=lifeSpan)
 							{
 								p.active = false;
 								liveCount--;
@@ -199,13 +198,13 @@ public final class ParticleEmitter
 							}
 							else
 							{
-								p.y += p.dy;
-								p.dx += p.radius;
-								p.dy = FixedMath.damp(p.dy, damping);
-								p.radius = FixedMath.damp(p.radius, damping);
-								p.dx += accelY;
+								p.x += p.vx;
+								p.y += p.vy;
+								p.vx = FixedMath.damp(p.vx, damping);
+								p.vy = FixedMath.damp(p.vy, damping);
+								p.y += accelY;
 								// Cycles through 8 frames regardless of lifeSpan.
-								p.x = baseFrame+(p.lives&7);
+								p.frame = baseFrame+(p.age&7);
 							}
 						}
 					}
@@ -219,8 +218,8 @@ public final class ParticleEmitter
 						PuckState p;
 						if((p=particles[j]).active)
 						{
-							p.lives++;
-							if(p.lives>=lifeSpan)
+							p.age++;
+							if(p.age>=lifeSpan)
 							{
 								p.active = false;
 								liveCount--;
@@ -231,12 +230,12 @@ public final class ParticleEmitter
 							}
 							else
 							{
-								p.y += p.dy;
-								p.dx += p.radius;
-								p.dy = FixedMath.damp(p.dy, damping);
-								p.radius = FixedMath.damp(p.radius, damping);
-								p.dx += accelY;
-								p.x = baseFrame+(p.lives*8)/lifeSpan;
+								p.x += p.vx;
+								p.y += p.vy;
+								p.vx = FixedMath.damp(p.vx, damping);
+								p.vy = FixedMath.damp(p.vy, damping);
+								p.y += accelY;
+								p.frame = baseFrame+(p.age*8)/lifeSpan;
 							}
 						}
 					}
@@ -250,8 +249,8 @@ public final class ParticleEmitter
 						PuckState p;
 						if((p=particles[j]).active)
 						{
-							p.lives++;
-							if(p.lives>=lifeSpan)
+							p.age++;
+							if(p.age>=lifeSpan)
 							{
 								p.active = false;
 								liveCount--;
@@ -263,17 +262,17 @@ public final class ParticleEmitter
 							}
 							else
 							{
-								p.y += p.dy;
-								p.dx += p.radius;
-								p.dy = FixedMath.damp(p.dy, damping);
-								p.radius = FixedMath.damp(p.radius, damping);
-								// Axis 0 applies the acceleration to the y position, and any other
-								// axis applies it to the x position.
-								if(axis == 0)
-									p.dx += accelY;
-								else
+								p.x += p.vx;
+								p.y += p.vy;
+								p.vx = FixedMath.damp(p.vx, damping);
+								p.vy = FixedMath.damp(p.vy, damping);
+								// Layout 0 applies the acceleration to the y position, and any other
+								// layout applies it to the x position.
+								if(layout == 0)
 									p.y += accelY;
-								p.x = baseFrame+(p.lives*8)/lifeSpan;
+								else
+									p.x += accelY;
+								p.frame = baseFrame+(p.age*8)/lifeSpan;
 							}
 						}
 					}
@@ -288,11 +287,11 @@ public final class ParticleEmitter
 	{
 		if(active)
 		{
-			switch(mode)
+			switch(effect)
 			{
 				case 7:
 				case 8:
-					// Modes 7 and 8 draw relative to the puck of the stage stored by followTarget,
+					// Effects 7 and 8 draw relative to the puck stored by followTarget,
 					// so followTarget must run before render.
 					int ox = FixedMath.toInt(target.physics.screenPos.x);
 					int oy = FixedMath.toInt(target.physics.screenPos.y);		
@@ -301,7 +300,7 @@ public final class ParticleEmitter
 						PuckState p;
 						if((p=particles[j]).active)
 						{
-							SpriteRenderer.draw(g, sprite, ox+FixedMath.toInt(p.y), oy+FixedMath.toInt(p.dx), p.x);
+							SpriteRenderer.draw(g, sprite, ox+FixedMath.toInt(p.x), oy+FixedMath.toInt(p.y), p.frame);
 						}
 					}
 					break;
@@ -311,7 +310,7 @@ public final class ParticleEmitter
 						PuckState p;
 						if((p=particles[j]).active)
 						{
-							SpriteRenderer.draw(g, sprite, FixedMath.toInt(p.y), FixedMath.toInt(p.dx), p.x);
+							SpriteRenderer.draw(g, sprite, FixedMath.toInt(p.x), FixedMath.toInt(p.y), p.frame);
 						}
 					}
 					break;
@@ -322,21 +321,21 @@ public final class ParticleEmitter
 
 	public final void spawn(int x, int y)
 	{
-		int maxLives = 0;
+		int maxAge = 0;
 		int oldestIdx = -1;
 		for(int i = 0; i < 32; i++)
 		{
-			// Uses the first free slot. If all 32 are busy, the one with the most lives is reused
-			// unless looping. If every particle has zero lives, nothing is spawned.
+			// Uses the first free slot. If all 32 are busy, the oldest one is reused
+			// unless looping. If every particle has age 0, nothing is spawned.
 			if(!particles[i].active)	// Find inactive particle and initialize
 			{
 				initParticle(particles[i], x, y);
 				oldestIdx = -1;
 				break;
 			}
-			if(particles[i].lives > maxLives)
+			if(particles[i].age > maxAge)
 			{
-				maxLives = particles[i].lives;
+				maxAge = particles[i].age;
 				oldestIdx = i;
 			}
 		}
@@ -352,52 +351,52 @@ public final class ParticleEmitter
 	public final void initParticle(PuckState particle, int x, int y)
 	{
 		particle.active = true;
-		particle.lives = 0;
-		particle.y = x;
-		particle.dx = y;
-		switch(mode)
+		particle.age = 0;
+		particle.x = x;
+		particle.y = y;
+		switch(effect)
 		{
 			case 0:
-				particle.dy = 0;
+				particle.vx = 0;
 				// Masking with speedRange bounds the value to speedRange's bits. Negating it gives
 				// a start velocity toward smaller y.
-				particle.radius = -(Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange);
+				particle.vy = -(Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange);
 				int i = Game.instance.random.nextBounded(Integer.MAX_VALUE);
-				particle.y += (i&spread)-(spread>>1);
-				particle.x = 0;
+				particle.x += (i&spread)-(spread>>1);
+				particle.frame = 0;
 				break;
 			case 1:
-				particle.dy = 0;
-				particle.radius = Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange;
+				particle.vx = 0;
+				particle.vy = Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange;
 				i = Game.instance.random.nextBounded(Integer.MAX_VALUE);
-				particle.y += (i&spread)-((i<<12)&spread);
+				particle.x += (i&spread)-((i<<12)&spread);
 				// Starts the particle 208>>3 = 26 rows, converted by fromInt, above the given y.
-				particle.dx -= FixedMath.fromInt(208)>>3;
-				particle.x = 0;
+				particle.y -= FixedMath.fromInt(208)>>3;
+				particle.frame = 0;
 				break;
 			case 2:
 			case 3:
 			case 4:
 			case 9:
 				// Subtracting half the mask centres the value. Example: speedRange 15 gives -7..8.
-				particle.dy = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
-				particle.radius = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				particle.vx = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				particle.vy = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
 				int j = Game.instance.random.nextBounded(Integer.MAX_VALUE);
-				particle.y += (j&spread)-(spread>>1);
+				particle.x += (j&spread)-(spread>>1);
 				int k = Game.instance.random.nextBounded(Integer.MAX_VALUE);
-				particle.dx += (k&spread)-(spread>>1);
+				particle.y += (k&spread)-(spread>>1);
 				break;
 			case 5:
 			case 6:
 			case 7:
 			case 8:
-				particle.dy = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
-				particle.radius = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				particle.vx = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				particle.vy = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
 				int k2 = Game.instance.random.nextBounded(Integer.MAX_VALUE);
-				particle.y += (k2&spread)-(spread>>1);
+				particle.x += (k2&spread)-(spread>>1);
 				int l = Game.instance.random.nextBounded(Integer.MAX_VALUE);
-				particle.dx += (l&spread)-(spread>>1);
-				particle.x = 0;
+				particle.y += (l&spread)-(spread>>1);
+				particle.frame = 0;
 				break;
 			default:
 				break;

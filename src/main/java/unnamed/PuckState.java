@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Plain data holder with public fields and no behaviour of its own.
+ * One particle of a ParticleEmitter: its frame, position, velocity and age in frames.
  */
 public final class PuckState
 {
-   public int x, y, dx, dy, radius;
-   public int lives;
+   public int frame, x, y, vx, vy;
+   public int age;
    public boolean active;
 };
