@@ -15,21 +15,21 @@ public class Actor2
     public int maxSpeed;
     public int x;
     public int y;
-    public int ticks;
-    public int timer;
-    public Placement physics;
-    public SpriteImage paddle;
-    public SpriteImage lastPaddle;
-    public ParticleEmitter navigator = null;
+    public int velX;
+    public int velY;
+    public Placement placement;
+    public SpriteImage sprite;
+    public SpriteImage lastSprite;
+    public ParticleEmitter emitter = null;
     public int hitCount;
     public int bounces;
     public int side;
 
     public Actor2()
     {
-        this.paddle = null;
-        this.lastPaddle = null;
-        this.physics = new Placement();
+        this.sprite = null;
+        this.lastSprite = null;
+        this.placement = new Placement();
     }
 
     public final void setup(
@@ -43,11 +43,11 @@ public class Actor2
             int maxSpeed,
             int speed,
             int team,
-            SpriteImage paddle,
-            ParticleEmitter navigator)
+            SpriteImage sprite,
+            ParticleEmitter emitter)
     {
         this.flags = flags;
-        this.navigator = navigator;
+        this.emitter = emitter;
         this.startX = x;
         this.startY = y;
         this.width = width;
@@ -57,11 +57,11 @@ public class Actor2
         this.maxSpeed = maxSpeed;
         this.speed = speed;
         this.team = team;
-        // Every setup sets the scale to the fixed-point value of 124.
-        this.physics.vector.y = FixedMath.fromInt(124);
-        this.paddle = paddle;
-        // lastPaddle starts equal to paddle.
-        this.lastPaddle = this.paddle;
+        // Every setup sets position.y to the fixed-point value of 124.
+        this.placement.position.y = FixedMath.fromInt(124);
+        this.sprite = sprite;
+        // lastSprite starts equal to sprite.
+        this.lastSprite = this.sprite;
         // Copies the start position into x and y and clears the counters.
         this.reset();
     }
@@ -70,29 +70,29 @@ public class Actor2
     {
         this.x = this.startX;
         this.y = this.startY;
-        this.ticks = 0;
-        this.timer = 0;
+        this.velX = 0;
+        this.velY = 0;
         this.hitCount = 0;
         this.bounces = 0;
     }
 
     public final void applyPosition()
     {
-        // x and y take effect in physics only through this call.
-        this.physics.setPosition(this.x, this.y);
+        // x and y take effect in placement only through this call.
+        this.placement.setPosition(this.x, this.y);
     }
 
-    public final void onCommand(int cmd)
+    public final void applyLayout(int layout)
     {
-        // Commands are handled only when bit 0 of flags is set; only 0 and 3 are forwarded, others
-        // are ignored.
+        // Only an active actor (bit 0 of flags) is placed; layouts other than 0 and 3 are
+        // ignored.
         if((this.flags & 1) == 1)
         {
-            switch (cmd)
+            switch (layout)
             {
                 case 0:
                 case 3:
-                    this.physics.applyLayout(cmd);
+                    this.placement.applyLayout(layout);
                     break;
             }
         }

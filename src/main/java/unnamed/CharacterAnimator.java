@@ -212,11 +212,11 @@ extends Actor2
 	public final void paint(SpriteImage actor, Graphics g)
 	{
 		if ((super.flags & 0x1) == 1)
-			frameCache = super.paddle.drawFrameWithOverlay(g, actor, frameCache, 0, 0, step, 0);
+			frameCache = super.sprite.drawFrameWithOverlay(g, actor, frameCache, 0, 0, step, 0);
 	}
 
 	/**
-	 * paddle.paint returns frameCache and takes it back on the next call. start and the
+	 * sprite.drawFrameWithOverlay returns frameCache and takes it back on the next call. start and the
 	 * constructor reset it to -1.
 	 */
 	public final void reset2()
@@ -226,22 +226,22 @@ extends Actor2
 
 	public final int getLeft()
 	{
-		return super.paddle.getDrawBottom(step, 0);
+		return super.sprite.getDrawBottom(step, 0);
 	}
 
 	public final int getTop()
 	{
-		return super.paddle.getDrawTop(step, 0);
+		return super.sprite.getDrawTop(step, 0);
 	}
 
 	public final int getRight()
 	{
-		return super.paddle.getDrawLeft(step, 0);
+		return super.sprite.getDrawLeft(step, 0);
 	}
 
 	public final int getBottom()
 	{
-		return super.paddle.getDrawRight(step, 0);
+		return super.sprite.getDrawRight(step, 0);
 	}
 
 	public SpeedCurve parts[];

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The puck (GameScene's pucks[0]) or a mallet (pucks[1] at the far end, pucks[2] at the near
  * end; score is that side's goals). x runs across the table, y along it from the near end;
- * ticks and timer hold the speed across and along, per frame. speed is the radius. A mallet of
+ * velX and velY hold the speed across and along, per frame. speed is the radius. A mallet of
  * side 1 is the computer's.
  */
 public final class Contact extends Actor2
@@ -24,9 +24,9 @@ public final class Contact extends Actor2
     private int held;
 
     public final void setup(int flags, int x, int y, int width, int height, int radius, int mass, int maxSpeed,
-            int speed, int team, SpriteImage sprite, int side, ParticleEmitter navigator)
+            int speed, int team, SpriteImage sprite, int side, ParticleEmitter emitter)
     {
-        super.setup(flags, x, y, width, height, radius, mass, maxSpeed, speed, team, sprite, navigator);
+        super.setup(flags, x, y, width, height, radius, mass, maxSpeed, speed, team, sprite, emitter);
         this.side = side;
         score = 0;
         consumed = false;
@@ -35,7 +35,7 @@ public final class Contact extends Actor2
         hiddenHalf = -1;
         slow = false;
         if (team == 0)
-            navigator.start(6, this);
+            emitter.start(6, this);
     }
 
     public final void reset()
@@ -58,12 +58,12 @@ public final class Contact extends Actor2
             return;
         if (team == 0)
         {
-            x += slow ? ticks >> 1 : ticks;
-            y += slow ? timer >> 1 : timer;
+            x += slow ? velX >> 1 : velX;
+            y += slow ? velY >> 1 : velY;
             if (!serving)
             {
-                ticks -= ticks >> 6;
-                timer -= timer >> 6;
+                velX -= velX >> 6;
+                velY -= velY >> 6;
             }
             return;
         }
@@ -112,21 +112,21 @@ public final class Contact extends Actor2
             tx = puck.x >> 1;
             ty = startY;
         }
-        else if (puck.timer < 0 && Math.abs(puck.ticks) - puck.timer > maxSpeed / 4 && (long) dx * puck.ticks + (long) dy * puck.timer > 0)
+        else if (puck.velY < 0 && Math.abs(puck.velX) - puck.velY > maxSpeed / 4 && (long) dx * puck.velX + (long) dy * puck.velY > 0)
         {
-            int aside = (long) dx * puck.timer - (long) dy * puck.ticks > 0 ? 4 : -4;
-            tx = x + aside * puck.timer;
-            ty = y - aside * puck.ticks;
+            int aside = (long) dx * puck.velY - (long) dy * puck.velX > 0 ? 4 : -4;
+            tx = x + aside * puck.velY;
+            ty = y - aside * puck.velX;
         }
         move(Math.max(-step, Math.min(step, tx - x)), Math.max(-step, Math.min(step, ty - y)));
     }
 
     private void move(int vx, int vy)
     {
-        ticks = locked ? 0 : vx;
-        timer = locked ? 0 : vy;
-        x += ticks;
-        y += timer;
+        velX = locked ? 0 : vx;
+        velY = locked ? 0 : vy;
+        x += velX;
+        y += velY;
     }
 
     /**
@@ -138,14 +138,14 @@ public final class Contact extends Actor2
         if ((flags & 1) == 0)
             return;
         BumperSet part = team == 0 ? arena.frontPart : team == 1 ? arena.leftPart : arena.rightPart;
-        int left = part.bumpers[0].vector.x + speed;
-        int right = part.bumpers[1].vector.x - speed;
-        int near = part.bumpers[2].vector.z + speed;
-        int far = part.bumpers[0].vector.z - speed;
+        int left = part.bumpers[0].position.x + speed;
+        int right = part.bumpers[1].position.x - speed;
+        int near = part.bumpers[2].position.z + speed;
+        int far = part.bumpers[0].position.z - speed;
         if (x < left || x > right)
         {
             x = x < left ? left : right;
-            ticks = -ticks;
+            velX = -velX;
             if (team == 0)
                 bounce();
         }
@@ -160,7 +160,7 @@ public final class Contact extends Actor2
         if ((y < near && !isOpen(1)) || (y > far && !isOpen(0)))
         {
             y = y < near ? near : far;
-            timer = -timer;
+            velY = -velY;
             bounce();
         }
     }
@@ -189,11 +189,11 @@ public final class Contact extends Actor2
     /** Reflects the speed, taken relative to (vx, vy), off the normal (dx, dy) of length d when it points inward. */
     private void reflect(int dx, int dy, int d, int vx, int vy)
     {
-        int along = (int) (((long) (ticks - vx) * dx + (long) (timer - vy) * dy) / d);
+        int along = (int) (((long) (velX - vx) * dx + (long) (velY - vy) * dy) / d);
         if (along < 0)
         {
-            ticks -= (int) (2L * along * dx / d);
-            timer -= (int) (2L * along * dy / d);
+            velX -= (int) (2L * along * dx / d);
+            velY -= (int) (2L * along * dy / d);
         }
     }
 
@@ -223,24 +223,24 @@ public final class Contact extends Actor2
         clampToArena(owner.arena);
         mallet.x = x - ox;
         mallet.y = y - oy;
-        reflect(dx, dy, d, mallet.ticks, mallet.timer);
+        reflect(dx, dy, d, mallet.velX, mallet.velY);
         int cap = maxSpeed << 2;
-        int v = Math.max(1, (int) Math.sqrt((double) ticks * ticks + (double) timer * timer));
+        int v = Math.max(1, (int) Math.sqrt((double) velX * velX + (double) velY * velY));
         int want = Math.max(maxSpeed + (maxSpeed >> 1), Math.min(cap, v));
-        ticks = (int) ((long) ticks * want / v);
-        timer = (int) ((long) timer * want / v);
+        velX = (int) ((long) velX * want / v);
+        velY = (int) ((long) velY * want / v);
         if (v < maxSpeed)
         {
-            ticks = (int) ((long) dx * want / d);
-            timer = (int) ((long) dy * want / d);
+            velX = (int) ((long) dx * want / d);
+            velY = (int) ((long) dy * want / d);
         }
         serving = false;
         lastHitter = mallet.team;
         lastHitKind = 1;
         bounces = 0;
         side = mallet.team - 1;
-        mallet.navigator.start(9, mallet);
-        mallet.navigator.followTarget(this);
+        mallet.emitter.start(9, mallet);
+        mallet.emitter.followTarget(this);
         Game.instance.soundBank.playSound(8, false);
     }
 
@@ -253,9 +253,9 @@ public final class Contact extends Actor2
         if ((flags & 1) == 0 || (hiddenHalf == 0 && y >= FixedMath.fromInt(160)) || (hiddenHalf == 1 && y < FixedMath.fromInt(160)))
             return;
         int frame = 0;
-        while (layer == 0 && frame + 1 < paddle.getFrameCount() && physics.vector.z >= paddle.getOriginX(frame + 1))
+        while (layer == 0 && frame + 1 < sprite.getFrameCount() && placement.position.z >= sprite.getOriginX(frame + 1))
             frame++;
-        SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.screenPos.x), FixedMath.toInt(physics.screenPos.y), frame);
+        SpriteRenderer.draw(g, sprite, FixedMath.toInt(placement.screenPos.x), FixedMath.toInt(placement.screenPos.y), frame);
     }
 
     /** A mallet twice as large. */

@@ -49,7 +49,7 @@ extends Actor2
 			case 0: // '\0'
 				if (super.owner.gameFlow.phase != 0 ||
 					super.owner.eventPanel.mode != 0 ||
-					super.navigator.active)
+					super.emitter.active)
 					break;
 				spawnCounter++;
 				// A spawn is attempted only once every 128 ticks that pass the checks above.
@@ -87,7 +87,7 @@ extends Actor2
 				state = 1;
 				stateTicks = 0;
 				phase = 0;
-				super.navigator.start(1, this);
+				super.emitter.start(1, this);
 				break;
 
 			case 1: // '\001'
@@ -131,8 +131,8 @@ extends Actor2
 					break;
 				}
 				// Fires navigator.delay ticks before the item disappears.
-				if (stateTicks == showDuration - super.navigator.lifeSpan)
-					super.navigator.start(0, this);
+				if (stateTicks == showDuration - super.emitter.lifeSpan)
+					super.emitter.start(0, this);
 				break;
 
 			case 3: // '\003'
@@ -187,7 +187,7 @@ extends Actor2
 		// A contact from any team other than 0 removes the item and applies no effect.
 		if (((Actor2) (contact)).team != 0) {
 			state = 0;
-			super.navigator.start(4, this);
+			super.emitter.start(4, this);
 			return;
 		}
 		state = 3;
@@ -215,58 +215,58 @@ extends Actor2
 		case 0: // '\0'
 			contact.consumed = true;
 			effectTime = 10000;
-			super.navigator.start(3, this);
+			super.emitter.start(3, this);
 			break;
 
 		case 1: // '\001'
 			super.owner.paddles[otherPaddle].setState(3);
 			effectTime = 9960;
-			super.navigator.start(3, this);
+			super.emitter.start(3, this);
 			break;
 
 		case 2: // '\002'
 			super.owner.paddles[ownPaddle].setState(2);
 			effectTime = 31680;
-			super.navigator.start(3, this);
+			super.emitter.start(3, this);
 			break;
 
 		case 3: // '\003'
 			enabledPuck = puckIndex;
 			super.owner.pucks[enabledPuck].setEnabled(true);
 			effectTime = 10000;
-			super.navigator.start(3, this);
+			super.emitter.start(3, this);
 			break;
 
 		case 4: // '\004'
 			// 1 - otherPaddle always equals ownPaddle.
 			super.owner.paddles[1 - otherPaddle].setState(1);
 			effectTime = 9960;
-			super.navigator.start(3, this);
+			super.emitter.start(3, this);
 			break;
 
 		case 5: // '\005'
 			contact.setBlocked(contact.side, true);
 			effectTime = 10000;
-			super.navigator.start(3, this);
+			super.emitter.start(3, this);
 			break;
 
 		case 6: // '\006'
 			lockedPuck = puckIndex;
 			super.owner.pucks[lockedPuck].locked = true;
 			effectTime = 10000;
-			super.navigator.start(3, this);
+			super.emitter.start(3, this);
 			break;
 
 		case 7: // '\007'
 			contact.setFlag(ownPaddle, true);
 			effectTime = 10000;
-			super.navigator.start(3, this);
+			super.emitter.start(3, this);
 			break;
 
 		case 8: // '\b'
 			contact.setHeld(true);
 			effectTime = 10000;
-			super.navigator.start(3, this);
+			super.emitter.start(3, this);
 			break;
 		}
 	}
@@ -287,7 +287,7 @@ extends Actor2
 		if ((super.flags & 0x1) == 1 && state == 2)
 			switch (layer) {
 			case 0: // '\0'
-				SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.screenPos.x), FixedMath.toInt(physics.screenPos.y) - FixedMath.toInt(bobOffset), frame);
+				SpriteRenderer.draw(g, sprite, FixedMath.toInt(placement.screenPos.x), FixedMath.toInt(placement.screenPos.y) - FixedMath.toInt(bobOffset), frame);
 				break;
 
 			case 3: // '\003'
@@ -299,7 +299,7 @@ extends Actor2
 				else {
 					frameIndex = ((stateTicks & 0x20) != 0) ? (frame << 1) : ((frame << 1) + 1);
 				}
-				SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.screenPos.x), FixedMath.toInt(physics.screenPos.y), frameIndex);
+				SpriteRenderer.draw(g, sprite, FixedMath.toInt(placement.screenPos.x), FixedMath.toInt(placement.screenPos.y), frameIndex);
 				break;
 			}
 	}
@@ -313,9 +313,9 @@ extends Actor2
 			case 3: // '\003'
 				switch (state) {
 				case 2: // '\002'
-					Game.instance.font.drawText(g, 2, label, FixedMath.toInt(physics.screenPos.x) - (height << 1), FixedMath.toInt(physics.screenPos.y), 2);
+					Game.instance.font.drawText(g, 2, label, FixedMath.toInt(placement.screenPos.x) - (height << 1), FixedMath.toInt(placement.screenPos.y), 2);
 					// The second copy is drawn with y mirrored about 208.
-					Game.instance.font.drawText(g, 1, label, FixedMath.toInt(physics.screenPos.x) - (height << 1), 208 - FixedMath.toInt(physics.screenPos.y), 2);
+					Game.instance.font.drawText(g, 1, label, FixedMath.toInt(placement.screenPos.x) - (height << 1), 208 - FixedMath.toInt(placement.screenPos.y), 2);
 					break;
 
 				case 3: // '\003'
@@ -327,13 +327,13 @@ extends Actor2
 					break;
 				}
 				// This draw runs on layer 3 in every state, including 0 and 1.
-				SpriteRenderer.draw(g, paddle, FixedMath.toInt(physics.screenPos.x), FixedMath.toInt(physics.screenPos.y), frame);
+				SpriteRenderer.draw(g, sprite, FixedMath.toInt(placement.screenPos.x), FixedMath.toInt(placement.screenPos.y), frame);
 				break;
 
 			case 0: // '\0'
 				switch (state) {
 				case 2: // '\002'
-					Game.instance.font.drawText(g, 0, label, FixedMath.toInt(physics.screenPos.x), FixedMath.toInt(physics.screenPos.y) - (height << 1), 2);
+					Game.instance.font.drawText(g, 0, label, FixedMath.toInt(placement.screenPos.x), FixedMath.toInt(placement.screenPos.y) - (height << 1), 2);
 					break;
 
 				case 3: // '\003'

@@ -31,13 +31,13 @@ public final class FixedMath
     }
 
     /** a scaled by the plain number b. */
-    public static final int div(int a, int b)
+    public static final int mulInt(int a, int b)
     {
         return a * b;
     }
 
     /** a divided by b, both fixed; the perspective divide of Placement. */
-    public static final int add(int a, int b)
+    public static final int div(int a, int b)
     {
         return (int) (((long) a << 12) / b);
     }

@@ -273,12 +273,12 @@ public final class GameScene {
 		if (mMode == 1 || mMode == 0) {
 			boolean redLit = Game.instance.settings.quickMatchBonus && mMode == 0;
 			SpriteRenderer.setClip(0, 175, paddles[0].getTop(), paddles[1].getLeft());
-			pucks[1].navigator.render(g);
-			pucks[2].navigator.render(g);
+			pucks[1].emitter.render(g);
+			pucks[2].emitter.render(g);
 
 			if (redLit)
 				striker.paintSprite(g, 0, level);
-			pucks[0].navigator.render(g);
+			pucks[0].emitter.render(g);
 			// draw back to front by vertical position
 			if (pucks[1].y < pucks[0].y) {
 				pucks[0].paint(g, 0);
@@ -299,7 +299,7 @@ public final class GameScene {
 
 			if (redLit) {
 				SpriteRenderer.setClip(0, 175, 0, paddles[1].getLeft() - 1);
-				striker.navigator.render(g);
+				striker.emitter.render(g);
 			}
 
 			// While a panel, the striker or the flow is showing, the clip widens back to the full
@@ -331,10 +331,10 @@ public final class GameScene {
 
 			if (Game.instance.settings.twoPlayerBonus) {
 				striker.paintSprite(g, 3, level);
-				striker.navigator.render(g);
+				striker.emitter.render(g);
 			}
 			for (int i = 0; i < 3; i++) {
-				pucks[i].navigator.render(g);
+				pucks[i].emitter.render(g);
 				pucks[i].paint(g, 3);
 			}
 
@@ -384,20 +384,20 @@ public final class GameScene {
 				striker.checkCollision(pucks[1]);
 				striker.checkCollision(pucks[2]);
 				striker.applyPosition();
-				striker.navigator.update();
-				striker.navigator.update();
-				striker.onCommand(0);
+				striker.emitter.update();
+				striker.emitter.update();
+				striker.applyLayout(0);
 			}
 
 			for (int i = 0; i < 3; i++) {
 				pucks[i].applyPosition();
 				if (i == 2 || i == 1)
-					pucks[i].navigator.update();
-				pucks[i].onCommand(0);
+					pucks[i].emitter.update();
+				pucks[i].applyLayout(0);
 				switch (i) {
 				case 0:
-					pucks[i].navigator.followTarget(pucks[i]);
-					pucks[i].navigator.update();
+					pucks[i].emitter.followTarget(pucks[i]);
+					pucks[i].emitter.update();
 					break;
 
 				default:
@@ -418,7 +418,7 @@ public final class GameScene {
 					resetRound(1);
 				} else {
 					pucks[0].flags = 0;
-					pucks[0].ticks = pucks[0].timer = 0;
+					pucks[0].velX = pucks[0].velY = 0;
 					gameFlow.trigger(10);
 				}
 			} else if (pucks[0].y > 1310720 + pucks[0].speed) {
@@ -431,7 +431,7 @@ public final class GameScene {
 					resetRound(2);
 				} else {
 					pucks[0].flags = 0;
-					pucks[0].ticks = pucks[0].timer = 0;
+					pucks[0].velX = pucks[0].velY = 0;
 					gameFlow.trigger(9);
 				}
 			}
@@ -492,27 +492,27 @@ public final class GameScene {
 				striker.checkCollision(pucks[1]);
 				striker.checkCollision(pucks[2]);
 				striker.applyPosition();
-				striker.navigator.update();
-				striker.navigator.update();
-				striker.onCommand(3);
+				striker.emitter.update();
+				striker.emitter.update();
+				striker.applyLayout(3);
 
 			}
 
 			for (int i = 0; i < 3; i++) {
 				pucks[i].applyPosition();
 				if (i == 0) {
-					pucks[i].onCommand(3);
-					pucks[i].navigator.followTarget(pucks[i]);
-					pucks[i].navigator.update();
+					pucks[i].applyLayout(3);
+					pucks[i].emitter.followTarget(pucks[i]);
+					pucks[i].emitter.update();
 				} else {
-					pucks[i].navigator.update();
-					pucks[i].onCommand(3);
+					pucks[i].emitter.update();
+					pucks[i].applyLayout(3);
 				}
 
 			}
 			for (int i = 0; i < 3; i++) {
 				pucks[i].applyPosition();
-				pucks[i].onCommand(3);
+				pucks[i].applyLayout(3);
 			}
 
 			if (pucks[0].y < -pucks[0].speed) {
@@ -639,7 +639,7 @@ public final class GameScene {
 		else
 			outcome = 3 + p0.lastHitKind - 2;
 		p0.reset();
-		p0.ticks = 32768;
+		p0.velX = 32768;
 		striker.reset();
 		// Side 2 serves at 819200 and side 1 at 491520, which are 5/8 and 3/8 of 1310720.
 		if (side == 2) {
@@ -651,16 +651,16 @@ public final class GameScene {
 		paddles[0].setState(0);
 		paddles[1].setState(0);
 
-		// A pending flow spawn overrides the serve position and timers. With ticks of -1, puck 0
+		// A pending flow spawn overrides the serve position and speed. With velX of -1, puck 0
 		// keeps flags at 0.
 		SpawnInfo pending = gameFlow.pendingSpawn();
 		if (pending != null) {
 			p0.y = pending.y;
 			p0.x = pending.x;
-			p0.ticks = pending.ticks;
-			p0.timer = pending.timer;
+			p0.velX = pending.velX;
+			p0.velY = pending.velY;
 			pucks[1].flags = 0;
-			if (pending.ticks == -1)
+			if (pending.velX == -1)
 				pucks[0].flags = 0;
 			else
 				pucks[0].flags = 1;

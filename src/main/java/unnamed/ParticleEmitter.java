@@ -75,7 +75,7 @@ public final class ParticleEmitter
 			case 0:
 			case 1:
 				{
-					cursor.copyFrom(entity.physics);
+					cursor.copyFrom(entity.placement);
 					cursor.setPosition(entity.startX, entity.startY);
 					cursor.applyLayout(layout);
 					originX = cursor.screenPos.x;
@@ -111,7 +111,7 @@ public final class ParticleEmitter
 				case 6:
 				// Effects 2, 6 and 9 emit at the puck's position. All other effects emit at (0,0) and
 				// remember the puck.
-				case 9:	emit(puck.physics.screenPos.x, puck.physics.screenPos.y);
+				case 9:	emit(puck.placement.screenPos.x, puck.placement.screenPos.y);
 					return;
 				default:
 					emit(0, 0);
@@ -293,8 +293,8 @@ public final class ParticleEmitter
 				case 8:
 					// Effects 7 and 8 draw relative to the puck stored by followTarget,
 					// so followTarget must run before render.
-					int ox = FixedMath.toInt(target.physics.screenPos.x);
-					int oy = FixedMath.toInt(target.physics.screenPos.y);		
+					int ox = FixedMath.toInt(target.placement.screenPos.x);
+					int oy = FixedMath.toInt(target.placement.screenPos.y);		
 					for(int j = 0; j < 32; j++)
 					{
 						PuckState p;

@@ -1,24 +1,24 @@
 package unnamed;
 
 public final class Placement {
-    public Point3 vector = new Point3();
+    public Point3 position = new Point3();
     public Point2 screenPos = new Point2();
     private int baseX;
     private int baseY;
     private int accumulator;
 
     public final void copyFrom(Placement source) {
-        this.vector.copyFrom(source.vector);
+        this.position.copyFrom(source.position);
         this.screenPos.copyFrom(source.screenPos);
     }
 
     public final void moveBy(int dx, int dy, int dz) {
-        this.vector.moveBy(dx, dy, dz);
+        this.position.moveBy(dx, dy, dz);
     }
 
     public final void setPosition(int x, int z) {
-        this.vector.x = x;
-        this.vector.z = z;
+        this.position.x = x;
+        this.position.z = z;
     }
 
     /**
@@ -28,31 +28,31 @@ public final class Placement {
     public final void applyLayout(int layout) {
         switch (layout) {
             case 0:
-                this.baseX = FixedMath.mul(this.vector.z, 428);
+                this.baseX = FixedMath.mul(this.position.z, 428);
                 this.baseX += 294912;
-                this.baseY = FixedMath.mul(this.vector.z, 4064);
+                this.baseY = FixedMath.mul(this.position.z, 4064);
 
-                this.accumulator = FixedMath.mul(this.vector.x, 256256);
-                this.accumulator = FixedMath.add(this.accumulator, this.baseX);
+                this.accumulator = FixedMath.mul(this.position.x, 256256);
+                this.accumulator = FixedMath.div(this.accumulator, this.baseX);
                 // Adds half of a 176-pixel width in fixed point, so x=0 falls on the horizontal
                 // centre.
                 this.screenPos.x = this.accumulator + (FixedMath.fromInt(176) >> 1);
 
-                this.accumulator = FixedMath.mul(this.vector.y - this.baseY, 232832);
-                this.accumulator = FixedMath.add(this.accumulator, this.baseX);
+                this.accumulator = FixedMath.mul(this.position.y - this.baseY, 232832);
+                this.accumulator = FixedMath.div(this.accumulator, this.baseX);
                 // Adds half of a 204-pixel height, plus 4096 more in fixed-point units.
                 this.screenPos.y = this.accumulator + (FixedMath.fromInt(204) >> 1) + 4096;
                 break;
             case 3:
-                this.screenPos.x = FixedMath.div(1310720 - this.vector.z, 160);
-                // This plain integer division follows the fixed-point division, so both scalings
-                // apply.
+                this.screenPos.x = FixedMath.mulInt(1310720 - this.position.z, 160);
+                // This plain integer division follows the multiplication, so together they scale
+                // by 160/320.
                 this.screenPos.x /= 320;
                 this.screenPos.x += FixedMath.fromInt(8);
-                // Screen y grows as the vector's x shrinks, and the result is offset to 104
+                // Screen y grows as the position's x shrinks, and the result is offset to 104
                 // pixels.
-                this.screenPos.y = FixedMath.mul(-this.vector.x, 21);
-                this.screenPos.y = FixedMath.div(this.screenPos.y, 92);
+                this.screenPos.y = FixedMath.mul(-this.position.x, 21);
+                this.screenPos.y = FixedMath.mulInt(this.screenPos.y, 92);
                 this.screenPos.y += FixedMath.fromInt(104);
                 break;
         }

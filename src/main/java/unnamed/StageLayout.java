@@ -19,10 +19,10 @@ public final class StageLayout
 		frontPart.configureAll(CORNER_CONFIGS);
 		leftPart.configureAll(CORNER_CONFIGS);
 		rightPart.configureAll(CORNER_CONFIGS);
-		leftPart.bumpers[2].vector.z = 655360;
-		leftPart.bumpers[3].vector.z = 655360;
-		rightPart.bumpers[0].vector.z >>= 1;
-		rightPart.bumpers[1].vector.z >>= 1;
+		leftPart.bumpers[2].position.z = 655360;
+		leftPart.bumpers[3].position.z = 655360;
+		rightPart.bumpers[0].position.z >>= 1;
+		rightPart.bumpers[1].position.z >>= 1;
 		stage = actor;
 	}
 

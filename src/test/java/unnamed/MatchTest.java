@@ -49,7 +49,7 @@ public class MatchTest
         puck.flags = 1;
         puck.x = mallet.x;
         puck.y = mallet.y + 30 * UNIT;
-        puck.ticks = puck.timer = 0;
+        puck.velX = puck.velY = 0;
         puck.serving = false;
         for (int i = 0; i < 100 && s.pucks[1].score + mallet.score == before; i++)
             Host.hold(Canvas.KEY_NUM2, 1);
@@ -63,8 +63,8 @@ public class MatchTest
         puck.serving = false;
         puck.x = x * UNIT;
         puck.y = y * UNIT;
-        puck.ticks = across * UNIT;
-        puck.timer = along * UNIT;
+        puck.velX = across * UNIT;
+        puck.velY = along * UNIT;
         return puck;
     }
 
@@ -73,9 +73,9 @@ public class MatchTest
     {
         Contact puck = s.pucks[0];
         int goals = s.pucks[1].score + s.pucks[2].score;
-        while (puck.ticks < 0)
+        while (puck.velX < 0)
             Host.frames(1);
-        while (puck.ticks > 0)
+        while (puck.velX > 0)
             Host.frames(1);
         Game.instance.stateMachine.keyPressed(aside);
         Game.instance.stateMachine.keyPressed(forward);
@@ -168,7 +168,7 @@ public class MatchTest
         puck.lastHitKind = 1;
         puck.bounces = 0;
         Host.frames(6);
-        assertTrue(puck.ticks < 0);
+        assertTrue(puck.velX < 0);
         assertEquals(1, puck.bounces);
         Host.frames(30);
         assertEquals(1, s.pucks[2].score);
@@ -183,12 +183,12 @@ public class MatchTest
         GameScene s = start(game, 0);
         Contact puck = place(s, 70, 290, 0, 8);
         Host.frames(6);
-        assertTrue(puck.timer < 0);
+        assertTrue(puck.velY < 0);
         assertEquals(0, s.pucks[2].score);
         puck.setBlocked(0, true);
         place(s, 0, 290, 0, 8);
         Host.frames(6);
-        assertTrue(puck.timer < 0);
+        assertTrue(puck.velY < 0);
         assertEquals(0, s.pucks[2].score);
         puck.setBlocked(0, false);
         place(s, 0, 290, 0, 8);
@@ -219,7 +219,7 @@ public class MatchTest
         puck.flags = 1;
         puck.x = item.x;
         puck.y = item.y;
-        puck.ticks = puck.timer = 0;
+        puck.velX = puck.velY = 0;
         puck.side = 1;
         Host.frames(1);
         assertEquals(3, Host.getInt(item, "state"));
