@@ -3,6 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
+ * A goal mouth and its two posts.
  * Step ranges from 0 to 5 around the neutral step 3. Each state moves step by one every 60 units
  * of update time.
  */
@@ -11,71 +12,71 @@ extends Actor2
 {
 	public CharacterAnimator()
 	{
-		parts = new SpeedCurve[2];
+		posts = new SpeedCurve[2];
 		for (int i = 0; i < 2; i++)
-			parts[i] = new SpeedCurve();
+			posts[i] = new SpeedCurve();
 
-		reset2();
+		clearFrameCache();
 	}
 
-	public final void start(int i, int j, int k, int facing, SpriteImage actor)
+	public final void start(int flags, int x, int y, int end, SpriteImage sprite)
 	{
-		super.setup(i, j, k, 0, 0, 0, 0, 0, 0, facing, actor, null);
+		super.setup(flags, x, y, 0, 0, 0, 0, 0, 0, end, sprite, null);
 
 		delay = 0;
-		reset2();
-		switch (facing) {
-		case 0: // '\0'
-			// Facings 0 and 1 place the two parts mirrored in the first value. Any other facing
+		clearFrameCache();
+		switch (end) {
+		case 0:
+			// Ends 0 (far) and 1 (near) place the two posts mirrored in x. Any other end
 			// keeps the previous boxes.
-			parts[0].setBox(-SpeedCurve.speedSteps[3] << 12, SpeedCurve.stepUnit + 1310720, SpeedCurve.stepUnit, 0);
-			parts[1].setBox(SpeedCurve.speedSteps[3] << 12, SpeedCurve.stepUnit + 1310720, SpeedCurve.stepUnit, 1);
+			posts[0].setBox(-SpeedCurve.postOffsets[3] << 12, SpeedCurve.postRadius + 1310720, SpeedCurve.postRadius, 0);
+			posts[1].setBox(SpeedCurve.postOffsets[3] << 12, SpeedCurve.postRadius + 1310720, SpeedCurve.postRadius, 1);
 			break;
 
-		case 1: // '\001'
-			parts[0].setBox(-SpeedCurve.speedSteps[3] << 12, FixedMath.fromInt(0) - SpeedCurve.stepUnit, SpeedCurve.stepUnit, 0);
-			parts[1].setBox(SpeedCurve.speedSteps[3] << 12, FixedMath.fromInt(0) - SpeedCurve.stepUnit, SpeedCurve.stepUnit, 1);
+		case 1:
+			posts[0].setBox(-SpeedCurve.postOffsets[3] << 12, FixedMath.fromInt(0) - SpeedCurve.postRadius, SpeedCurve.postRadius, 0);
+			posts[1].setBox(SpeedCurve.postOffsets[3] << 12, FixedMath.fromInt(0) - SpeedCurve.postRadius, SpeedCurve.postRadius, 1);
 			break;
 		}
 		previousState = -1;
 		state = -1;
 		step = 3;
-		parts[0].setStep(step);
-		parts[1].setStep(step);
+		posts[0].setStep(step);
+		posts[1].setStep(step);
 		// Because state was set to -1 first, previousState becomes -1 and update settles at step 3
 		// before state 0 runs.
 		setState(0);
 	}
 
-	public final void setState(int i)
+	public final void setState(int newState)
 	{
 		previousState = state;
-		state = i;
+		state = newState;
 		// Every state change restarts the 60-unit wait.
 		delay = 60;
 		switch (state) {
 		default:
 			break;
 
-		case 1: // '\001'
+		case 1:
 			returning = false;
 			break;
 
-		case 2: // '\002'
+		case 2:
 			returning = true;
 			holdTicks = 33;
 			break;
 
-		case 3: // '\003'
+		case 3:
 			returning = true;
 			break;
 		}
 	}
 
-	public final void update(int i)
+	public final void update(int dt)
 	{
 		if ((super.flags & 0x1) == 1) {
-			delay -= i;
+			delay -= dt;
 			if (delay < 0)
 				delay = 0;
 			if (delay == 0) {
@@ -93,34 +94,34 @@ extends Actor2
 				switch (state) {
 				// State 1 goes down to step 0 and holds for 166 periods (166 * 60 = 9960 units).
 				// It then climbs back to 3 and switches to state 0.
-				case 1: // '\001'
+				case 1:
 					if (!returning) {
 						switch (step) {
-						case 0: // '\0'
+						case 0:
 							holdTicks--;
 							if (holdTicks == 0)
 								returning = true;
 							break;
 
-						case 1: // '\001'
+						case 1:
 							step--;
 							holdTicks = 0xa6;
 							break;
 
-						case 2: // '\002'
-						case 3: // '\003'
+						case 2:
+						case 3:
 							step--;
 							break;
 						}
 					} else {
 						switch (step) {
-						case 0: // '\0'
-						case 1: // '\001'
-						case 2: // '\002'
+						case 0:
+						case 1:
+						case 2:
 							step++;
 							break;
 
-						case 3: // '\003'
+						case 3:
 							setState(0);
 							break;
 						}
@@ -129,15 +130,15 @@ extends Actor2
 
 				// State 2 swings between steps 0 and 5, holding 33 periods at each end, until
 				// setState is called again.
-				case 2: // '\002'
+				case 2:
 					if (returning) {
 						switch (step) {
-						case 4: // '\004'
+						case 4:
 							step++;
 							holdTicks = 33;
 							break;
 
-						case 5: // '\005'
+						case 5:
 							holdTicks--;
 							if (holdTicks == 0)
 								returning = false;
@@ -149,13 +150,13 @@ extends Actor2
 						}
 					} else {
 						switch (step) {
-						case 0: // '\0'
+						case 0:
 							holdTicks--;
 							if (holdTicks == 0)
 								returning = true;
 							break;
 
-						case 1: // '\001'
+						case 1:
 							step--;
 							holdTicks = 33;
 							break;
@@ -169,19 +170,19 @@ extends Actor2
 
 				// State 3 climbs to step 5, holds for 166 periods, returns to 3, then switches to
 				// state 0.
-				case 3: // '\003'
+				case 3:
 					if (returning) {
 						switch (step) {
-						case 3: // '\003'
+						case 3:
 							step++;
 							break;
 
-						case 4: // '\004'
+						case 4:
 							step++;
 							holdTicks = 0xa6;
 							break;
 
-						case 5: // '\005'
+						case 5:
 							holdTicks--;
 							if (holdTicks == 0)
 								returning = false;
@@ -189,12 +190,12 @@ extends Actor2
 						}
 					} else {
 						switch (step) {
-						case 3: // '\003'
+						case 3:
 							setState(0);
 							break;
 
-						case 4: // '\004'
-						case 5: // '\005'
+						case 4:
+						case 5:
 							step--;
 							break;
 						}
@@ -203,48 +204,48 @@ extends Actor2
 				}
 				delay = 60;
 			}
-			// The parts follow step on every update, even while waiting.
-			parts[0].setStep(step);
-			parts[1].setStep(step);
+			// The posts follow step on every update, even while waiting.
+			posts[0].setStep(step);
+			posts[1].setStep(step);
 		}
 	}
 
-	public final void paint(SpriteImage actor, Graphics g)
+	public final void paint(SpriteImage table, Graphics g)
 	{
 		if ((super.flags & 0x1) == 1)
-			frameCache = super.sprite.drawFrameWithOverlay(g, actor, frameCache, 0, 0, step, 0);
+			frameCache = super.sprite.drawFrameWithOverlay(g, table, frameCache, 0, 0, step, 0);
 	}
 
 	/**
-	 * sprite.drawFrameWithOverlay returns frameCache and takes it back on the next call. start and the
+	 * drawFrameWithOverlay returns frameCache and takes it back on the next call. start and the
 	 * constructor reset it to -1.
 	 */
-	public final void reset2()
+	public final void clearFrameCache()
 	{
 		frameCache = -1;
 	}
 
-	public final int getLeft()
+	public final int getDrawBottom()
 	{
 		return super.sprite.getDrawBottom(step, 0);
 	}
 
-	public final int getTop()
+	public final int getDrawTop()
 	{
 		return super.sprite.getDrawTop(step, 0);
 	}
 
-	public final int getRight()
+	public final int getDrawLeft()
 	{
 		return super.sprite.getDrawLeft(step, 0);
 	}
 
-	public final int getBottom()
+	public final int getDrawRight()
 	{
 		return super.sprite.getDrawRight(step, 0);
 	}
 
-	public SpeedCurve parts[];
+	public SpeedCurve posts[];
 	private int frameCache;
 	private int state;
 	private int previousState;

@@ -137,11 +137,11 @@ public final class Contact extends Actor2
     {
         if ((flags & 1) == 0)
             return;
-        BumperSet part = team == 0 ? arena.frontPart : team == 1 ? arena.leftPart : arena.rightPart;
-        int left = part.bumpers[0].position.x + speed;
-        int right = part.bumpers[1].position.x - speed;
-        int near = part.bumpers[2].position.z + speed;
-        int far = part.bumpers[0].position.z - speed;
+        BumperSet bounds = team == 0 ? arena.puckBounds : team == 1 ? arena.farBounds : arena.nearBounds;
+        int left = bounds.bumpers[0].position.x + speed;
+        int right = bounds.bumpers[1].position.x - speed;
+        int near = bounds.bumpers[2].position.z + speed;
+        int far = bounds.bumpers[0].position.z - speed;
         if (x < left || x > right)
         {
             x = x < left ? left : right;
@@ -156,7 +156,7 @@ public final class Contact extends Actor2
         }
         for (int goal = 0; goal < 2; goal++)
             for (int i = 0; i < 2; i++)
-                hitPost(owner.paddles[goal].parts[i]);
+                hitPost(owner.goalMouths[goal].posts[i]);
         if ((y < near && !isOpen(1)) || (y > far && !isOpen(0)))
         {
             y = y < near ? near : far;
@@ -168,7 +168,7 @@ public final class Contact extends Actor2
     /** Whether the puck fits between the posts of goal mouth 0 (far end) or 1 (near end). */
     private boolean isOpen(int goal)
     {
-        SpeedCurve[] posts = owner.paddles[goal].parts;
+        SpeedCurve[] posts = owner.goalMouths[goal].posts;
         return blockedGoal != goal && x - speed > posts[0].x + posts[0].w && x + speed < posts[1].x - posts[1].w;
     }
 

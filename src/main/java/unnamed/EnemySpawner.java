@@ -150,11 +150,11 @@ extends Actor2
 					break;
 
 				case 2: // '\002'
-					super.owner.paddles[targetPaddle].setState(0);
+					super.owner.goalMouths[targetGoalMouth].setState(0);
 					break;
 
 				case 3: // '\003'
-					super.owner.pucks[enabledPuck].setEnabled(false);
+					super.owner.pucks[enlargedMallet].setEnabled(false);
 					break;
 
 				case 4: // '\004'
@@ -165,7 +165,7 @@ extends Actor2
 					break;
 
 				case 6: // '\006'
-					super.owner.pucks[lockedPuck].locked = false;
+					super.owner.pucks[lockedMallet].locked = false;
 					break;
 
 				case 7: // '\007'
@@ -191,21 +191,21 @@ extends Actor2
 			return;
 		}
 		state = 3;
-		int otherPaddle;
-		int ownPaddle;
-		int puckIndex;
-		// Side 1 collects for paddle 1 and puck 2. Any other side collects for paddle 0 and puck
-		// 1.
+		int otherGoalMouth;
+		int ownGoalMouth;
+		int malletIndex;
+		// Side 1 collects for goal mouth 1 and mallet 2. Any other side collects for goal mouth 0
+		// and mallet 1.
 		if (contact.side == 1) {
-			otherPaddle = 0;
-			ownPaddle = 1;
-			targetPaddle = 1;
-			puckIndex = 2;
+			otherGoalMouth = 0;
+			ownGoalMouth = 1;
+			targetGoalMouth = 1;
+			malletIndex = 2;
 		} else {
-			otherPaddle = 1;
-			ownPaddle = 0;
-			targetPaddle = 0;
-			puckIndex = 1;
+			otherGoalMouth = 1;
+			ownGoalMouth = 0;
+			targetGoalMouth = 0;
+			malletIndex = 1;
 		}
 		switch (spawnType) {
 		default:
@@ -219,27 +219,27 @@ extends Actor2
 			break;
 
 		case 1: // '\001'
-			super.owner.paddles[otherPaddle].setState(3);
+			super.owner.goalMouths[otherGoalMouth].setState(3);
 			effectTime = 9960;
 			super.emitter.start(3, this);
 			break;
 
 		case 2: // '\002'
-			super.owner.paddles[ownPaddle].setState(2);
+			super.owner.goalMouths[ownGoalMouth].setState(2);
 			effectTime = 31680;
 			super.emitter.start(3, this);
 			break;
 
 		case 3: // '\003'
-			enabledPuck = puckIndex;
-			super.owner.pucks[enabledPuck].setEnabled(true);
+			enlargedMallet = malletIndex;
+			super.owner.pucks[enlargedMallet].setEnabled(true);
 			effectTime = 10000;
 			super.emitter.start(3, this);
 			break;
 
 		case 4: // '\004'
-			// 1 - otherPaddle always equals ownPaddle.
-			super.owner.paddles[1 - otherPaddle].setState(1);
+			// 1 - otherGoalMouth always equals ownGoalMouth.
+			super.owner.goalMouths[1 - otherGoalMouth].setState(1);
 			effectTime = 9960;
 			super.emitter.start(3, this);
 			break;
@@ -251,14 +251,14 @@ extends Actor2
 			break;
 
 		case 6: // '\006'
-			lockedPuck = puckIndex;
-			super.owner.pucks[lockedPuck].locked = true;
+			lockedMallet = malletIndex;
+			super.owner.pucks[lockedMallet].locked = true;
 			effectTime = 10000;
 			super.emitter.start(3, this);
 			break;
 
 		case 7: // '\007'
-			contact.setFlag(ownPaddle, true);
+			contact.setFlag(ownGoalMouth, true);
 			effectTime = 10000;
 			super.emitter.start(3, this);
 			break;
@@ -357,8 +357,8 @@ extends Actor2
 	private int[] spawnCooldowns = new int[9];
 	public String label;
 	public String displayText;
-	private int lockedPuck;
-	private int enabledPuck;
+	private int lockedMallet;
+	private int enlargedMallet;
 	public boolean collected;
 	private int appearDelay;
 	private int showDuration;
@@ -372,9 +372,9 @@ extends Actor2
 		{ -72, 268 }, { 72, 268 }, { -72, 49 }, { 72, 49 }
 	};
 	/**
-	 * This field is static and shared by all spawners, so the last pickup decides which paddle
+	 * This field is static and shared by all spawners, so the last pickup decides which goal mouth
 	 * state 3 resets.
 	 */
-	public static int targetPaddle = 0;
+	public static int targetGoalMouth = 0;
 
 }

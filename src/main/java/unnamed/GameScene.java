@@ -17,7 +17,7 @@ public final class GameScene {
 
 	private EnemySpawner striker;
 
-	public CharacterAnimator[] paddles;
+	public CharacterAnimator[] goalMouths;
 
 	public Contact[] pucks;
 
@@ -75,10 +75,10 @@ public final class GameScene {
 		striker.owner = this;
 		gameFlow.setEnabled(false);
 
-		paddles = new CharacterAnimator[2];
+		goalMouths = new CharacterAnimator[2];
 		for (int i = 0; i < 2; i++) {
-			paddles[i] = new CharacterAnimator();
-			paddles[i].owner = this;
+			goalMouths[i] = new CharacterAnimator();
+			goalMouths[i].owner = this;
 
 		}
 		pucks = new Contact[3];
@@ -105,7 +105,7 @@ public final class GameScene {
 		trailD = null;
 		trailA = null;
 		trailB = null;
-		// Must stay after the paddle array is filled, because resetAll resets each paddle and sets
+		// Must stay after the goal mouth array is filled, because resetAll resets each goal mouth and sets
 		// every digit state back to -1.
 		resetAll();
 
@@ -113,7 +113,7 @@ public final class GameScene {
 
 	/**
 	 * Starts a match in the given mode: loads the sprites, places pucks, striker
-	 * and paddles, and serves the first round.
+	 * and goal mouths, and serves the first round.
 	 */
 	public final boolean enterMode(int zero, int mode) {
 		mMode = mode;
@@ -121,8 +121,8 @@ public final class GameScene {
 			pucks[i].owner = this;
 		}
 
-		paddles[0].owner = this;
-		paddles[1].owner = this;
+		goalMouths[0].owner = this;
+		goalMouths[1].owner = this;
 
 		touchController.owner = this;
 
@@ -160,8 +160,8 @@ public final class GameScene {
 					2, trailA);
 
 			striker.setup(1, 0, 655360, 81920, 81920, 0, 0, 0, 40960, 5, goalSprite, trailB);
-			paddles[0].start(1, 0, 0x140000, 0, paddleSpriteA);
-			paddles[1].start(1, 0, 0x140000, 1, paddleSpriteB);
+			goalMouths[0].start(1, 0, 0x140000, 0, paddleSpriteA);
+			goalMouths[1].start(1, 0, 0x140000, 1, paddleSpriteB);
 			resetRound(1);
 			// the opening panel only shows when no tutorial step is running
 			if (gameFlow.phase == 0) {
@@ -196,8 +196,8 @@ public final class GameScene {
 			pucks[2].setup(1, 0, 98304, 98304, 98304, 0, 0, 32768, 49152, 2, puckSprite, 0, trailC);
 			pucks[0].setup(1, 0, 655360, 90112, 90112, 0x1000, -24576, 0x4000, 45056, 0, floorSprite, 2, trailA);
 			striker.setup(1, 0, 655360, 81920, 81920, 0, 0, 0, 40960, 5, goalSprite, trailB);
-			paddles[0].start(1, 0, 0x140000, 0, paddleSpriteA);
-			paddles[1].start(1, 0, 0x140000, 1, paddleSpriteB);
+			goalMouths[0].start(1, 0, 0x140000, 0, paddleSpriteA);
+			goalMouths[1].start(1, 0, 0x140000, 1, paddleSpriteB);
 			resetRound(1);
 			
 			eventPanel.configure(8, 0, level, backdropSprite, mode);
@@ -241,7 +241,7 @@ public final class GameScene {
 	}
 
 	/**
-	 * Draws the table, both paddles and the score digits for the current mode.
+	 * Draws the table, both goal mouths and the score digits for the current mode.
 	 */
 	public final int renderScene(Graphics g) {
 		switch (mMode) {
@@ -250,15 +250,15 @@ public final class GameScene {
 		case 1:
 			SpriteRenderer.setClip(0, 176, 0, 208);
 			arena.paint(g);
-			paddles[0].paint(arena.stage, g);
-			paddles[1].paint(arena.stage, g);
+			goalMouths[0].paint(arena.table, g);
+			goalMouths[1].paint(arena.table, g);
 			drawDigits(g, 0);
 			break;
 		case 2:
 			SpriteRenderer.setClip(0, 176, 0, 208);
 			arena.paint(g);
-			paddles[0].paint(arena.stage, g);
-			paddles[1].paint(arena.stage, g);
+			goalMouths[0].paint(arena.table, g);
+			goalMouths[1].paint(arena.table, g);
 			drawDigits(g, 3);
 			break;
 		}
@@ -272,7 +272,7 @@ public final class GameScene {
 		SpriteRenderer.setClip(0, 175, 0, 207);
 		if (mMode == 1 || mMode == 0) {
 			boolean redLit = Game.instance.settings.quickMatchBonus && mMode == 0;
-			SpriteRenderer.setClip(0, 175, paddles[0].getTop(), paddles[1].getLeft());
+			SpriteRenderer.setClip(0, 175, goalMouths[0].getDrawTop(), goalMouths[1].getDrawBottom());
 			pucks[1].emitter.render(g);
 			pucks[2].emitter.render(g);
 
@@ -298,12 +298,12 @@ public final class GameScene {
 			}
 
 			if (redLit) {
-				SpriteRenderer.setClip(0, 175, 0, paddles[1].getLeft() - 1);
+				SpriteRenderer.setClip(0, 175, 0, goalMouths[1].getDrawBottom() - 1);
 				striker.emitter.render(g);
 			}
 
 			// While a panel, the striker or the flow is showing, the clip widens back to the full
-			// area so those overlays are not cut to the paddle band.
+			// area so those overlays are not cut to the goal mouth band.
 			boolean sep = !(eventPanel.isActive() || redLit || gameFlow.isShowing());
 
 			if (!sep)
@@ -327,7 +327,7 @@ public final class GameScene {
 
 		if (mMode == 2) {
 
-			SpriteRenderer.setClip(paddles[0].getBottom() + 1, paddles[1].getRight() - 1, 0, 207);
+			SpriteRenderer.setClip(goalMouths[0].getDrawRight() + 1, goalMouths[1].getDrawLeft() - 1, 0, 207);
 
 			if (Game.instance.settings.twoPlayerBonus) {
 				striker.paintSprite(g, 3, level);
@@ -352,7 +352,7 @@ public final class GameScene {
 	}
 
 	/**
-	 * Per-frame tick: moves pucks, paddles and striker, scores goals and reacts
+	 * Per-frame tick: moves pucks, goal mouths and striker, scores goals and reacts
 	 * to the panel results. Returns false when the match was left by key.
 	 */
 	public final boolean update(int dt, int ptrTrig, int key) {
@@ -373,8 +373,8 @@ public final class GameScene {
 				pucks[0].resolveCollision(pucks[i]);
 			}
 
-			paddles[0].update(dt);
-			paddles[1].update(dt);
+			goalMouths[0].update(dt);
+			goalMouths[1].update(dt);
 
 			// The striker only plays in mode 0 with the AI option on; renderPlayfield draws it
 			// under the same test.
@@ -483,8 +483,8 @@ public final class GameScene {
 				pucks[0].resolveCollision(pucks[i]);
 			}
 
-			paddles[0].update(dt);
-			paddles[1].update(dt);
+			goalMouths[0].update(dt);
+			goalMouths[1].update(dt);
 
 			if (Game.instance.settings.twoPlayerBonus) {
 				striker.tick(dt);
@@ -622,7 +622,7 @@ public final class GameScene {
 	}
 
 	/**
-	 * Resets pucks, striker and paddles for the next serve after side scored,
+	 * Resets pucks, striker and goal mouths for the next serve after side scored,
 	 * and shows the goal or match-end panel.
 	 */
 	public final boolean resetRound(int side) {
@@ -648,8 +648,8 @@ public final class GameScene {
 			p0.y = 491520;
 		}
 		p0.serving = true;
-		paddles[0].setState(0);
-		paddles[1].setState(0);
+		goalMouths[0].setState(0);
+		goalMouths[1].setState(0);
 
 		// A pending flow spawn overrides the serve position and speed. With velX of -1, puck 0
 		// keeps flags at 0.
@@ -742,11 +742,11 @@ public final class GameScene {
 	}
 
 	/**
-	 * Reads the paddle array, so it must not run before the paddles exist.
+	 * Reads the goal mouth array, so it must not run before the goal mouths exist.
 	 */
 	public final void resetAll() {
-		for (int i = 0; i < paddles.length; ++i) {
-			paddles[i].reset2();
+		for (int i = 0; i < goalMouths.length; ++i) {
+			goalMouths[i].clearFrameCache();
 		}
 		clearDigits();
 	}

@@ -2,41 +2,41 @@ package unnamed;
 
 public final class SpeedCurve
 {
-   public final static int stepUnit   = FixedMath.scale(3);
-   public static int[] speedSteps = new int[6];
+   public final static int postRadius   = FixedMath.scale(3);
+   public static int[] postOffsets = new int[6];
    
-   public int kind;
+   public int side;
    public int x, y, w;
 
    /**
-    * Steps descend, each offset by stepUnit, except index 5, which is exactly 0.
+    * Steps descend, each offset by postRadius, except index 5, which is exactly 0.
     */
    static
    {
-      speedSteps[0] = 393216 + stepUnit;
-      speedSteps[1] = 314572 + stepUnit;
-      speedSteps[2] = 235929 + stepUnit;
-      speedSteps[3] = 157286 + stepUnit;
-      speedSteps[4] = 78643 + stepUnit;
-      speedSteps[5] = 0;
+      postOffsets[0] = 393216 + postRadius;
+      postOffsets[1] = 314572 + postRadius;
+      postOffsets[2] = 235929 + postRadius;
+      postOffsets[3] = 157286 + postRadius;
+      postOffsets[4] = 78643 + postRadius;
+      postOffsets[5] = 0;
    }
    
 
-   public final void setBox(int x0, int y0, int width, int spinType)
+   public final void setBox(int x0, int y0, int width, int postSide)
    {
       x = x0;
       y = y0;
       w = width;
-      kind = spinType;
+      side = postSide;
    }
    
 
    public final void setStep(int step)
    {
-      // step must be 0..5. Kind 0 negates the value, and only x changes.
-      if (kind == 0)
-         x = -speedSteps[step];      
+      // step must be 0..5. Side 0 (the left post) negates the value, and only x changes.
+      if (side == 0)
+         x = -postOffsets[step];      
       else
-         x = speedSteps[step];
+         x = postOffsets[step];
    }
 }

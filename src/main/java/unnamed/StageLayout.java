@@ -6,39 +6,39 @@ public final class StageLayout
 {
 	public StageLayout()
 	{
-		stage = null;
+		table = null;
 	}
 
 	/**
-	 * configureAll must run before the z overrides, or it would overwrite them. Left bumpers 2 and
-	 * 3 get a fixed z, and right bumpers 0 and 1 get half their configured z.
+	 * configureAll must run before the z overrides, or it would overwrite them. Bumpers 2 and 3
+	 * of farBounds get a fixed z, and bumpers 0 and 1 of nearBounds get half their configured z.
 	 */
-	public final void init(SpriteImage actor, int i)
+	public final void init(SpriteImage tableSprite, int i)
 	{
 		inf = 4064;
-		frontPart.configureAll(CORNER_CONFIGS);
-		leftPart.configureAll(CORNER_CONFIGS);
-		rightPart.configureAll(CORNER_CONFIGS);
-		leftPart.bumpers[2].position.z = 655360;
-		leftPart.bumpers[3].position.z = 655360;
-		rightPart.bumpers[0].position.z >>= 1;
-		rightPart.bumpers[1].position.z >>= 1;
-		stage = actor;
+		puckBounds.configureAll(CORNER_CONFIGS);
+		farBounds.configureAll(CORNER_CONFIGS);
+		nearBounds.configureAll(CORNER_CONFIGS);
+		farBounds.bumpers[2].position.z = 655360;
+		farBounds.bumpers[3].position.z = 655360;
+		nearBounds.bumpers[0].position.z >>= 1;
+		nearBounds.bumpers[1].position.z >>= 1;
+		table = tableSprite;
 	}
 
 	/**
-	 * Call init first, because stage is null until then.
+	 * Call init first, because table is null until then.
 	 */
 	public final void paint(Graphics g)
 	{
-		stage.drawFrameUnclipped(g, 0, 0, 0);
+		table.drawFrameUnclipped(g, 0, 0, 0);
 	}
 
 	public int inf = 0;
-	public BumperSet frontPart = new BumperSet();
-	public BumperSet leftPart = new BumperSet();
-	public BumperSet rightPart = new BumperSet();
-	public SpriteImage stage;
+	public BumperSet puckBounds = new BumperSet();
+	public BumperSet farBounds = new BumperSet();
+	public BumperSet nearBounds = new BumperSet();
+	public SpriteImage table;
 
 	/**
 	 * Rows 0/1 and 2/3 differ only in the sign of the first value.

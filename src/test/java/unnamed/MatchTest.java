@@ -226,7 +226,7 @@ public class MatchTest
         int type = Host.getInt(item, "spawnType");
         boolean changed = puck.consumed || Host.getInt(puck, "blockedGoal") == 1 || Host.getInt(puck, "hiddenHalf") == 1
                 || ((Boolean) Host.get(puck, "slow")).booleanValue() || s.pucks[2].locked || s.pucks[2].speed == s.pucks[2].width
-                || Host.getInt(s.paddles[type == 1 ? 0 : 1], "state") != 0;
+                || Host.getInt(s.goalMouths[type == 1 ? 0 : 1], "state") != 0;
         assertTrue("effect of item " + type, changed);
         puck.flags = 0;
         Host.frames(800);
