@@ -16,7 +16,7 @@ public final class Contact extends Actor2
     public int lastHitter;
     public int lastHitKind;
     /** Bonus effects: goals count for the other side; the mallet cannot move. */
-    public boolean consumed;
+    public boolean reversed;
     public boolean locked;
     private int blockedGoal = -1;
     private int hiddenHalf = -1;
@@ -29,7 +29,7 @@ public final class Contact extends Actor2
         super.setup(flags, x, y, width, height, radius, mass, maxSpeed, speed, team, sprite, emitter);
         this.side = side;
         score = 0;
-        consumed = false;
+        reversed = false;
         locked = false;
         blockedGoal = -1;
         hiddenHalf = -1;
@@ -259,7 +259,7 @@ public final class Contact extends Actor2
     }
 
     /** A mallet twice as large. */
-    public final void setEnabled(boolean on)
+    public final void setEnlarged(boolean on)
     {
         speed = on ? width : width >> 1;
     }
@@ -271,13 +271,13 @@ public final class Contact extends Actor2
     }
 
     /** The puck is not drawn in the half of goal mouth 0 (far) or 1 (near). */
-    public final void setFlag(int goal, boolean on)
+    public final void setHidden(int goal, boolean on)
     {
         hiddenHalf = on ? goal : -1;
     }
 
     /** The puck moves at half speed. */
-    public final void setHeld(boolean on)
+    public final void setSlow(boolean on)
     {
         slow = on;
     }

@@ -33,9 +33,9 @@ extends Actor2
 		collected = false;
 	}
 
-	public final void tick(int n)
+	public final void tick(int dt)
 	{
-		effectTime -= n;
+		effectTime -= dt;
 		if (effectTime < 0)
 			effectTime = 0;
 		// Only active actors on team 5 run the states, but effectTime counts down either way.
@@ -44,9 +44,9 @@ extends Actor2
 		default:
 			break;
 
-		case 5: // '\005'
+		case 5:
 			switch (state) {
-			case 0: // '\0'
+			case 0:
 				if (super.owner.gameFlow.phase != 0 ||
 					super.owner.eventPanel.mode != 0 ||
 					super.emitter.active)
@@ -90,7 +90,7 @@ extends Actor2
 				super.emitter.start(1, this);
 				break;
 
-			case 1: // '\001'
+			case 1:
 				stateTicks++;
 				if (stateTicks == appearDelay)
 				{
@@ -99,13 +99,13 @@ extends Actor2
 				}
 				break;
 
-			case 2: // '\002'
+			case 2:
 				// Phase wraps at 4096, so at 136 per tick one bob cycle takes about 30 ticks.
 				phase += 0x88;
 				phase &= 0xfff;
 				// mode 2 flickers by a pixel, other modes bob along a sine curve
 				switch (super.owner.mMode) {
-				case 2: // '\002'
+				case 2:
 					// The flicker runs only in the first 8 ticks of every 32 and toggles every 2
 					// ticks. Bit 5 picks whether it moves up or down.
 					if ((stateTicks & 0x1f) < 8) {
@@ -130,50 +130,50 @@ extends Actor2
 					state = 0;
 					break;
 				}
-				// Fires navigator.delay ticks before the item disappears.
+				// Fires emitter.lifeSpan ticks before the item disappears.
 				if (stateTicks == showDuration - super.emitter.lifeSpan)
 					super.emitter.start(0, this);
 				break;
 
-			case 3: // '\003'
+			case 3:
 				if (effectTime != 0)
 					break;
-				// The undo uses the indexes saved by handleEvent. Types 1 and 4 restore nothing
+				// The undo uses the indexes saved by onTouch. Types 1 and 4 restore nothing
 				// here.
 				state = 0;
 				switch (spawnType) {
-				case 0: // '\0'
-					super.owner.pucks[0].consumed = false;
+				case 0:
+					super.owner.pucks[0].reversed = false;
 					break;
 
-				case 1: // '\001'
+				case 1:
 					break;
 
-				case 2: // '\002'
+				case 2:
 					super.owner.goalMouths[targetGoalMouth].setState(0);
 					break;
 
-				case 3: // '\003'
-					super.owner.pucks[enlargedMallet].setEnabled(false);
+				case 3:
+					super.owner.pucks[enlargedMallet].setEnlarged(false);
 					break;
 
-				case 4: // '\004'
+				case 4:
 					break;
 
-				case 5: // '\005'
+				case 5:
 					super.owner.pucks[0].setBlocked(0, false);
 					break;
 
-				case 6: // '\006'
+				case 6:
 					super.owner.pucks[lockedMallet].locked = false;
 					break;
 
-				case 7: // '\007'
-					super.owner.pucks[0].setFlag(0, false);
+				case 7:
+					super.owner.pucks[0].setHidden(0, false);
 					break;
 
-				case 8: // '\b'
-					super.owner.pucks[0].setHeld(false);
+				case 8:
+					super.owner.pucks[0].setSlow(false);
 					break;
 				}
 				break;
@@ -182,10 +182,10 @@ extends Actor2
 		}
 	}
 
-	public final void handleEvent(Contact contact)
+	public final void onTouch(Contact contact)
 	{
 		// A contact from any team other than 0 removes the item and applies no effect.
-		if (((Actor2) (contact)).team != 0) {
+		if (contact.team != 0) {
 			state = 0;
 			super.emitter.start(4, this);
 			return;
@@ -212,59 +212,59 @@ extends Actor2
 			break;
 
 		// effectTime / 1000 is the number shown, so 10000 shows as 10 and 31680 as 31.
-		case 0: // '\0'
-			contact.consumed = true;
+		case 0:
+			contact.reversed = true;
 			effectTime = 10000;
 			super.emitter.start(3, this);
 			break;
 
-		case 1: // '\001'
+		case 1:
 			super.owner.goalMouths[otherGoalMouth].setState(3);
 			effectTime = 9960;
 			super.emitter.start(3, this);
 			break;
 
-		case 2: // '\002'
+		case 2:
 			super.owner.goalMouths[ownGoalMouth].setState(2);
 			effectTime = 31680;
 			super.emitter.start(3, this);
 			break;
 
-		case 3: // '\003'
+		case 3:
 			enlargedMallet = malletIndex;
-			super.owner.pucks[enlargedMallet].setEnabled(true);
+			super.owner.pucks[enlargedMallet].setEnlarged(true);
 			effectTime = 10000;
 			super.emitter.start(3, this);
 			break;
 
-		case 4: // '\004'
+		case 4:
 			// 1 - otherGoalMouth always equals ownGoalMouth.
 			super.owner.goalMouths[1 - otherGoalMouth].setState(1);
 			effectTime = 9960;
 			super.emitter.start(3, this);
 			break;
 
-		case 5: // '\005'
+		case 5:
 			contact.setBlocked(contact.side, true);
 			effectTime = 10000;
 			super.emitter.start(3, this);
 			break;
 
-		case 6: // '\006'
+		case 6:
 			lockedMallet = malletIndex;
 			super.owner.pucks[lockedMallet].locked = true;
 			effectTime = 10000;
 			super.emitter.start(3, this);
 			break;
 
-		case 7: // '\007'
-			contact.setFlag(ownGoalMouth, true);
+		case 7:
+			contact.setHidden(ownGoalMouth, true);
 			effectTime = 10000;
 			super.emitter.start(3, this);
 			break;
 
-		case 8: // '\b'
-			contact.setHeld(true);
+		case 8:
+			contact.setSlow(true);
 			effectTime = 10000;
 			super.emitter.start(3, this);
 			break;
@@ -274,11 +274,8 @@ extends Actor2
 	public final void checkCollision(Contact contact)
 	{
 		// An item can be collected only while visible (state 2) and with both actors active.
-		if ((super.flags & 0x1) == 1 && (((Actor2) (contact)).flags & 0x1) == 1 && state == 2 && super.owner.touchController.check(this, contact)) {
-			handleEvent(contact);
-			return;
-		} else {
-			return;
+		if ((super.flags & 0x1) == 1 && (contact.flags & 0x1) == 1 && state == 2 && super.owner.touchController.check(this, contact)) {
+			onTouch(contact);
 		}
 	}
 
@@ -286,11 +283,11 @@ extends Actor2
 	{
 		if ((super.flags & 0x1) == 1 && state == 2)
 			switch (layer) {
-			case 0: // '\0'
+			case 0:
 				SpriteRenderer.draw(g, sprite, FixedMath.toInt(placement.screenPos.x), FixedMath.toInt(placement.screenPos.y) - FixedMath.toInt(bobOffset), frame);
 				break;
 
-			case 3: // '\003'
+			case 3:
 				int frameIndex;
 				// The first 2 ticks of every 32 show frame 18. After that the frame alternates
 				// between frame*2+1 and frame*2 every 32 ticks.
@@ -310,18 +307,18 @@ extends Actor2
 			int width = Game.instance.font.getSampleWidth(fontId);
 			int height = Game.instance.font.getLineHeight(fontId);
 			switch (layer) {
-			case 3: // '\003'
+			case 3:
 				switch (state) {
-				case 2: // '\002'
+				case 2:
 					Game.instance.font.drawText(g, 2, label, FixedMath.toInt(placement.screenPos.x) - (height << 1), FixedMath.toInt(placement.screenPos.y), 2);
 					// The second copy is drawn with y mirrored about 208.
 					Game.instance.font.drawText(g, 1, label, FixedMath.toInt(placement.screenPos.x) - (height << 1), 208 - FixedMath.toInt(placement.screenPos.y), 2);
 					break;
 
-				case 3: // '\003'
+				case 3:
 					// The countdown is zero-padded to two digits, so effectTime 9960 gives "label
 					// : 09".
-					displayText = (new StringBuffer()).append(label).append(" : ").append(Formatter.zeroPad(effectTime / 1000, 2)).toString();
+					displayText = label + " : " + Formatter.zeroPad(effectTime / 1000, 2);
 					Game.instance.font.drawText(g, 2, displayText, 0, width, 1);
 					Game.instance.font.drawText(g, 1, displayText, 176, 193, 1);
 					break;
@@ -330,14 +327,14 @@ extends Actor2
 				SpriteRenderer.draw(g, sprite, FixedMath.toInt(placement.screenPos.x), FixedMath.toInt(placement.screenPos.y), frame);
 				break;
 
-			case 0: // '\0'
+			case 0:
 				switch (state) {
-				case 2: // '\002'
+				case 2:
 					Game.instance.font.drawText(g, 0, label, FixedMath.toInt(placement.screenPos.x), FixedMath.toInt(placement.screenPos.y) - (height << 1), 2);
 					break;
 
-				case 3: // '\003'
-					displayText = (new StringBuffer()).append(label).append(" : ").append(Formatter.zeroPad(effectTime / 1000, 2)).toString();
+				case 3:
+					displayText = label + " : " + Formatter.zeroPad(effectTime / 1000, 2);
 					Game.instance.font.drawText(g, 0, displayText, 0, 208 - height, 1);
 					break;
 				}

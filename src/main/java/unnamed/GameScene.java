@@ -409,9 +409,9 @@ public final class GameScene {
 				// In a flow phase other than 0 no point is scored. Puck 0 is stopped and the flow
 				// gets event 10 at this end or 9 at the far end.
 				if (gameFlow.phase == 0) {
-					// Which score rises depends on pucks[0].consumed, so the same exit credits the
+					// Which score rises depends on pucks[0].reversed, so the same exit credits the
 					// other side while the reverse item runs.
-					if (pucks[0].consumed) {
+					if (pucks[0].reversed) {
 						pucks[2].score++;
 					} else
 						pucks[1].score++;
@@ -423,7 +423,7 @@ public final class GameScene {
 				}
 			} else if (pucks[0].y > 1310720 + pucks[0].speed) {
 				if (gameFlow.phase == 0) {
-					if (pucks[0].consumed) {
+					if (pucks[0].reversed) {
 						pucks[1].score++;
 					} else
 						pucks[2].score++;
@@ -516,14 +516,14 @@ public final class GameScene {
 			}
 
 			if (pucks[0].y < -pucks[0].speed) {
-				if (pucks[0].consumed) {
+				if (pucks[0].reversed) {
 					pucks[2].score++;
 				} else
 					pucks[1].score++;
 
 				resetRound(1);
 			} else if (pucks[0].y > 1310720 + pucks[0].speed) {
-				if (pucks[0].consumed) {
+				if (pucks[0].reversed) {
 					pucks[1].score++;
 				} else
 					pucks[2].score++;

@@ -224,14 +224,14 @@ public class MatchTest
         Host.frames(1);
         assertEquals(3, Host.getInt(item, "state"));
         int type = Host.getInt(item, "spawnType");
-        boolean changed = puck.consumed || Host.getInt(puck, "blockedGoal") == 1 || Host.getInt(puck, "hiddenHalf") == 1
+        boolean changed = puck.reversed || Host.getInt(puck, "blockedGoal") == 1 || Host.getInt(puck, "hiddenHalf") == 1
                 || ((Boolean) Host.get(puck, "slow")).booleanValue() || s.pucks[2].locked || s.pucks[2].speed == s.pucks[2].width
                 || Host.getInt(s.goalMouths[type == 1 ? 0 : 1], "state") != 0;
         assertTrue("effect of item " + type, changed);
         puck.flags = 0;
         Host.frames(800);
         assertEquals(0, Host.getInt(item, "state"));
-        assertFalse(puck.consumed);
+        assertFalse(puck.reversed);
         assertEquals(-1, Host.getInt(puck, "blockedGoal"));
         assertEquals(-1, Host.getInt(puck, "hiddenHalf"));
         assertFalse(((Boolean) Host.get(puck, "slow")).booleanValue());
