@@ -17,7 +17,7 @@ public final class GameHud
     * Static, so every instance shares it, and it keeps its old value after a configure whose mode
     * does not set it.
     */
-   public static String message = "";      // Главное сообщение
+   public static String message = "";      // main message
    public static String modeText;
    /**
     * Modes 1 to 4 point this at leftLabels or rightLabels instead of copying, so it then shares
@@ -26,7 +26,7 @@ public final class GameHud
    public String[] lineTexts = new String[2];
 
    public boolean soundPending = false; 
-   public int displayStyle;
+   public int shotKind;
    
    private String[] leftLabels = new String[2]; 
    private String[] rightLabels = new String[2];   
@@ -40,9 +40,9 @@ public final class GameHud
    public int slideStep; 
    public int slideLimit;
        
-   public boolean rightDone;
-   public boolean leftDone;
-   public boolean hitFlag;   
+   public boolean leftReady;
+   public boolean rightReady;
+   public boolean declined;   
    
    public int fontId;
    
@@ -59,13 +59,13 @@ public final class GameHud
       }
    }
    //===========================================================================
-   public final boolean configure(int s, int c, int font, SpriteImage puckBody, int v)
+   public final boolean configure(int newMode, int shot, int font, SpriteImage backdrop, int gameMode)
    {
       int i;
-      mode = s;
-      displayStyle = c;
+      mode = newMode;
+      shotKind = shot;
       fontId = font;
-      variant = v;
+      variant = gameMode;
       
       // This must run before the variant switch. lineTexts may still share leftLabels or
       // rightLabels from the last call, so this can blank them, and the switch below refills them.
@@ -144,7 +144,7 @@ public final class GameHud
             rows[7] = st.parts('\u0086')[0];   
             rows[6] = st.parts('\u0087')[0];                        
             // updateTime overwrites rows[0] and rows[3]; updateSummary then sets rows[8] from the
-            // puck owners.
+            // scores.
             updateTime();          
             updateSummary();                        
             break;
@@ -200,8 +200,8 @@ public final class GameHud
          case 10:
             message = st.parts('\u00c3')[0];                                      
             
-            // Different owners give a text naming one side's label, and owner 6 selects the left
-            // one. Equal owners give a single text.
+            // Different scores give a text naming the side on 6, the left label for pucks[1].
+            // Equal scores give a single text.
             if (game.pucks[1].score != game.pucks[2].score)
             {
                rows[0] = st.parts('\u00c4')[0] + (game.pucks[1].score == 6 ? leftLabels[0] : rightLabels[0]) + st.parts('\u00c4')[1]; 
@@ -234,9 +234,9 @@ public final class GameHud
       
       // Input state for variant 2. It must be cleared on every configure, or a press from the
       // previous panel would still count.
-      rightDone = false;
-      leftDone = false;      
-      hitFlag = false;               
+      leftReady = false;
+      rightReady = false;      
+      declined = false;               
            
       return true;
    }
@@ -253,7 +253,7 @@ public final class GameHud
       // labels must hold at least 2 entries; index 1 is used here.
       rows[0] = labels[1] + " " + modeText; 
       
-      switch (displayStyle)     
+      switch (shotKind)     
       {
       
          case 1:                       
@@ -304,9 +304,9 @@ public final class GameHud
             break;
       }
 
-      // idleTime is in milliseconds. For 125000, minutes are 125000/60000 = 2 and the seconds
+      // playTime is in milliseconds. For 125000, minutes are 125000/60000 = 2 and the seconds
       // value (125000/1000)%60 = 5 goes to zeroPad with width 2.
-      rows[3] = (game.idleTime / 60000) + ":" + Formatter.zeroPad((game.idleTime/1000)%60, 2) + " " + st.parts('k')[0];
+      rows[3] = (game.playTime / 60000) + ":" + Formatter.zeroPad((game.playTime/1000)%60, 2) + " " + st.parts('k')[0];
 
       updateSummary();
    }
@@ -315,7 +315,7 @@ public final class GameHud
    {
       StringTable st = Game.instance.strings;
       rows[0] = st.parts('l')[0];
-      rows[3] = (game.idleTime / 60000) + ":" + Formatter.zeroPad((game.idleTime/1000)%60, 2) + " " + st.parts('k')[0];
+      rows[3] = (game.playTime / 60000) + ":" + Formatter.zeroPad((game.playTime/1000)%60, 2) + " " + st.parts('k')[0];
    }
    //===========================================================================
    private void updateSummary()
@@ -327,7 +327,7 @@ public final class GameHud
    }
    //===========================================================================
    // Slides the panel in, waits at offset 0 for a key, then slides it out
-   public final int tick(int dt, int invokeFlags)
+   public final int tick(int dt, int held)
    {
       // Returns 0 while the panel moves or waits. A non-zero code comes only on the tick it
       // finishes leaving, and mode becomes 0 at the same time. Modes 8 and 10 finish with 0 as
@@ -380,7 +380,7 @@ public final class GameHud
                case 7:
                   mode = 0;                  
                   Game.instance.audio.stop(); 
-                  if (hitFlag)
+                  if (declined)
                      return 5;
                   else
                      return 4;                                          
@@ -408,7 +408,7 @@ public final class GameHud
             {
                default:
                   // Any bit in 0x200410 sends the panel out.
-                  if ((invokeFlags & 0x200410) != 0)
+                  if ((held & 0x200410) != 0)
                   { 
                      slideStep = -slideStep;
                   }                        
@@ -418,40 +418,40 @@ public final class GameHud
                   // Variant 2 needs both 0x200 and 0x800, in either order or in the same tick. The
                   // first press marks its side and changes that side's row; the other key then
                   // reverses the step. Pressing the same key twice does nothing more.
-                  if ((invokeFlags & 0x200) != 0)
+                  if ((held & 0x200) != 0)
                   {
-                     if (leftDone)
+                     if (rightReady)
                         slideStep = -slideStep;
                      else
                      {
-                        rightDone = true;
+                        leftReady = true;
                         rows[4] = st.parts('\u00c1')[0] + st.parts('`')[0] +  st.parts('\u00c1')[1]; 
                      }         
                   }
                   
-                  if ((invokeFlags & 0x800) != 0)
+                  if ((held & 0x800) != 0)
                   {
-                     if (rightDone)
+                     if (leftReady)
                      {
                         slideStep = -slideStep;
                      }
                      else
                      {
-                        leftDone = true;
+                        rightReady = true;
                         rows[5] = st.parts('\u00c1')[0] + st.parts('a')[0] +  st.parts('\u00c1')[1]; 
                      }
                   }
                   
-                  if ((invokeFlags & 0x20) != 0)
+                  if ((held & 0x20) != 0)
                   {                              
                      // rows 4 and 5 equal the mode-7 prompts only until that side's press replaces
-                     // them. So this fires when a goal is scored while at least one side has not
-                     // pressed, and hitFlag makes mode 7 return 5 instead of 4.
-                     if (game.isGoalScored() &&
+                     // them. So this fires when the match is over while at least one side has not
+                     // pressed, and declined makes mode 7 return 5 instead of 4.
+                     if (game.isMatchOver() &&
                         (rows[4].compareTo(st.parts('\u008a')[0]+"4"+st.parts('\u008a')[1]) == 0 ||
                          rows[5].compareTo(st.parts('\u008a')[0]+"6"+st.parts('\u008a')[1]) == 0))                                      
                      {
-                        hitFlag = true;
+                        declined = true;
                         slideStep = -slideStep;
                      }                                             
                   }   
@@ -472,7 +472,6 @@ public final class GameHud
          return;
          
       int k = Game.instance.font.getLineHeight(fontId); 
-      int txtWidth = Game.instance.font.getSampleWidth(fontId);
       g.setColor(0xFFFFFF);
       switch (variant)
       {
@@ -518,10 +517,7 @@ public final class GameHud
    //===========================================================================
    public final boolean isActive()
    {
-      if (mode != 0)
-         return true;
-      else
-         return false;
+      return mode != 0;
    }
    //===========================================================================
 }

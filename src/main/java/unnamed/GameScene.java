@@ -49,7 +49,7 @@ public final class GameScene {
 	
 	private StripeBackground hudLayer;
 	
-	public int idleTime; // accumulates while no panel is shown and play is running
+	public int playTime; // accumulates while no panel is shown and play is running
 
 	public int level;
 
@@ -59,7 +59,7 @@ public final class GameScene {
 		hudLayer = null;
 
 		mMode = 0;
-		idleTime = 0;
+		playTime = 0;
 		level = 0;
 
 		digitStates = new int[4];
@@ -233,7 +233,7 @@ public final class GameScene {
 	/**
 	 * True once either side has 7 goals, which is the score resetRound treats as a match win.
 	 */
-	public final boolean isGoalScored() {
+	public final boolean isMatchOver() {
 		if (pucks[1].score != 7 && pucks[2].score != 7)
 			return false;
 
@@ -567,9 +567,9 @@ public final class GameScene {
 			default:
 			}
 		}
-		// idleTime only grows while no panel is active and no flow phase is running.
+		// playTime only grows while no panel is active and no flow phase is running.
 		if (!eventPanel.isActive() && gameFlow.phase == 0) {
-			idleTime += dt;
+			playTime += dt;
 		}
 		return true;
 	}

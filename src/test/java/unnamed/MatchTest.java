@@ -94,7 +94,7 @@ public class MatchTest
         assertEquals(1, s.pucks[2].score);
         assertEquals(0, s.pucks[1].score);
         assertEquals(1, s.eventPanel.mode);
-        assertEquals(1, s.eventPanel.displayStyle);
+        assertEquals(1, s.eventPanel.shotKind);
         dismiss(s);
         s.pucks[2].score = 6;
         drive(s);
@@ -172,7 +172,7 @@ public class MatchTest
         assertEquals(1, puck.bounces);
         Host.frames(30);
         assertEquals(1, s.pucks[2].score);
-        assertEquals(3, s.eventPanel.displayStyle);
+        assertEquals(3, s.eventPanel.shotKind);
         Host.open(0);
     }
 
