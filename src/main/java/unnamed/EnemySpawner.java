@@ -47,7 +47,7 @@ extends Actor2
 		case 5:
 			switch (state) {
 			case 0:
-				if (super.owner.gameFlow.phase != 0 ||
+				if (super.owner.tutorial.phase != 0 ||
 					super.owner.eventPanel.mode != 0 ||
 					super.emitter.active)
 					break;

@@ -9,13 +9,13 @@ public final class GameScene {
 
 	public GameHud eventPanel;
 
-	public GameFlow gameFlow;
+	public GameFlow tutorial;
 
 	public TouchController touchController;
 
 	public StageLayout arena;
 
-	private EnemySpawner striker;
+	private EnemySpawner bonusItem;
 
 	public CharacterAnimator[] goalMouths;
 
@@ -23,57 +23,55 @@ public final class GameScene {
 
 	public int mMode;
 
+	public SpriteImage malletSprite;
+
 	public SpriteImage puckSprite;
 
-	public SpriteImage floorSprite;
-
-	public SpriteImage wallSprite;
-	public SpriteImage paddleSpriteA;
-	public SpriteImage paddleSpriteB;
-	public SpriteImage goalSprite;
+	public SpriteImage tableSprite;
+	public SpriteImage farGoalSprite;
+	public SpriteImage nearGoalSprite;
+	public SpriteImage itemSprite;
 
 	public SpriteImage backdropSprite;
 
-	public SpriteImage iconSprite;
+	public SpriteImage digitSprite;
 	public SpriteImage rimSprite;
-	public SpriteImage tableSprite;
-	public SpriteImage scoreSprite;
+	public SpriteImage trailSprite;
+	public SpriteImage nearDigitSprite;
 
-	public SpriteImage timerSprite;
+	public SpriteImage farDigitSprite;
 	private int[] digitStates; // last drawn state per score digit, -1 when unset
 
-	public ParticleEmitter trailA;
-	public ParticleEmitter trailB;
-	public ParticleEmitter trailC;
-	public ParticleEmitter trailD;
+	public ParticleEmitter puckTrail;
+	public ParticleEmitter itemTrail;
+	public ParticleEmitter nearMalletTrail;
+	public ParticleEmitter farMalletTrail;
 	
-	private StripeBackground hudLayer;
+	private StripeBackground panelBackground;
 	
 	public int playTime; // accumulates while no panel is shown and play is running
 
-	public int level;
+	public int fontId;
 
-	public long lastInputTime; // set on every update call
+	public long lastUpdateTime; // set on every update call
 
 	public GameScene() {
-		hudLayer = null;
+		panelBackground = null;
 
 		mMode = 0;
 		playTime = 0;
-		level = 0;
+		fontId = 0;
 
 		digitStates = new int[4];
 
-		new MenuPanel();
-
 		eventPanel = new GameHud(this);
 
-		gameFlow = new GameFlow(this);
+		tutorial = new GameFlow(this);
 		touchController = new TouchController(this);
 		arena = new StageLayout();
-		striker = new EnemySpawner();
-		striker.owner = this;
-		gameFlow.setEnabled(false);
+		bonusItem = new EnemySpawner();
+		bonusItem.owner = this;
+		tutorial.setEnabled(false);
 
 		goalMouths = new CharacterAnimator[2];
 		for (int i = 0; i < 2; i++) {
@@ -88,31 +86,31 @@ public final class GameScene {
 
 		}
 
+		malletSprite = null;
 		puckSprite = null;
-		floorSprite = null;
-		wallSprite = null;
-		paddleSpriteA = null;
-		paddleSpriteB = null;
-		goalSprite = null;
-		backdropSprite = null;
-		iconSprite = null;
-		rimSprite = null;
 		tableSprite = null;
-		scoreSprite = null;
-		timerSprite = null;
+		farGoalSprite = null;
+		nearGoalSprite = null;
+		itemSprite = null;
+		backdropSprite = null;
+		digitSprite = null;
+		rimSprite = null;
+		trailSprite = null;
+		nearDigitSprite = null;
+		farDigitSprite = null;
 
-		trailC = null;
-		trailD = null;
-		trailA = null;
-		trailB = null;
-		// Must stay after the goal mouth array is filled, because resetAll resets each goal mouth and sets
-		// every digit state back to -1.
+		nearMalletTrail = null;
+		farMalletTrail = null;
+		puckTrail = null;
+		itemTrail = null;
+		// Must stay after the goal mouth array is filled, because resetAll resets each goal mouth
+		// and sets every digit state back to -1.
 		resetAll();
 
 	}
 
 	/**
-	 * Starts a match in the given mode: loads the sprites, places pucks, striker
+	 * Starts a match in the given mode: loads the sprites, places the puck, mallets, bonus item
 	 * and goal mouths, and serves the first round.
 	 */
 	public final boolean enterMode(int zero, int mode) {
@@ -126,82 +124,81 @@ public final class GameScene {
 
 		touchController.owner = this;
 
-		// Modes 0 and 1 load from altSpriteBank and score with iconSprite. Any other mode loads
-		// from spriteBank and uses scoreSprite and timerSprite. drawDigits depends on this
+		// Modes 0 and 1 load from altSpriteBank and score with digitSprite. Any other mode loads
+		// from spriteBank and uses nearDigitSprite and farDigitSprite. drawDigits depends on this
 		// pairing.
 		if (mode == 0 || mode == 1) {
-			puckSprite = Game.instance.altSpriteBank.getSprite(7);
+			malletSprite = Game.instance.altSpriteBank.getSprite(7);
 			rimSprite = Game.instance.altSpriteBank.getSprite(4);
-			floorSprite = Game.instance.altSpriteBank.getSprite(8);
-			wallSprite = Game.instance.altSpriteBank.getSprite(9);
-			paddleSpriteA = Game.instance.altSpriteBank.getSprite(6);
-			paddleSpriteB = Game.instance.altSpriteBank.getSprite(5);
-			goalSprite = Game.instance.altSpriteBank.getSprite(2);
-			Game.instance.altSpriteBank.getSprite(3);
-			iconSprite = Game.instance.altSpriteBank.getSprite(1);
-			tableSprite = Game.instance.altSpriteBank.getSprite(11);
-			scoreSprite = null;
-			timerSprite = null;
-			hudLayer = new StripeBackground(Game.instance.altSpriteBank.getSprite(10));
+			puckSprite = Game.instance.altSpriteBank.getSprite(8);
+			tableSprite = Game.instance.altSpriteBank.getSprite(9);
+			farGoalSprite = Game.instance.altSpriteBank.getSprite(6);
+			nearGoalSprite = Game.instance.altSpriteBank.getSprite(5);
+			itemSprite = Game.instance.altSpriteBank.getSprite(2);
+			digitSprite = Game.instance.altSpriteBank.getSprite(1);
+			trailSprite = Game.instance.altSpriteBank.getSprite(11);
+			nearDigitSprite = null;
+			farDigitSprite = null;
+			panelBackground = new StripeBackground(Game.instance.altSpriteBank.getSprite(10));
 
-			arena.init(wallSprite, 16);
+			arena.init(tableSprite, 16);
 
-			trailA = new ParticleEmitter();
-			trailB = new ParticleEmitter();
-			trailD = new ParticleEmitter();
-			trailC = new ParticleEmitter();
-			trailA.setup(tableSprite, 0);
-			trailB.setup(tableSprite, 0);
-			trailD.setup(tableSprite, 0);
-			trailC.setup(tableSprite, 0);
-			pucks[1].setup(1, 0, 1212416, 98304, 98304, 0, 0, 32768, 49152, 1, puckSprite, 1, trailD);
-			pucks[2].setup(1, 0, 196608, 98304, 98304, 0, 0, 32768, 49152, 2, puckSprite, 0, trailC);
-			pucks[0].setup(1, 0, 655360, 90112, 90112, 0x1000, -24576, 0x4000, 45056, 0, floorSprite,
-					2, trailA);
+			puckTrail = new ParticleEmitter();
+			itemTrail = new ParticleEmitter();
+			farMalletTrail = new ParticleEmitter();
+			nearMalletTrail = new ParticleEmitter();
+			puckTrail.setup(trailSprite, 0);
+			itemTrail.setup(trailSprite, 0);
+			farMalletTrail.setup(trailSprite, 0);
+			nearMalletTrail.setup(trailSprite, 0);
+			pucks[1].setup(1, 0, 1212416, 98304, 98304, 0, 0, 32768, 49152, 1, malletSprite, 1, farMalletTrail);
+			pucks[2].setup(1, 0, 196608, 98304, 98304, 0, 0, 32768, 49152, 2, malletSprite, 0, nearMalletTrail);
+			pucks[0].setup(1, 0, 655360, 90112, 90112, 0x1000, -24576, 0x4000, 45056, 0, puckSprite,
+					2, puckTrail);
 
-			striker.setup(1, 0, 655360, 81920, 81920, 0, 0, 0, 40960, 5, goalSprite, trailB);
-			goalMouths[0].start(1, 0, 0x140000, 0, paddleSpriteA);
-			goalMouths[1].start(1, 0, 0x140000, 1, paddleSpriteB);
+			bonusItem.setup(1, 0, 655360, 81920, 81920, 0, 0, 0, 40960, 5, itemSprite, itemTrail);
+			goalMouths[0].start(1, 0, 0x140000, 0, farGoalSprite);
+			goalMouths[1].start(1, 0, 0x140000, 1, nearGoalSprite);
 			resetRound(1);
 			// the opening panel only shows when no tutorial step is running
-			if (gameFlow.phase == 0) {
-				eventPanel.configure(8, 0, level, backdropSprite, mode);
-				hudLayer.setStyle(0);
+			if (tutorial.phase == 0) {
+				eventPanel.configure(8, 0, fontId, backdropSprite, mode);
+				panelBackground.setStyle(0);
 			}
 		} else {
-			puckSprite = Game.instance.spriteBank.getSprite(6);
+			malletSprite = Game.instance.spriteBank.getSprite(6);
 			rimSprite = Game.instance.spriteBank.getSprite(11);
-			floorSprite = Game.instance.spriteBank.getSprite(7);
-			wallSprite = Game.instance.spriteBank.getSprite(8);
-			paddleSpriteA = Game.instance.spriteBank.getSprite(5);
-			paddleSpriteB = Game.instance.spriteBank.getSprite(4);
-			goalSprite = Game.instance.spriteBank.getSprite(3);
-			scoreSprite = Game.instance.spriteBank.getSprite(1);
-			timerSprite = Game.instance.spriteBank.getSprite(2);
-			tableSprite = Game.instance.spriteBank.getSprite(10);
-			iconSprite = null;
-			hudLayer = new StripeBackground(Game.instance.spriteBank.getSprite(9));
+			puckSprite = Game.instance.spriteBank.getSprite(7);
+			tableSprite = Game.instance.spriteBank.getSprite(8);
+			farGoalSprite = Game.instance.spriteBank.getSprite(5);
+			nearGoalSprite = Game.instance.spriteBank.getSprite(4);
+			itemSprite = Game.instance.spriteBank.getSprite(3);
+			nearDigitSprite = Game.instance.spriteBank.getSprite(1);
+			farDigitSprite = Game.instance.spriteBank.getSprite(2);
+			trailSprite = Game.instance.spriteBank.getSprite(10);
+			digitSprite = null;
+			panelBackground = new StripeBackground(Game.instance.spriteBank.getSprite(9));
 
-			arena.init(wallSprite, 16);
+			arena.init(tableSprite, 16);
 
-			trailA = new ParticleEmitter();
-			trailB = new ParticleEmitter();
-			trailD = new ParticleEmitter();
-			trailC = new ParticleEmitter();
-			trailA.setup(tableSprite, 3);
-			trailB.setup(tableSprite, 3);
-			trailD.setup(tableSprite, 3);
-			trailC.setup(tableSprite, 3);
-			pucks[1].setup(1, 0, 1212416, 98304, 98304, 0, 0, 32768, 49152, 1, puckSprite, 0, trailD);
-			pucks[2].setup(1, 0, 98304, 98304, 98304, 0, 0, 32768, 49152, 2, puckSprite, 0, trailC);
-			pucks[0].setup(1, 0, 655360, 90112, 90112, 0x1000, -24576, 0x4000, 45056, 0, floorSprite, 2, trailA);
-			striker.setup(1, 0, 655360, 81920, 81920, 0, 0, 0, 40960, 5, goalSprite, trailB);
-			goalMouths[0].start(1, 0, 0x140000, 0, paddleSpriteA);
-			goalMouths[1].start(1, 0, 0x140000, 1, paddleSpriteB);
+			puckTrail = new ParticleEmitter();
+			itemTrail = new ParticleEmitter();
+			farMalletTrail = new ParticleEmitter();
+			nearMalletTrail = new ParticleEmitter();
+			puckTrail.setup(trailSprite, 3);
+			itemTrail.setup(trailSprite, 3);
+			farMalletTrail.setup(trailSprite, 3);
+			nearMalletTrail.setup(trailSprite, 3);
+			pucks[1].setup(1, 0, 1212416, 98304, 98304, 0, 0, 32768, 49152, 1, malletSprite, 0, farMalletTrail);
+			pucks[2].setup(1, 0, 98304, 98304, 98304, 0, 0, 32768, 49152, 2, malletSprite, 0, nearMalletTrail);
+			pucks[0].setup(1, 0, 655360, 90112, 90112, 0x1000, -24576, 0x4000, 45056, 0, puckSprite, 2, puckTrail);
+			bonusItem.setup(1, 0, 655360, 81920, 81920, 0, 0, 0, 40960, 5, itemSprite, itemTrail);
+			goalMouths[0].start(1, 0, 0x140000, 0, farGoalSprite);
+			goalMouths[1].start(1, 0, 0x140000, 1, nearGoalSprite);
 			resetRound(1);
 			
-			eventPanel.configure(8, 0, level, backdropSprite, mode);
-			hudLayer.setStyle(0);
+			eventPanel.configure(8, 0, fontId, backdropSprite, mode);
+			panelBackground.setStyle(0);
 		}
 		return true;
 	}
@@ -210,24 +207,24 @@ public final class GameScene {
 	 * Drops the match sprites and clears the cached layers.
 	 */
 	public final void release() {
-		hudLayer = null;
+		panelBackground = null;
 		Game.instance.spriteSets[2].unloadAll();
 		Game.instance.spriteSets[1].unloadAll();
 		rimSprite = null;
 
-		iconSprite = null;
+		digitSprite = null;
 
-		scoreSprite = null;
-		timerSprite = null;
+		nearDigitSprite = null;
+		farDigitSprite = null;
 		backdropSprite = null;
 
-		goalSprite = null;
-		wallSprite = null;
-		floorSprite = null;
-		puckSprite = null;
-		paddleSpriteA = null;
+		itemSprite = null;
 		tableSprite = null;
-		paddleSpriteB = null;
+		puckSprite = null;
+		malletSprite = null;
+		farGoalSprite = null;
+		trailSprite = null;
+		nearGoalSprite = null;
 	}
 
 	/**
@@ -266,18 +263,18 @@ public final class GameScene {
 	}
 
 	/**
-	 * Draws pucks, striker and the overlay panels on top of the table.
+	 * Draws the puck, mallets, bonus item and the overlay panels on top of the table.
 	 */
 	public final void renderPlayfield(Graphics g) {
 		SpriteRenderer.setClip(0, 175, 0, 207);
 		if (mMode == 1 || mMode == 0) {
-			boolean redLit = Game.instance.settings.quickMatchBonus && mMode == 0;
+			boolean bonusOn = Game.instance.settings.quickMatchBonus && mMode == 0;
 			SpriteRenderer.setClip(0, 175, goalMouths[0].getDrawTop(), goalMouths[1].getDrawBottom());
 			pucks[1].emitter.render(g);
 			pucks[2].emitter.render(g);
 
-			if (redLit)
-				striker.paintSprite(g, 0, level);
+			if (bonusOn)
+				bonusItem.paintSprite(g, 0, fontId);
 			pucks[0].emitter.render(g);
 			// draw back to front by vertical position
 			if (pucks[1].y < pucks[0].y) {
@@ -297,31 +294,31 @@ public final class GameScene {
 				}
 			}
 
-			if (redLit) {
+			if (bonusOn) {
 				SpriteRenderer.setClip(0, 175, 0, goalMouths[1].getDrawBottom() - 1);
-				striker.emitter.render(g);
+				bonusItem.emitter.render(g);
 			}
 
-			// While a panel, the striker or the flow is showing, the clip widens back to the full
-			// area so those overlays are not cut to the goal mouth band.
-			boolean sep = !(eventPanel.isActive() || redLit || gameFlow.isShowing());
+			// While a panel, the bonus item or a tutorial hint is showing, the clip widens back to
+			// the full area so those overlays are not cut to the goal mouth band.
+			boolean keepClip = !(eventPanel.isActive() || bonusOn || tutorial.isShowing());
 
-			if (!sep)
+			if (!keepClip)
 				SpriteRenderer.setClip(0, 175, 0, 207);
 
 			if (eventPanel.mode != 0)
-				hudLayer.drawBackground(g, 176, 208);
+				panelBackground.drawBackground(g, 176, 208);
 			
 
 			eventPanel.paint(g);
-			if (redLit)
-				striker.paintLabel(g, 0, level);
+			if (bonusOn)
+				bonusItem.paintLabel(g, 0, fontId);
 
-			if (gameFlow.isShowing()) {
-				hudLayer.setStyle(0);
-				hudLayer.drawBackground(g, 176, 208);
+			if (tutorial.isShowing()) {
+				panelBackground.setStyle(0);
+				panelBackground.drawBackground(g, 176, 208);
 			}
-			gameFlow.paint(g);
+			tutorial.paint(g);
 
 		}
 
@@ -330,8 +327,8 @@ public final class GameScene {
 			SpriteRenderer.setClip(goalMouths[0].getDrawRight() + 1, goalMouths[1].getDrawLeft() - 1, 0, 207);
 
 			if (Game.instance.settings.twoPlayerBonus) {
-				striker.paintSprite(g, 3, level);
-				striker.emitter.render(g);
+				bonusItem.paintSprite(g, 3, fontId);
+				bonusItem.emitter.render(g);
 			}
 			for (int i = 0; i < 3; i++) {
 				pucks[i].emitter.render(g);
@@ -341,25 +338,25 @@ public final class GameScene {
 			if ((eventPanel.isActive()) || Game.instance.settings.twoPlayerBonus)
 				SpriteRenderer.setClip(0, 175, 0, 207);
 			if (eventPanel.mode != 0)
-				hudLayer.drawBackground(g, 176, 208);
+				panelBackground.drawBackground(g, 176, 208);
 
 			eventPanel.paint(g);
 			if (Game.instance.settings.twoPlayerBonus) 
 			{
-					striker.paintLabel(g, 3, level);
+					bonusItem.paintLabel(g, 3, fontId);
 			}
 		}
 	}
 
 	/**
-	 * Per-frame tick: moves pucks, goal mouths and striker, scores goals and reacts
-	 * to the panel results. Returns false when the match was left by key.
+	 * Per-frame tick: moves the puck, mallets, goal mouths and bonus item, scores goals and
+	 * reacts to the panel results. Returns false when the match was left by key.
 	 */
-	public final boolean update(int dt, int ptrTrig, int key) {
-		lastInputTime = System.currentTimeMillis();
+	public final boolean update(int dt, int pressed, int held) {
+		lastUpdateTime = System.currentTimeMillis();
 		// Either key bit in 0xc00000 leaves the match before any puck moves, so nothing can score
 		// on that frame.
-		if ((key & 0xc00000) != 0) {
+		if ((held & 0xc00000) != 0) {
 			exitToMenu();
 			RenderFlags.suspended = false;
 			return false;
@@ -367,7 +364,7 @@ public final class GameScene {
 
 		if (mMode == 1 || mMode == 0) {
 			for (int i = 0; i < 3; i++) {
-				pucks[i].setInput(ptrTrig, key);
+				pucks[i].setInput(pressed, held);
 				pucks[i].integrate();
 				pucks[i].clampToArena(arena);
 				pucks[0].resolveCollision(pucks[i]);
@@ -376,17 +373,17 @@ public final class GameScene {
 			goalMouths[0].update(dt);
 			goalMouths[1].update(dt);
 
-			// The striker only plays in mode 0 with the AI option on; renderPlayfield draws it
+			// The bonus item only plays in mode 0 with its option on; renderPlayfield draws it
 			// under the same test.
 			if (Game.instance.settings.quickMatchBonus && mMode == 0) {
-				striker.tick(dt);
-				striker.checkCollision(pucks[0]);
-				striker.checkCollision(pucks[1]);
-				striker.checkCollision(pucks[2]);
-				striker.applyPosition();
-				striker.emitter.update();
-				striker.emitter.update();
-				striker.applyLayout(0);
+				bonusItem.tick(dt);
+				bonusItem.checkCollision(pucks[0]);
+				bonusItem.checkCollision(pucks[1]);
+				bonusItem.checkCollision(pucks[2]);
+				bonusItem.applyPosition();
+				bonusItem.emitter.update();
+				bonusItem.emitter.update();
+				bonusItem.applyLayout(0);
 			}
 
 			for (int i = 0; i < 3; i++) {
@@ -406,9 +403,9 @@ public final class GameScene {
 			}
 			// puck left the table at one end or the other
 			if (pucks[0].y < -pucks[0].speed) {
-				// In a flow phase other than 0 no point is scored. Puck 0 is stopped and the flow
+				// While the tutorial runs no point is scored. Puck 0 is stopped and the tutorial
 				// gets event 10 at this end or 9 at the far end.
-				if (gameFlow.phase == 0) {
+				if (tutorial.phase == 0) {
 					// Which score rises depends on pucks[0].reversed, so the same exit credits the
 					// other side while the reverse item runs.
 					if (pucks[0].reversed) {
@@ -419,10 +416,10 @@ public final class GameScene {
 				} else {
 					pucks[0].flags = 0;
 					pucks[0].velX = pucks[0].velY = 0;
-					gameFlow.trigger(10);
+					tutorial.trigger(10);
 				}
 			} else if (pucks[0].y > 1310720 + pucks[0].speed) {
-				if (gameFlow.phase == 0) {
+				if (tutorial.phase == 0) {
 					if (pucks[0].reversed) {
 						pucks[1].score++;
 					} else
@@ -432,23 +429,23 @@ public final class GameScene {
 				} else {
 					pucks[0].flags = 0;
 					pucks[0].velX = pucks[0].velY = 0;
-					gameFlow.trigger(9);
+					tutorial.trigger(9);
 				}
 			}
-			switch (eventPanel.tick(dt, key)) {
+			switch (eventPanel.tick(dt, held)) {
 			case 1:
-				eventPanel.configure(5, 0, level, backdropSprite, mMode);
-				hudLayer.setStyle(4);
+				eventPanel.configure(5, 0, fontId, backdropSprite, mMode);
+				panelBackground.setStyle(4);
 				break;
 			case 2:
-				eventPanel.configure(6, 0, level, backdropSprite, mMode);
-				hudLayer.setStyle(3);
+				eventPanel.configure(6, 0, fontId, backdropSprite, mMode);
+				panelBackground.setStyle(3);
 				break;
 			case 3:
 				// Result 3 opens panel 9 only in mode 1 while stats are recording.
 				if (mMode == 1 && Game.instance.stats.isRecording()) {
-					eventPanel.configure(9, 0, level, backdropSprite, mMode);
-					hudLayer.setStyle(4);
+					eventPanel.configure(9, 0, fontId, backdropSprite, mMode);
+					panelBackground.setStyle(4);
 					break;
 				}
 				// otherwise leave the match like case 7
@@ -458,26 +455,26 @@ public final class GameScene {
 				RenderFlags.suspended = true;
 				((Canvas) AirHockeyMIDlet.instance.display).repaint();
 				((Canvas) AirHockeyMIDlet.instance.display).serviceRepaints();
-				GameScene.this.release();
+				release();
 				Game.instance.state = 19;
 				Game.instance.stateMachine.setState(Game.instance.playState);
 				return true;
 			case 6:
 				// A score of 6 is one goal short of the 7 that ends the match.
 				if (pucks[1].score == 6 || pucks[2].score == 6) {
-					eventPanel.configure(10, 0, level, backdropSprite, mMode);
-					hudLayer.setStyle(0);
+					eventPanel.configure(10, 0, fontId, backdropSprite, mMode);
+					panelBackground.setStyle(0);
 				}
 				break;
 			}
-			// A true result from the flow serves again from side 1.
-			if (gameFlow.update(dt, key))
+			// A true result from the tutorial serves again from side 1.
+			if (tutorial.update(dt, held))
 				resetRound(1);
 		}
-		// Unlike modes 0 and 1, mode 2 scores goals with no flow-phase check.
+		// Unlike modes 0 and 1, mode 2 scores goals with no tutorial check.
 		if (mMode == 2) {
 			for (int i = 0; i < 3; i++) {
-				pucks[i].setInput(ptrTrig, key);
+				pucks[i].setInput(pressed, held);
 				pucks[i].integrate();
 				pucks[i].clampToArena(arena);
 				pucks[0].resolveCollision(pucks[i]);
@@ -487,14 +484,14 @@ public final class GameScene {
 			goalMouths[1].update(dt);
 
 			if (Game.instance.settings.twoPlayerBonus) {
-				striker.tick(dt);
-				striker.checkCollision(pucks[0]);
-				striker.checkCollision(pucks[1]);
-				striker.checkCollision(pucks[2]);
-				striker.applyPosition();
-				striker.emitter.update();
-				striker.emitter.update();
-				striker.applyLayout(3);
+				bonusItem.tick(dt);
+				bonusItem.checkCollision(pucks[0]);
+				bonusItem.checkCollision(pucks[1]);
+				bonusItem.checkCollision(pucks[2]);
+				bonusItem.applyPosition();
+				bonusItem.emitter.update();
+				bonusItem.emitter.update();
+				bonusItem.applyLayout(3);
 
 			}
 
@@ -530,28 +527,28 @@ public final class GameScene {
 
 				resetRound(2);
 			}
-			switch (eventPanel.tick(dt, key)) {
+			switch (eventPanel.tick(dt, held)) {
 			case 1:
-				eventPanel.configure(5, 0, level, backdropSprite, mMode);
-				hudLayer.setStyle(4);
+				eventPanel.configure(5, 0, fontId, backdropSprite, mMode);
+				panelBackground.setStyle(4);
 				break;
 			case 2:
-				eventPanel.configure(6, 0, level, backdropSprite, mMode);
-				hudLayer.setStyle(3);
+				eventPanel.configure(6, 0, fontId, backdropSprite, mMode);
+				panelBackground.setStyle(3);
 				break;
 			case 3:
-				eventPanel.configure(7, 0, level, backdropSprite, mMode);
-				hudLayer.setStyle(0);
+				eventPanel.configure(7, 0, fontId, backdropSprite, mMode);
+				panelBackground.setStyle(0);
 				break;
-			// Results 4 and 5 both release the sprites and leave the match: 4 goes to the results
-			// screen, 5 to the menu with state 0.
+			// Results 4 and 5 both release the sprites and leave the match: 4 starts a new match,
+			// 5 goes to the menu with state 0.
 			case 4:
-				GameScene.this.release();
+				release();
 				Game.instance.stateMachine.setState(Game.instance.menuState);
 				return true;
 
 			case 5:
-				GameScene.this.release();
+				release();
 				
 				Game.instance.state = 0;
 				Game.instance.stateMachine.setState(Game.instance.playState);
@@ -560,32 +557,32 @@ public final class GameScene {
 
 			case 6:
 				if (pucks[1].score == 6 || pucks[2].score == 6) {
-					eventPanel.configure(10, 0, level, backdropSprite, mMode);
-					hudLayer.setStyle(0);
+					eventPanel.configure(10, 0, fontId, backdropSprite, mMode);
+					panelBackground.setStyle(0);
 				}
 				break;
 			default:
 			}
 		}
-		// playTime only grows while no panel is active and no flow phase is running.
-		if (!eventPanel.isActive() && gameFlow.phase == 0) {
+		// playTime only grows while no panel is active and no tutorial is running.
+		if (!eventPanel.isActive() && tutorial.phase == 0) {
 			playTime += dt;
 		}
 		return true;
 	}
 
 	public final void exitToMenu() {
-		// State 8 is used during a running flow phase in modes 0 and 1, and for any unknown mode.
+		// State 8 is used while the tutorial runs in modes 0 and 1, and for any unknown mode.
 		int nextScreen = 8;
 
 		switch (mMode) {
 		case 0:
-			if (gameFlow.phase == 0) {
+			if (tutorial.phase == 0) {
 				nextScreen = 6;
 			}
 			break;
 		case 1:
-			if (gameFlow.phase == 0) {
+			if (tutorial.phase == 0) {
 				nextScreen = 7;
 			}
 			break;
@@ -601,29 +598,29 @@ public final class GameScene {
 	}
 
 	/**
-	 * Mode 0 needs iconSprite, and mode 3 needs timerSprite and scoreSprite. Each returned state
+	 * Mode 0 needs digitSprite, and mode 3 farDigitSprite and nearDigitSprite. Each returned state
 	 * is stored for the next draw. The second digit of a pair gets score + 8, so a score of 3
 	 * draws 3 and 11.
 	 */
 	public final void drawDigits(Graphics g, int mode) {
 		switch (mode) {
 		case 0:
-			digitStates[0] = iconSprite.drawFrameAt(g, digitStates[0], 0, 0, pucks[2].score);
-			digitStates[1] = iconSprite.drawFrameAt(g, digitStates[1], 0, 0, pucks[1].score + 8);
+			digitStates[0] = digitSprite.drawFrameAt(g, digitStates[0], 0, 0, pucks[2].score);
+			digitStates[1] = digitSprite.drawFrameAt(g, digitStates[1], 0, 0, pucks[1].score + 8);
 			break;
 
 		case 3:
-			digitStates[0] = timerSprite.drawFrameAt(g, digitStates[0], 0, 0, pucks[1].score);
-			digitStates[1] = timerSprite.drawFrameAt(g, digitStates[1], 0, 0, pucks[1].score + 8);
-			digitStates[2] = scoreSprite.drawFrameAt(g, digitStates[2], 0, 0, pucks[2].score);
-			digitStates[3] = scoreSprite.drawFrameAt(g, digitStates[3], 0, 0, pucks[2].score + 8);
+			digitStates[0] = farDigitSprite.drawFrameAt(g, digitStates[0], 0, 0, pucks[1].score);
+			digitStates[1] = farDigitSprite.drawFrameAt(g, digitStates[1], 0, 0, pucks[1].score + 8);
+			digitStates[2] = nearDigitSprite.drawFrameAt(g, digitStates[2], 0, 0, pucks[2].score);
+			digitStates[3] = nearDigitSprite.drawFrameAt(g, digitStates[3], 0, 0, pucks[2].score + 8);
 			break;
 		}
 	}
 
 	/**
-	 * Resets pucks, striker and goal mouths for the next serve after side scored,
-	 * and shows the goal or match-end panel.
+	 * Resets the puck, mallets, bonus item and goal mouths for the next serve after side
+	 * scored, and shows the goal or match-end panel.
 	 */
 	public final boolean resetRound(int side) {
 		pucks[1].reset();
@@ -637,10 +634,10 @@ public final class GameScene {
 		else if (p0.lastHitKind == 1)
 			outcome = 1;
 		else
-			outcome = 3 + p0.lastHitKind - 2;
+			outcome = p0.lastHitKind + 1;
 		p0.reset();
 		p0.velX = 32768;
-		striker.reset();
+		bonusItem.reset();
 		// Side 2 serves at 819200 and side 1 at 491520, which are 5/8 and 3/8 of 1310720.
 		if (side == 2) {
 			p0.y = 819200;
@@ -651,9 +648,9 @@ public final class GameScene {
 		goalMouths[0].setState(0);
 		goalMouths[1].setState(0);
 
-		// A pending flow spawn overrides the serve position and speed. With velX of -1, puck 0
+		// A running tutorial step overrides the serve position and speed. With velX of -1, puck 0
 		// keeps flags at 0.
-		SpawnInfo pending = gameFlow.pendingSpawn();
+		SpawnInfo pending = tutorial.pendingSpawn();
 		if (pending != null) {
 			p0.y = pending.y;
 			p0.x = pending.x;
@@ -673,11 +670,11 @@ public final class GameScene {
 				Game.instance.stats.beginRound(pucks[1].score, pucks[2].score);
 			}
 			if (side == 2) {
-				eventPanel.configure(2, outcome, level, backdropSprite, mMode);
-				hudLayer.setStyle(1);
+				eventPanel.configure(2, outcome, fontId, backdropSprite, mMode);
+				panelBackground.setStyle(1);
 			} else {
-				eventPanel.configure(4, outcome, level, backdropSprite, mMode);
-				hudLayer.setStyle(2);
+				eventPanel.configure(4, outcome, fontId, backdropSprite, mMode);
+				panelBackground.setStyle(2);
 			}
 			recordRound(side, outcome);
 
@@ -691,11 +688,11 @@ public final class GameScene {
 			pucks[0].flags = 0;
 		} else if (pucks[side].score != 0) {
 			if (side == 2) {
-				eventPanel.configure(1, outcome, level, backdropSprite, mMode);
-				hudLayer.setStyle(1);
+				eventPanel.configure(1, outcome, fontId, backdropSprite, mMode);
+				panelBackground.setStyle(1);
 			} else {
-				eventPanel.configure(3, outcome, level, backdropSprite, mMode);
-				hudLayer.setStyle(2);
+				eventPanel.configure(3, outcome, fontId, backdropSprite, mMode);
+				panelBackground.setStyle(2);
 			}
 			recordRound(side, outcome);
 		} else {

@@ -22,7 +22,7 @@ public final class GameScreen extends GameLayer {
             Game.getInstance().session = new GameScene();
             // The option is never turned on in mode 2.
             if (Game.getInstance().settings.tutorialOn && Game.getInstance().mode != 2) {
-                Game.getInstance().session.gameFlow.setEnabled(true);
+                Game.getInstance().session.tutorial.setEnabled(true);
             }
             Game.getInstance().session.enterMode(0, Game.getInstance().mode);
             Game.getInstance().audio.stopAll();

@@ -202,7 +202,7 @@ public class MatchTest
     {
         Game game = Host.start();
         GameScene s = start(game, 0);
-        EnemySpawner item = (EnemySpawner) Host.get(s, "striker");
+        EnemySpawner item = (EnemySpawner) Host.get(s, "bonusItem");
         s.pucks[0].flags = 0;
         s.pucks[1].flags = 0;
         Host.frames(200);
@@ -213,7 +213,7 @@ public class MatchTest
         assertEquals(2, Host.getInt(item, "state"));
         Host.paint();
         game.stateMachine.clip.reset();
-        item.paintLabel(Host.screen.getGraphics(), 0, Host.getInt(s, "level"));
+        item.paintLabel(Host.screen.getGraphics(), 0, Host.getInt(s, "fontId"));
         assertFalse("label off screen", ((Boolean) Host.get(game.stateMachine.clip, "empty")).booleanValue());
         Contact puck = s.pucks[0];
         puck.flags = 1;
@@ -248,25 +248,25 @@ public class MatchTest
         game.mode = 0;
         game.stateMachine.setState(game.menuState);
         GameScene s = game.session;
-        assertEquals(1, s.gameFlow.phase);
-        assertTrue(s.gameFlow.isShowing());
+        assertEquals(1, s.tutorial.phase);
+        assertTrue(s.tutorial.isShowing());
         assertEquals(0, s.pucks[0].flags);
         assertEquals(0, s.pucks[1].flags);
         Host.frames(25);
         Host.key(Canvas.KEY_NUM5);
-        assertFalse(s.gameFlow.isShowing());
+        assertFalse(s.tutorial.isShowing());
         assertEquals(1, s.pucks[0].flags);
         assertEquals(100 * UNIT, s.pucks[0].y);
-        for (int i = 0; i < 100 && s.gameFlow.phase == 1; i++)
+        for (int i = 0; i < 100 && s.tutorial.phase == 1; i++)
             Host.hold(Canvas.KEY_NUM2, 1);
-        assertEquals(2, s.gameFlow.phase);
+        assertEquals(2, s.tutorial.phase);
         assertEquals(0, s.pucks[2].score);
         Host.frames(25);
         Host.key(Canvas.KEY_NUM5);
         s.pucks[2].x = 80 * UNIT;
-        for (int i = 0; i < 100 && !s.gameFlow.isShowing(); i++)
+        for (int i = 0; i < 100 && !s.tutorial.isShowing(); i++)
             Host.frames(1);
-        assertEquals(2, s.gameFlow.phase);
+        assertEquals(2, s.tutorial.phase);
         assertEquals(0, s.pucks[1].score);
         game.settings.tutorialOn = false;
         Host.open(0);
