@@ -231,10 +231,7 @@ public final class GameScene {
 	 * True once either side has 7 goals, which is the score resetRound treats as a match win.
 	 */
 	public final boolean isMatchOver() {
-		if (pucks[1].score != 7 && pucks[2].score != 7)
-			return false;
-
-		return true;
+		return pucks[1].score == 7 || pucks[2].score == 7;
 	}
 
 	/**

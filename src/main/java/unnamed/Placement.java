@@ -3,7 +3,7 @@ package unnamed;
 public final class Placement {
     public Point3 position = new Point3();
     public Point2 screenPos = new Point2();
-    private int baseX;
+    private int depth;
     private int baseY;
     private int accumulator;
 
@@ -28,18 +28,18 @@ public final class Placement {
     public final void applyLayout(int layout) {
         switch (layout) {
             case 0:
-                this.baseX = FixedMath.mul(this.position.z, 428);
-                this.baseX += 294912;
+                this.depth = FixedMath.mul(this.position.z, 428);
+                this.depth += 294912;
                 this.baseY = FixedMath.mul(this.position.z, 4064);
 
                 this.accumulator = FixedMath.mul(this.position.x, 256256);
-                this.accumulator = FixedMath.div(this.accumulator, this.baseX);
+                this.accumulator = FixedMath.div(this.accumulator, this.depth);
                 // Adds half of a 176-pixel width in fixed point, so x=0 falls on the horizontal
                 // centre.
                 this.screenPos.x = this.accumulator + (FixedMath.fromInt(176) >> 1);
 
                 this.accumulator = FixedMath.mul(this.position.y - this.baseY, 232832);
-                this.accumulator = FixedMath.div(this.accumulator, this.baseX);
+                this.accumulator = FixedMath.div(this.accumulator, this.depth);
                 // Adds half of a 204-pixel height, plus 4096 more in fixed-point units.
                 this.screenPos.y = this.accumulator + (FixedMath.fromInt(204) >> 1) + 4096;
                 break;

@@ -6,7 +6,7 @@ public final class StripeBackground
 {
    private int style = 0;
 
-   public StripeBackground(SpriteImage a)
+   public StripeBackground(SpriteImage sprite)
    {
    }
    
