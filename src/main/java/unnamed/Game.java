@@ -12,9 +12,9 @@ public final class Game
     /** The running game. */
     public static Game instance = null;
 
-    /** Screen states of the canvas: 0 the message screen, playState the menu, menuState the match. */
-    public int playState = 1;
-    public int menuState = 2;
+    /** Screen states of the canvas: 0 the message screen, menuScreen the menu, matchScreen the match. */
+    public int menuScreen = 1;
+    public int matchScreen = 2;
 
     public MainCanvas stateMachine;
     /** Sprite banks: 0 menu icons, 1 modes 0 and 1, 2 mode 2, 3 fonts. */
@@ -42,7 +42,7 @@ public final class Game
     /** The match mode 0, 1 or 2. */
     public int mode;
     /** Go back into the paused match. */
-    public boolean skipInit;
+    public boolean resumeMatch;
     public boolean paused;
     public boolean stopped;
     public boolean menuOpen;
@@ -102,7 +102,7 @@ public final class Game
     {
         needsReset = false;
         session = null;
-        skipInit = false;
+        resumeMatch = false;
         if (settings.soundOn)
             enableSound();
     }

@@ -440,7 +440,7 @@ public final class GameScene {
 				break;
 			case 3:
 				// Result 3 opens panel 9 only in mode 1 while stats are recording.
-				if (mMode == 1 && Game.instance.stats.isRecording()) {
+				if (mMode == 1 && Game.instance.stats.isRecordSet()) {
 					eventPanel.configure(9, 0, fontId, backdropSprite, mMode);
 					panelBackground.setStyle(4);
 					break;
@@ -454,7 +454,7 @@ public final class GameScene {
 				((Canvas) AirHockeyMIDlet.instance.display).serviceRepaints();
 				release();
 				Game.instance.state = 19;
-				Game.instance.stateMachine.setState(Game.instance.playState);
+				Game.instance.stateMachine.setState(Game.instance.menuScreen);
 				return true;
 			case 6:
 				// A score of 6 is one goal short of the 7 that ends the match.
@@ -541,14 +541,14 @@ public final class GameScene {
 			// 5 goes to the menu with state 0.
 			case 4:
 				release();
-				Game.instance.stateMachine.setState(Game.instance.menuState);
+				Game.instance.stateMachine.setState(Game.instance.matchScreen);
 				return true;
 
 			case 5:
 				release();
 				
 				Game.instance.state = 0;
-				Game.instance.stateMachine.setState(Game.instance.playState);
+				Game.instance.stateMachine.setState(Game.instance.menuScreen);
 				
 				return true;
 
@@ -591,7 +591,7 @@ public final class GameScene {
 		}
 
 		Game.instance.state = nextScreen;
-		Game.instance.stateMachine.setState(Game.instance.playState);
+		Game.instance.stateMachine.setState(Game.instance.menuScreen);
 	}
 
 	/**
@@ -699,32 +699,32 @@ public final class GameScene {
 		return true;
 	}
 
-	// counts the goal kind in the stats (mode 1 only) and posts event 10
+	// counts the goal kind in the stats (mode 1 only) and plays sound 10
 	private void recordRound(int side, int outcome) {
-		// Side 2 maps outcomes 1, 3, 4, 5, 6 to winCounts 5, 1, 2, 3, 4. The other side only
-		// counts outcome 2, in winCounts[6]. Event 10 is posted in every mode.
+		// Side 2 maps outcomes 1, 3, 4, 5, 6 to goalCounts 5, 1, 2, 3, 4. The other side only
+		// counts outcome 2, in goalCounts[6]. Sound 10 plays in every mode.
 		if (mMode == 1) {
 			if (side == 2) {
 				switch (outcome) {
 				case 1:
-					Game.instance.stats.winCounts[5]++;
+					Game.instance.stats.goalCounts[5]++;
 					break;
 				case 3:
-					Game.instance.stats.winCounts[1]++;
+					Game.instance.stats.goalCounts[1]++;
 					break;
 				case 4:
-					Game.instance.stats.winCounts[2]++;
+					Game.instance.stats.goalCounts[2]++;
 					break;
 				case 5:
-					Game.instance.stats.winCounts[3]++;
+					Game.instance.stats.goalCounts[3]++;
 					break;
 				case 6:
-					Game.instance.stats.winCounts[4]++;
+					Game.instance.stats.goalCounts[4]++;
 					break;
 				}
 				
 			} else if (outcome == 2) {
-				Game.instance.stats.winCounts[6]++;
+				Game.instance.stats.goalCounts[6]++;
 			}
 		}
 		Game.instance.soundBank.playSound(10, false);

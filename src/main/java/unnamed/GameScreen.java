@@ -16,9 +16,9 @@ public final class GameScreen extends GameLayer {
         }
         Game.getInstance().paused = false;
 
-        // When skipInit is set, the existing session resumes, and the flag is cleared so the next
+        // When resumeMatch is set, the existing session resumes, and the flag is cleared so the next
         // entry starts fresh.
-        if (!Game.getInstance().skipInit) {
+        if (!Game.getInstance().resumeMatch) {
             Game.getInstance().session = new GameScene();
             // The option is never turned on in mode 2.
             if (Game.getInstance().settings.tutorialOn && Game.getInstance().mode != 2) {
@@ -27,7 +27,7 @@ public final class GameScreen extends GameLayer {
             Game.getInstance().session.enterMode(0, Game.getInstance().mode);
             Game.getInstance().audio.stopAll();
         } else {
-            Game.getInstance().skipInit = false;
+            Game.getInstance().resumeMatch = false;
         }
 
         // An update runs on both paths so the first paint has fresh state.

@@ -12,7 +12,7 @@ public final class GameplayScreen extends GameLayer
         super.enter();
         // A request to resume the paused match lasts only until this screen is entered
         // again, which clears it here.
-        Game.instance.skipInit = false;
+        Game.instance.resumeMatch = false;
         // Sprite 1 is loaded before sprite 0; keep this order if either depends on the other.
         Game.instance.spriteSets[0].get(1).load();
         Game.instance.spriteSets[0].get(0).load();
@@ -48,7 +48,7 @@ public final class GameplayScreen extends GameLayer
         // identified by pendingKey and levelIndex.
         if (result == -2)
         {
-            Game.instance.stateMachine.setState(Game.instance.playState);
+            Game.instance.stateMachine.setState(Game.instance.menuScreen);
         }
         else if (result == -66)
         {
@@ -59,26 +59,26 @@ public final class GameplayScreen extends GameLayer
                 Game.instance.resetSelection();
                 Game.instance.state = 0;
                 Game.instance.mode = 0;
-                Game.instance.stateMachine.setState(Game.instance.menuState);
+                Game.instance.stateMachine.setState(Game.instance.matchScreen);
             }
             if (Game.instance.menu.pendingKey == 29)
             {
                 // Keys 29, 30 and 31 pick levels 0, 1 and 2 for a new player, then open state 10.
                 Game.instance.settings.newPlayerLevel = 0;
                 Game.instance.state = 10;
-                Game.instance.stateMachine.setState(Game.instance.playState);
+                Game.instance.stateMachine.setState(Game.instance.menuScreen);
             }
             if (Game.instance.menu.pendingKey == 30)
             {
                 Game.instance.settings.newPlayerLevel = 1;
                 Game.instance.state = 10;
-                Game.instance.stateMachine.setState(Game.instance.playState);
+                Game.instance.stateMachine.setState(Game.instance.menuScreen);
             }
             if (Game.instance.menu.pendingKey == 31)
             {
                 Game.instance.settings.newPlayerLevel = 2;
                 Game.instance.state = 10;
-                Game.instance.stateMachine.setState(Game.instance.playState);
+                Game.instance.stateMachine.setState(Game.instance.menuScreen);
             }
             if (Game.instance.menu.pendingKey >= 154 && Game.instance.menu.pendingKey <= 161)
             {
@@ -101,7 +101,7 @@ public final class GameplayScreen extends GameLayer
                         {
                             Game.instance.state = 30;
                         }
-                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        Game.instance.stateMachine.setState(Game.instance.menuScreen);
                         break;
                     case 32:
                         if (Game.instance.roster.players[Game.instance.settings.playerIndex].free)
@@ -113,7 +113,7 @@ public final class GameplayScreen extends GameLayer
                             Game.instance.selector.select(Game.instance.roster.players[Game.instance.settings.playerIndex].level);
                             Game.instance.state = 12;
                         }
-                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        Game.instance.stateMachine.setState(Game.instance.menuScreen);
                         break;
                     default:
                         break;
@@ -130,7 +130,7 @@ public final class GameplayScreen extends GameLayer
                 {
                     Game.instance.state = 15;
                 }
-                Game.instance.stateMachine.setState(Game.instance.playState);
+                Game.instance.stateMachine.setState(Game.instance.menuScreen);
             }
             if (Game.instance.menu.pendingKey == 164)
             {
@@ -142,7 +142,7 @@ public final class GameplayScreen extends GameLayer
                 {
                     Game.instance.state = 16;
                 }
-                Game.instance.stateMachine.setState(Game.instance.playState);
+                Game.instance.stateMachine.setState(Game.instance.menuScreen);
             }
             if (Game.instance.menu.pendingKey == 237)
             {
@@ -152,14 +152,14 @@ public final class GameplayScreen extends GameLayer
                 Game.instance.roster.players[Game.instance.settings.playerIndex].setFree(false);
                 Game.instance.state = 0;
                 Game.instance.mode = 1;
-                Game.instance.stateMachine.setState(Game.instance.menuState);
+                Game.instance.stateMachine.setState(Game.instance.matchScreen);
             }
             if (Game.instance.menu.pendingKey == 92)
             {
                 // Uses the playerIndex left by an earlier selection.
                 Game.instance.roster.resetPlayer(Game.instance.settings.playerIndex);
                 Game.instance.state = 1;
-                Game.instance.stateMachine.setState(Game.instance.playState);
+                Game.instance.stateMachine.setState(Game.instance.menuScreen);
             }
             if (Game.instance.menu.pendingKey == 48)
             {
@@ -173,7 +173,7 @@ public final class GameplayScreen extends GameLayer
                 {
                     Game.instance.state = 29;
                 }
-                Game.instance.stateMachine.setState(Game.instance.playState);
+                Game.instance.stateMachine.setState(Game.instance.menuScreen);
             }
             if (Game.instance.menu.pendingKey == 65 || Game.instance.menu.pendingKey == 63)
             {
@@ -188,11 +188,11 @@ public final class GameplayScreen extends GameLayer
                             Game.instance.overlay = null;
                         }
                         Game.instance.state = 0;
-                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        Game.instance.stateMachine.setState(Game.instance.menuScreen);
                         break;
                     case 19:
                         Game.instance.state = 0;
-                        Game.instance.stateMachine.setState(Game.instance.menuState);
+                        Game.instance.stateMachine.setState(Game.instance.matchScreen);
                         break;
                     case 20:
                         Game.instance.pause();
@@ -200,16 +200,16 @@ public final class GameplayScreen extends GameLayer
                     case 21:
                         Game.instance.roster.deletePlayer(Game.instance.settings.browsedPlayer);
                         Game.instance.state = 13;
-                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        Game.instance.stateMachine.setState(Game.instance.menuScreen);
                         break;
                     case 22:
                         Game.instance.roster.resetAll();
                         Game.instance.state = 3;
-                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        Game.instance.stateMachine.setState(Game.instance.menuScreen);
                         break;
                     case 23:
                         Game.instance.settings.exitRequested = true;
-                        Game.instance.stateMachine.setState(Game.instance.menuState);
+                        Game.instance.stateMachine.setState(Game.instance.matchScreen);
                         break;
                     case 30:
                         // Level 30 gives the player a default name, marks its slot free and
@@ -219,7 +219,7 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.roster.players[Game.instance.settings.playerIndex].setLevel(Game.instance.settings.newPlayerLevel);
                         Game.instance.selector.select(Game.instance.settings.newPlayerLevel);
                         Game.instance.state = 9;
-                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        Game.instance.stateMachine.setState(Game.instance.menuScreen);
                         break;
                     case 37:
                         // Level 37 turns the tutorial on here and off under keys 64, 66 and 55; both
@@ -227,7 +227,7 @@ public final class GameplayScreen extends GameLayer
                         Game.instance.settings.tutorialOn = true;
                         Game.instance.settings.save();
                         Game.instance.state = 0;
-                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        Game.instance.stateMachine.setState(Game.instance.menuScreen);
                         break;
                     default:
                         break;
@@ -242,18 +242,18 @@ public final class GameplayScreen extends GameLayer
                     case 8:
                         // Levels 6 to 8, the pause menu, resume the paused match; the next entry
                         // of this screen clears the flag.
-                        Game.instance.skipInit = true;
-                        Game.instance.stateMachine.setState(Game.instance.menuState);
+                        Game.instance.resumeMatch = true;
+                        Game.instance.stateMachine.setState(Game.instance.matchScreen);
                         break;
                     case 19:
                         Game.instance.state = 0;
-                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        Game.instance.stateMachine.setState(Game.instance.menuScreen);
                         break;
                     case 37:
                         Game.instance.settings.tutorialOn = false;
                         Game.instance.settings.save();
                         Game.instance.state = 0;
-                        Game.instance.stateMachine.setState(Game.instance.playState);
+                        Game.instance.stateMachine.setState(Game.instance.menuScreen);
                         break;
                     default:
                         break;
@@ -266,7 +266,7 @@ public final class GameplayScreen extends GameLayer
                 Game.instance.selector.select(1);
                 Game.instance.state = 0;
                 Game.instance.mode = 2;
-                Game.instance.stateMachine.setState(Game.instance.menuState);
+                Game.instance.stateMachine.setState(Game.instance.matchScreen);
             }
         }
         return 0;
@@ -289,8 +289,8 @@ public final class GameplayScreen extends GameLayer
     // Unloads the two menu sprites unless the play state is current.
     public final int leave()
     {
-        // Sprites are unloaded only when the current state is not playState.
-        if (Game.instance.stateMachine.current != Game.instance.playState)
+        // Sprites are unloaded only when the current state is not menuScreen.
+        if (Game.instance.stateMachine.current != Game.instance.menuScreen)
         {
             Game.instance.spriteSets[0].get(0).unload();
             Game.instance.spriteSets[0].get(1).unload();

@@ -7,8 +7,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The game's one canvas: it runs the frame loop, turns key events into key bits, holds the
- * current screen state and the dirty rectangle. State 0 is the message screen; Game's playState
- * and menuState are the menu and match screens.
+ * current screen state and the dirty rectangle. State 0 is the message screen; Game's menuScreen
+ * and matchScreen are the menu and match screens.
  */
 public final class MainCanvas extends Canvas implements Runnable
 {
@@ -27,10 +27,10 @@ public final class MainCanvas extends Canvas implements Runnable
     {
         setFullScreenMode(true);
         MessageScreen message = new MessageScreen();
-        message.nextScreen = Game.instance.playState;
+        message.nextScreen = Game.instance.menuScreen;
         screens[0] = message;
-        screens[Game.instance.playState] = new GameplayScreen();
-        screens[Game.instance.menuState] = new GameScreen();
+        screens[Game.instance.menuScreen] = new GameplayScreen();
+        screens[Game.instance.matchScreen] = new GameScreen();
         setState(0);
     }
 

@@ -56,9 +56,9 @@ public final class MenuPanel
 				arrows = Game.instance.icons.getGlyph(0);
 				SpriteRenderer.draw(g, arrows, rightX - arrows.getFrameWidth(1), bottomY - arrowBob, 1);
 			}
-			// The bar is drawn only in list mode: no scroller, dialog or info panel, not
+			// The bar is drawn only in list mode: no scroller, dialog or entry panel, not
 			// scrollOnly, and only when the cursor row is inside the visible window.
-			if(scroller == null && dialog == null && infoPanel == null && !this.level.scrollOnly)
+			if(scroller == null && dialog == null && entryPanel == null && !this.level.scrollOnly)
 			{
 				if (cursor.row >= firstVisibleIndex
 						&& cursor.row <= lastVisibleIndex)
@@ -281,7 +281,7 @@ public final class MenuPanel
 						break;
 					case 8:
 					case 12:
-						infoPanel.paint(g);
+						entryPanel.paint(g);
 						break;
 					case 9:
 						if (entries[gcell.entryIndex].visible)
@@ -329,7 +329,7 @@ public final class MenuPanel
 		entries = null;
 		scroller = null;
 		dialog = null;
-		infoPanel = null;
+		entryPanel = null;
 	}
 
 	private int fontId;
@@ -344,7 +344,7 @@ public final class MenuPanel
 
 	public final boolean initLayout(int _levelIndex)
 	{
-		infoPanel = null;
+		entryPanel = null;
 		dialog = null;
 		scroller = null;
 		// With a font height of 10: bottomY is 180, h is 119, lineH is 15, visibleItems is 7 and
@@ -469,8 +469,8 @@ public final class MenuPanel
 			case 8:
 			case 12:
 				{
-					infoPanel = new TextInput();
-					infoPanel.open(0, 48, 175, 143, gcell.type == 8);
+					entryPanel = new TextInput();
+					entryPanel.open(0, 48, 175, 143, gcell.type == 8);
 				}
 				break;
 			default:
@@ -558,14 +558,14 @@ public final class MenuPanel
 		slots = new Slot[38];
 		for (int i = 0; i < 38; ++i)
 			slots[i] = new Slot();
-		infoPanel = null;
+		entryPanel = null;
 		pendingKey = (char)-1;
 		level = null;
 		cursor = null;
 		entries = null;
 		scroller = null;
 		dialog = null;
-		infoPanel = null;
+		entryPanel = null;
 		resetSlots();
 		keyHeld = false;
 		levelIndex = -1;
@@ -573,7 +573,7 @@ public final class MenuPanel
 	}
 
 	private int arrowPhase;
-	private TextInput infoPanel;
+	private TextInput entryPanel;
 	private int topY;
 	private int rightX;
 	private int bottomY;
@@ -1008,10 +1008,10 @@ public final class MenuPanel
 		updateScroll();
 		this.keyHeld = keyHeld;
 		boolean clearPressed = false;
-		// the CLEAR key counts as "next" unless the info panel still has text
-		if(infoPanel == null)
+		// the CLEAR key counts as "next" unless the entry panel still has text
+		if(entryPanel == null)
 			clearPressed = (keysPressed & 8388608) != 0;
-		else if(infoPanel.text.length() == 0)
+		else if(entryPanel.text.length() == 0)
 			clearPressed = (keysPressed & 8388608) != 0;
 		if(clearPressed)
 		{
@@ -1021,12 +1021,12 @@ public final class MenuPanel
 		{
 			dialog.handleInput(deltaTime, bUp, bDown, bFire, bNext, bLast);
 		}
-		if (infoPanel != null)
+		if (entryPanel != null)
 		{
 			//eat the next if we are remaining in the dialog
-			if(infoPanel.text.length() > 0 && bNext)
+			if(entryPanel.text.length() > 0 && bNext)
 				nextEnable = false;
-			boolean accepted = infoPanel.handleKey(deltaTime, keysPressed);
+			boolean accepted = entryPanel.handleKey(deltaTime, keysPressed);
 			if (accepted)
 			{
 				switch(Game.instance.menu.levelIndex)
@@ -1038,7 +1038,7 @@ public final class MenuPanel
 				// -2 tells the caller the level changes. Level 9 redirects to 31 first.
 				return -2;
 			}
-			// While an info panel is open, bLast returns here before any cursor movement.
+			// While an entry panel is open, bLast returns here before any cursor movement.
 			if (bLast)
 				return -1;
 		}

@@ -2,13 +2,13 @@ package unnamed;
 
 /**
  * The current player's match statistics. A match of mode 1 tallies its goals by kind in
- * winCounts; endRound adds the match to the player's counters through the roster, whose
+ * goalCounts; endRound adds the match to the player's counters through the roster, whose
  * milestones (ids and thresholds) tell when a record is set. The player pages show the counters.
  */
 public final class Statistics
 {
     /** 1..4 goals after 1..4 bank shots, 5 direct goals, 6 own goals. */
-    public int[] winCounts = new int[7];
+    public int[] goalCounts = new int[7];
     /** Counter ids with a milestone, and the milestones. */
     public int[] ids = { PlayerRecord.WON, PlayerRecord.SCORED, PlayerRecord.SHUTOUTS, PlayerRecord.BEST_STREAK };
     public int[] thresholds = { 10, 50, 1, 5 };
@@ -51,10 +51,10 @@ public final class Statistics
         add(won ? PlayerRecord.WON : PlayerRecord.LOST, 1);
         add(PlayerRecord.SCORED, player);
         add(PlayerRecord.CONCEDED, computer);
-        add(PlayerRecord.DIRECT, winCounts[5]);
+        add(PlayerRecord.DIRECT, goalCounts[5]);
         for (int banks = 1; banks <= 4; banks++)
-            add(PlayerRecord.DIRECT + banks, winCounts[banks]);
-        add(PlayerRecord.OWN_GOALS, winCounts[6]);
+            add(PlayerRecord.DIRECT + banks, goalCounts[banks]);
+        add(PlayerRecord.OWN_GOALS, goalCounts[6]);
         if (won)
         {
             add(-PlayerRecord.BEST_MARGIN, player - computer);
@@ -74,7 +74,7 @@ public final class Statistics
     }
 
     /** True when the last match set a record. */
-    public final boolean isRecording()
+    public final boolean isRecordSet()
     {
         return record;
     }
@@ -91,7 +91,7 @@ public final class Statistics
     /** Forgets the goals of a match that did not end. */
     public final void reset()
     {
-        for (int i = 0; i < winCounts.length; i++)
-            winCounts[i] = 0;
+        for (int i = 0; i < goalCounts.length; i++)
+            goalCounts[i] = 0;
     }
 }

@@ -30,7 +30,7 @@ final class Host
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] { "--appclassloader", "system", "jamdat.AirHockeyMIDlet" });
         long end = System.currentTimeMillis() + 20000;
-        while ((Game.instance == null || Game.instance.stateMachine.current != Game.instance.playState) && System.currentTimeMillis() < end)
+        while ((Game.instance == null || Game.instance.stateMachine.current != Game.instance.menuScreen) && System.currentTimeMillis() < end)
             Thread.sleep(50);
         Game.instance.stateMachine.running = false;
         startState = Game.instance.stateMachine.current;
@@ -99,6 +99,6 @@ final class Host
     static void open(int level)
     {
         Game.instance.state = level;
-        Game.instance.stateMachine.setState(Game.instance.playState);
+        Game.instance.stateMachine.setState(Game.instance.menuScreen);
     }
 }

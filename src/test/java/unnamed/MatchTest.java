@@ -21,7 +21,7 @@ public class MatchTest
         game.settings.twoPlayerBonus = false;
         game.settings.tutorialOn = false;
         game.mode = mode;
-        game.stateMachine.setState(game.menuState);
+        game.stateMachine.setState(game.matchScreen);
         dismiss(game.session);
         return game.session;
     }
@@ -102,7 +102,7 @@ public class MatchTest
         dismiss(s);
         assertEquals(5, s.eventPanel.mode);
         dismiss(s);
-        assertEquals(game.playState, game.stateMachine.current);
+        assertEquals(game.menuScreen, game.stateMachine.current);
         assertEquals(19, game.menu.levelIndex);
     }
 
@@ -123,7 +123,7 @@ public class MatchTest
         dismiss(s);
         assertEquals(7, s.eventPanel.mode);
         dismiss(s);
-        assertEquals(game.menuState, game.stateMachine.current);
+        assertEquals(game.matchScreen, game.stateMachine.current);
         assertNotSame(s, game.session);
         assertEquals(0, game.session.pucks[1].score);
         Host.open(0);
@@ -149,10 +149,10 @@ public class MatchTest
         GameScene s = start(game, 1);
         s.pucks[2].score = 3;
         Host.key(-7);
-        assertEquals(game.playState, game.stateMachine.current);
+        assertEquals(game.menuScreen, game.stateMachine.current);
         assertEquals(7, game.menu.levelIndex);
         Host.key(Canvas.KEY_NUM5);
-        assertEquals(game.menuState, game.stateMachine.current);
+        assertEquals(game.matchScreen, game.stateMachine.current);
         assertSame(s, game.session);
         assertEquals(3, s.pucks[2].score);
         Host.open(0);
@@ -246,7 +246,7 @@ public class MatchTest
         Game game = Host.start();
         game.settings.tutorialOn = true;
         game.mode = 0;
-        game.stateMachine.setState(game.menuState);
+        game.stateMachine.setState(game.matchScreen);
         GameScene s = game.session;
         assertEquals(1, s.tutorial.phase);
         assertTrue(s.tutorial.isShowing());

@@ -38,7 +38,7 @@ public class MenuTest
         Host.key(DOWN);
         Host.key(DOWN);
         Host.key(FIRE);
-        assertEquals(game.menuState, game.stateMachine.current);
+        assertEquals(game.matchScreen, game.stateMachine.current);
         assertEquals(0, game.mode);
         Host.open(0);
     }
@@ -105,7 +105,7 @@ public class MenuTest
         assertEquals(12, game.menu.levelIndex);
         assertEquals(PlayerRecord.label(PlayerRecord.WON) + 4, game.menu.entries[3].text);
         Host.key(LEFT_SOFT);
-        assertEquals(game.menuState, game.stateMachine.current);
+        assertEquals(game.matchScreen, game.stateMachine.current);
         assertEquals(1, game.mode);
         assertEquals(3, game.settings.playerIndex);
         game.resetSelection();

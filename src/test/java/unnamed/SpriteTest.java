@@ -58,7 +58,7 @@ public class SpriteTest
     {
         Game game = Host.start();
         game.mode = 2;
-        game.stateMachine.setState(game.menuState);
+        game.stateMachine.setState(game.matchScreen);
         assertTrue(game.spriteSets[2].get(0).isLoaded());
         assertFalse(game.spriteSets[1].get(0).isLoaded());
         assertFalse(game.spriteSets[0].get(0).isLoaded());
@@ -67,7 +67,7 @@ public class SpriteTest
         assertTrue(game.spriteSets[0].get(0).isLoaded());
         assertTrue(game.spriteSets[0].get(1).isLoaded());
         game.mode = 0;
-        game.stateMachine.setState(game.menuState);
+        game.stateMachine.setState(game.matchScreen);
         assertTrue(game.spriteSets[1].get(0).isLoaded());
         assertFalse(game.spriteSets[2].get(0).isLoaded());
         Host.open(0);

@@ -13,7 +13,7 @@ public class StartTest
     public void theMenuOpensOnLevelZeroAndTheCursorMoves() throws Exception
     {
         Game game = Host.start();
-        assertEquals(game.playState, Host.startState);
+        assertEquals(game.menuScreen, Host.startState);
         assertEquals(0, Host.startLevel);
         GridCell first = (GridCell) Host.get(game.menu, "cursor");
         Host.key(Canvas.KEY_NUM8);
