@@ -167,10 +167,10 @@ public final class ParticleEmitter
 							}
 							else
 							{
-								p.x += p.vx;
-								p.y += p.vy;
-								p.vx = FixedMath.damp(p.vx, damping);
-								p.vy = FixedMath.damp(p.vy, damping);
+								p.x += p.velX;
+								p.y += p.velY;
+								p.velX = FixedMath.damp(p.velX, damping);
+								p.velY = FixedMath.damp(p.velY, damping);
 								p.y += accelY;
 								// Since age < lifeSpan, the index runs 0..15. Frames step from
 								// baseFrame+7 down to baseFrame and back up. Example: lifeSpan 32,
@@ -198,10 +198,10 @@ public final class ParticleEmitter
 							}
 							else
 							{
-								p.x += p.vx;
-								p.y += p.vy;
-								p.vx = FixedMath.damp(p.vx, damping);
-								p.vy = FixedMath.damp(p.vy, damping);
+								p.x += p.velX;
+								p.y += p.velY;
+								p.velX = FixedMath.damp(p.velX, damping);
+								p.velY = FixedMath.damp(p.velY, damping);
 								p.y += accelY;
 								// Cycles through 8 frames regardless of lifeSpan.
 								p.frame = baseFrame+(p.age&7);
@@ -230,10 +230,10 @@ public final class ParticleEmitter
 							}
 							else
 							{
-								p.x += p.vx;
-								p.y += p.vy;
-								p.vx = FixedMath.damp(p.vx, damping);
-								p.vy = FixedMath.damp(p.vy, damping);
+								p.x += p.velX;
+								p.y += p.velY;
+								p.velX = FixedMath.damp(p.velX, damping);
+								p.velY = FixedMath.damp(p.velY, damping);
 								p.y += accelY;
 								p.frame = baseFrame+(p.age*8)/lifeSpan;
 							}
@@ -262,10 +262,10 @@ public final class ParticleEmitter
 							}
 							else
 							{
-								p.x += p.vx;
-								p.y += p.vy;
-								p.vx = FixedMath.damp(p.vx, damping);
-								p.vy = FixedMath.damp(p.vy, damping);
+								p.x += p.velX;
+								p.y += p.velY;
+								p.velX = FixedMath.damp(p.velX, damping);
+								p.velY = FixedMath.damp(p.velY, damping);
 								// Layout 0 applies the acceleration to the y position, and any other
 								// layout applies it to the x position.
 								if(layout == 0)
@@ -357,17 +357,17 @@ public final class ParticleEmitter
 		switch(effect)
 		{
 			case 0:
-				particle.vx = 0;
+				particle.velX = 0;
 				// Masking with speedRange bounds the value to speedRange's bits. Negating it gives
 				// a start velocity toward smaller y.
-				particle.vy = -(Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange);
+				particle.velY = -(Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange);
 				int i = Game.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.x += (i&spread)-(spread>>1);
 				particle.frame = 0;
 				break;
 			case 1:
-				particle.vx = 0;
-				particle.vy = Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange;
+				particle.velX = 0;
+				particle.velY = Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange;
 				i = Game.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.x += (i&spread)-((i<<12)&spread);
 				// Starts the particle 208>>3 = 26 rows, converted by fromInt, above the given y.
@@ -379,8 +379,8 @@ public final class ParticleEmitter
 			case 4:
 			case 9:
 				// Subtracting half the mask centres the value. Example: speedRange 15 gives -7..8.
-				particle.vx = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
-				particle.vy = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				particle.velX = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				particle.velY = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
 				int j = Game.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.x += (j&spread)-(spread>>1);
 				int k = Game.instance.random.nextBounded(Integer.MAX_VALUE);
@@ -390,8 +390,8 @@ public final class ParticleEmitter
 			case 6:
 			case 7:
 			case 8:
-				particle.vx = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
-				particle.vy = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				particle.velX = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
+				particle.velY = (Game.instance.random.nextBounded(Integer.MAX_VALUE)&speedRange)-(speedRange>>1);
 				int k2 = Game.instance.random.nextBounded(Integer.MAX_VALUE);
 				particle.x += (k2&spread)-(spread>>1);
 				int l = Game.instance.random.nextBounded(Integer.MAX_VALUE);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class PuckState
 {
-   public int frame, x, y, vx, vy;
+   public int frame, x, y, velX, velY;
    public int age;
    public boolean active;
-};
+}
