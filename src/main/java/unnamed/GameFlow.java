@@ -36,7 +36,7 @@ public final class GameFlow
         return phase != 0 && showing;
     }
 
-    /** 9: the puck left at the far end, 10: at the near end. Nothing counts while a hint shows. */
+    /** 9: the puck left at the far end, 10: at the near end or came to rest out of reach. Nothing counts while a hint shows. */
     public final void trigger(int event)
     {
         if (phase == 0 || showing)

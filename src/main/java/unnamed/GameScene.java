@@ -428,6 +428,12 @@ public final class GameScene {
 					pucks[0].velX = pucks[0].velY = 0;
 					tutorial.trigger(9);
 				}
+			} else if (tutorial.phase != 0 && (pucks[0].flags & 1) != 0 && Math.abs(pucks[0].velX) + Math.abs(pucks[0].velY) < 64
+					&& pucks[0].y > arena.nearBounds.bumpers[0].position.z + pucks[0].speed) {
+				// A tutorial puck at rest (friction no longer slows a speed under 64) past the near
+				// mallet's reach, the far one being off, shows the step's hint again as a puck let by does.
+				pucks[0].flags = 0;
+				tutorial.trigger(10);
 			}
 			switch (eventPanel.tick(dt, held)) {
 			case 1:

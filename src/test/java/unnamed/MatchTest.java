@@ -271,4 +271,34 @@ public class MatchTest
         game.settings.tutorialOn = false;
         Host.open(0);
     }
+
+    @Test
+    public void aTutorialPuckAtRestOutOfReachShowsTheHintAgainAndFirePutsItBack() throws Exception
+    {
+        Game game = Host.start();
+        game.settings.tutorialOn = true;
+        game.settings.quickMatchBonus = false;
+        game.mode = 0;
+        game.stateMachine.setState(game.matchScreen);
+        GameScene s = game.session;
+        Host.frames(25);
+        Host.key(Canvas.KEY_NUM5);
+        Contact puck = s.pucks[0];
+        puck.x = 8 * UNIT;
+        puck.y = 264 * UNIT;
+        puck.velX = 10;
+        puck.velY = 0;
+        puck.serving = false;
+        for (int i = 0; i < 100 && !s.tutorial.isShowing(); i++)
+            Host.frames(1);
+        assertTrue(s.tutorial.isShowing());
+        assertEquals(1, s.tutorial.phase);
+        Host.frames(25);
+        Host.key(Canvas.KEY_NUM5);
+        assertFalse(s.tutorial.isShowing());
+        assertEquals(0, puck.x);
+        assertEquals(100 * UNIT, puck.y);
+        game.settings.tutorialOn = false;
+        Host.open(0);
+    }
 }
